@@ -1,0 +1,268 @@
+package com.shop.Attendto.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.shop.Attendto.R;
+import com.shop.Attendto.activity.person.order.SPNormalOrderDetailActivity;
+import com.shop.Attendto.activity.shop.Bargain.SPBargainingActivity;
+import com.shop.Attendto.adapter.SPBarGainShopAdapter;
+import com.shop.Attendto.http.base.SPFailureListener;
+import com.shop.Attendto.http.base.SPSuccessListener;
+import com.shop.Attendto.http.shop.SPShopRequest;
+import com.shop.Attendto.model.shop.SPBarGain;
+import com.shop.Attendto.widget.swipetoloadlayout.OnLoadMoreListener;
+import com.shop.Attendto.widget.swipetoloadlayout.OnRefreshListener;
+import com.shop.Attendto.widget.swipetoloadlayout.SuperRefreshRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment listing the user's bargain orders, with a row of six filter tabs above a refreshable,
+ * pageable list; it also handles the adapter's taps on bargain and order items.
+ */
+public class SPMyBarGainFragment extends SPBaseFragment implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener, SPBarGainShopAdapter.barGainOnCutListener {
+    private TextView allTv;
+    private RelativeLayout allRal;
+    private View allLine;
+    private TextView BargainCenterTv;
+    private RelativeLayout BargainCenterRal;
+    private View BargainCenterLine;
+    private TextView BargainBuyTv;
+    private RelativeLayout BargainBuyRal;
+    private View BargainBuyLine;
+    private TextView BargainNoPayTv;
+    private RelativeLayout BargainNoPayRal;
+    private View BargainNoPayLine;
+    private TextView BargainPayTv;
+    private RelativeLayout BargainPayRal;
+    private View BargainPayLine;
+    private TextView BargainFailTv;
+    private RelativeLayout BargainFailRal;
+    private View BargainFailLine;
+
+    private SuperRefreshRecyclerView myBarGainRv;
+    private SPBarGainShopAdapter mAdapter;
+    /**
+     * Filter code sent to the server and used to pick the highlighted tab: 0 all, 1 in progress, 2
+     * bought, 3 paid, 4 not paid, 5 failed.
+     */
+    private int type = 0;
+    /**
+     * One-based page index; a refresh resets it to 1 and each load-more adds one.
+     */
+    private int page = 1;
+    /**
+     * Holds the rows from the latest refresh; load-more appends to this same list.
+     */
+    private List<SPBarGain> spBarGains = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflated without a parent, so the root's layout params come from the fragment container
+        // once it is attached.
+        View view = inflater.inflate(R.layout.fragment_my_bargain, null, false);
+        init(view);
+        return view;
+    }
+
+    @Override
+    public void initSubView(View view) {
+        allTv = (TextView) view.findViewById(R.id.all_tv);
+        allRal = (RelativeLayout) view.findViewById(R.id.all_ral);
+        allLine = view.findViewById(R.id.all_line);
+        BargainCenterTv = (TextView) view.findViewById(R.id.bargain_ceneter_tv);
+        BargainCenterRal = (RelativeLayout) view.findViewById(R.id.bargain_ceneter_ral);
+        BargainCenterLine = view.findViewById(R.id.bargain_ceneter_line);
+        BargainBuyTv = (TextView) view.findViewById(R.id.bargain_buy_tv);
+        BargainBuyRal = (RelativeLayout) view.findViewById(R.id.bargain_buy_ral);
+        BargainBuyLine = view.findViewById(R.id.bargain_buy_line);
+        BargainNoPayTv = (TextView) view.findViewById(R.id.bargain_no_pay_tv);
+        BargainNoPayRal = (RelativeLayout) view.findViewById(R.id.bargain_no_pay_ral);
+        BargainNoPayLine = view.findViewById(R.id.bargain_no_pay_line);
+        BargainPayTv = (TextView) view.findViewById(R.id.bargain_pay_tv);
+        BargainPayRal = (RelativeLayout) view.findViewById(R.id.bargain_pay_ral);
+        BargainPayLine = view.findViewById(R.id.bargain_pay_line);
+        BargainFailTv = (TextView) view.findViewById(R.id.bargain_fail_tv);
+        BargainFailRal = (RelativeLayout) view.findViewById(R.id.bargain_fail_ral);
+        BargainFailLine = view.findViewById(R.id.bargain_fail_line);
+        View mEmptyView = view.findViewById(R.id.empty_rlayout);
+        myBarGainRv = (SuperRefreshRecyclerView) view.findViewById(R.id.bargain_rv);
+        myBarGainRv.setEmptyView(mEmptyView);
+        // This fragment is passed as both the refresh and the load-more listener, so pull and
+        // scroll gestures land in onRefresh and onLoadMore.
+        myBarGainRv.init(new LinearLayoutManager(getActivity()), this, this);
+        myBarGainRv.setRefreshEnabled(true);
+        myBarGainRv.setLoadingMoreEnable(true);
+        mAdapter = new SPBarGainShopAdapter(getActivity(), this);
+        myBarGainRv.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void lazyInit(View rootView, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void initEvent() {
+        allRal.setOnClickListener(this);
+        BargainCenterRal.setOnClickListener(this);
+        BargainBuyRal.setOnClickListener(this);
+        BargainNoPayRal.setOnClickListener(this);
+        BargainPayRal.setOnClickListener(this);
+        BargainFailRal.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        showLoadingSmallToast();
+        // The first load goes through the same path as a pull-to-refresh, so it starts at page 1
+        // with the default type 0.
+        onRefresh();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // An id outside the six tabs leaves type unchanged, but chooseBarGain still runs and
+        // reloads the current filter.
+        switch (v.getId()) {
+            case R.id.all_ral://全部
+                type = 0;
+                break;
+            case R.id.bargain_ceneter_ral://砍价中
+                type = 1;
+                break;
+            case R.id.bargain_buy_ral:
+                type = 2;
+                break;
+            case R.id.bargain_no_pay_ral:
+                // The "no pay" tab sends 4 and the "pay" tab sends 3, so tab order and code order
+                // differ; chooseBarGain pairs each view with the same codes.
+                type = 4;
+                break;
+            case R.id.bargain_pay_ral:
+                type = 3;
+                break;
+            case R.id.bargain_fail_ral://砍价失败
+                type = 5;
+                break;
+        }
+        chooseBarGain();
+    }
+
+    /**
+     * Highlights the tab whose code equals type, shows only its underline, then reloads from page
+     * 1 with the new filter.
+     */
+    private void chooseBarGain() {
+        allTv.setTextColor(type == 0 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
+        BargainCenterTv.setTextColor(type == 1 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
+        BargainBuyTv.setTextColor(type == 2 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
+        BargainNoPayTv.setTextColor(type == 4 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
+        BargainPayTv.setTextColor(type == 3 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
+        BargainFailTv.setTextColor(type == 5 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
+        allLine.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
+        BargainCenterLine.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+        BargainBuyLine.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
+        BargainNoPayLine.setVisibility(type == 4 ? View.VISIBLE : View.GONE);
+        BargainPayLine.setVisibility(type == 3 ? View.VISIBLE : View.GONE);
+        BargainFailLine.setVisibility(type == 5 ? View.VISIBLE : View.GONE);
+        showLoadingSmallToast();
+        refreshData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadMoreData();
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshData();
+    }
+
+    private void refreshData() {
+        // Resetting before the request means the next load-more asks for page 2 of this filter.
+        page = 1;
+        SPShopRequest.getBarGainOrderList(type, page, new SPSuccessListener() {
+            @Override
+            public void onResponse(String msg, Object response) {
+                hideLoadingSmallToast();
+                myBarGainRv.setRefreshing(false);
+                // The response replaces the whole list, so rows from an earlier filter or page are
+                // dropped.
+                spBarGains = (List<SPBarGain>) response;
+                // A null or empty result switches the list to its empty view instead of leaving
+                // old rows on screen.
+                if (spBarGains != null && spBarGains.size() > 0) {
+                    // The 1 passed here is a page argument; this call always sends the first page.
+                    mAdapter.setData(spBarGains, 1, type);
+                    myBarGainRv.showData();
+                } else {
+                    myBarGainRv.showEmpty();
+                }
+            }
+        }, new SPFailureListener() {
+            @Override
+            public void onResponse(String msg, int errorCode) {
+                myBarGainRv.setRefreshing(false);
+                showFailedToast(msg);
+                // A failed refresh also shows the empty view, so the previous rows are hidden.
+                myBarGainRv.showEmpty();
+            }
+        });
+    }
+
+    private void loadMoreData() {
+        // Incremented before the request and not rolled back, so a failed call moves on to the
+        // following page next time.
+        page += 1;
+        SPShopRequest.getBarGainOrderList(type, page, new SPSuccessListener() {
+            @Override
+            public void onResponse(String msg, Object response) {
+                // Also hides the loading toast raised by a tab change if this reply comes back
+                // first.
+                hideLoadingSmallToast();
+                myBarGainRv.setLoadingMore(false);
+                List<SPBarGain> barGains = (List<SPBarGain>) response;
+                if (barGains != null && barGains.size() > 0) {
+                    // An empty page leaves the list unchanged, which is how the end of the data
+                    // shows up here.
+                    spBarGains.addAll(barGains);
+                }
+            }
+        }, new SPFailureListener() {
+            @Override
+            public void onResponse(String msg, int errorCode) {
+                myBarGainRv.setLoadingMore(false);
+            }
+        });
+    }
+
+    @Override
+    public void goToBarGainDetails(String cutID, boolean isCut) {
+        Intent intent = new Intent(getActivity(), SPBargainingActivity.class);
+        // cutID must be a decimal integer string; anything else makes Integer.parseInt throw
+        // NumberFormatException.
+        intent.putExtra("bargain_first_id", Integer.parseInt(cutID));
+        startActivity(intent);
+    }
+
+    @Override
+    public void goToShopDetails(String goodId, String itemId) {
+        Intent intent = new Intent(getActivity(), SPNormalOrderDetailActivity.class);
+        // With a null id the detail screen opens with no "orderId" extra at all.
+        if (goodId != null)
+            intent.putExtra("orderId", goodId);
+        startActivity(intent);
+    }
+}
