@@ -1,0 +1,9 @@
+package com.melvomex.tpshop.utils;
+
+public class SPStringUtils {
+
+    /** True for null and for "". */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}

@@ -1,0 +1,19 @@
+package com.shop.Attendto.common;
+
+/**
+ * Settings the whole app reads.
+ */
+public class SPMobileConstants {
+
+    /** Address of the shop server; a run or a test points it at the server it started. */
+    public static String BASE_HOST = "http://localhost:8080/";
+
+    /** The head picture last shown on the profile screen: a server URL or a local file path. */
+    public static String KEY_HEAD_PIC = "";
+
+    /** Ids the WeChat and QQ sign-in and sharing plugins are registered with. */
+    public static final String pluginWeixinAppid = "wx_app_id";
+    public static final String pluginWeixinSecret = "wx_app_secret";
+    public static final String pluginQQAppid = "qq_app_id";
+    public static final String pluginQQSecret = "qq_app_secret";
+}

@@ -1,0 +1,34 @@
+package com.shop.Attendto.utils;
+
+import com.shop.Attendto.http.base.SPFailureListener;
+import com.shop.Attendto.http.base.SPMobileHttpRequest;
+import com.shop.Attendto.http.base.SPSuccessListener;
+
+import org.json.JSONObject;
+
+/**
+ * The shop's settings as the server gives them, loaded once at the start.
+ */
+public class SPServerUtils {
+
+    private static JSONObject config = new JSONObject();
+
+    public static void loadConfig() {
+        SPMobileHttpRequest.post("api/index/config", null, null, new SPSuccessListener() {
+            @Override
+            public void onResponse(String msg, Object response) {
+                if (response instanceof JSONObject) {
+                    config = (JSONObject) response;
+                }
+            }
+        }, new SPFailureListener() {
+            @Override
+            public void onResponse(String msg, int errorCode) {
+            }
+        });
+    }
+
+    public static String getServicePhone() {
+        return config.optString("service_phone");
+    }
+}

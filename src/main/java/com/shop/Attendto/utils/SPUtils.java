@@ -1,0 +1,39 @@
+package com.shop.Attendto.utils;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+
+import com.shop.Attendto.common.SPMobileConstants;
+
+/**
+ * Helpers the screens share.
+ */
+public class SPUtils {
+
+    /** A path on the shop server as a whole URL; a whole URL stays as it is. */
+    public static String getTotalUrl(String path) {
+        if (path != null && (path.startsWith("http://") || path.startsWith("https://"))) {
+            return path;
+        }
+        String tail = path == null ? "" : path;
+        while (tail.startsWith("/")) {
+            tail = tail.substring(1);
+        }
+        return SPMobileConstants.BASE_HOST + tail;
+    }
+
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** A price such as "¥ 12.50" with its first character and its last three drawn at size px. */
+    public static SpannableString getFirstEndThreeCharScale(String price, float px) {
+        SpannableString span = new SpannableString(price);
+        int length = price.length();
+        span.setSpan(new AbsoluteSizeSpan((int) px), 0, Math.min(1, length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan((int) px), Math.max(0, length - 3), length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+}

@@ -1,0 +1,5 @@
+package com.shop.Attendto.widget.swipetoloadlayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,5 @@
+package com.shop.Attendto.widget.swipetoloadlayout;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,58 @@
+package com.shop.Attendto;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.shop.Attendto.common.SPMobileConstants;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import shopserver.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the shop server stand-in, the looper wait and finding a text on screen. */
+public class ShopTestSupport {
+
+    public static ShopServer server;
+
+    public static void startServer() throws Exception {
+        server = ShopServer.start(0);
+        SPMobileConstants.BASE_HOST = "http://localhost:" + server.port() + "/";
+    }
+
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The first TextView under root that shows text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,271 @@
+// Stand-in for the shop backend the app talks to (the real shop server cannot be had).
+// Everything is kept in memory, seeded from data.json at start; changes are lost on stop.
+package shopserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ShopServer {
+
+    /** One API endpoint: takes the merged request params, returns the "result" part of the answer. */
+    public interface Handler {
+        Object handle(Map<String, String> params) throws Fail;
+    }
+
+    /** A failed request; the message goes to the app as "msg" with the status (-1 unless given). */
+    public static class Fail extends Exception {
+        private static final long serialVersionUID = 1L;
+        final int status;
+
+        public Fail(String msg) {
+            this(-1, msg);
+        }
+
+        public Fail(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    /** The status for a call that needs a login it was not given. */
+    static final int NOT_LOGIN = -100;
+
+    private static final int PAGE_SIZE = 10;
+    private static final byte[] PLACEHOLDER_PNG = placeholderPng();
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final Map<String, Handler> api = new LinkedHashMap<String, Handler>();
+    /** The whole seed data: collection name -> list of records. Only touched under synchronized(this). */
+    private final Map<String, Object> data;
+    private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<String, Map<String, Object>>();
+
+    @SuppressWarnings("unchecked")
+    private ShopServer(int port) throws IOException {
+        String file = System.getProperty("shop.data", "stubs/shop-server/data.json");
+        String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+        data = (Map<String, Object>) Json.parse(text);
+
+        api.put("/api/user/login", this::login);
+        api.put("/api/goods/recommend", this::recommend);
+        api.put("/api/index/config", this::config);
+
+        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http.createContext("/", this::serve);
+        executor = Executors.newFixedThreadPool(4);
+        http.setExecutor(executor);
+        http.start();
+    }
+
+    public static ShopServer start(int port) throws IOException {
+        return new ShopServer(port);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        ShopServer server = start(port);
+        System.out.println("shop server on port " + server.port());
+    }
+
+    // ---- endpoints ----
+
+    private Object login(Map<String, String> p) throws Fail {
+        String mobile = p.get("mobile");
+        String password = p.get("password");
+        if (isEmpty(mobile) || isEmpty(password)) throw new Fail("请输入账号和密码");
+        for (Map<String, Object> u : list("users")) {
+            if (mobile.equals(u.get("mobile")) && password.equals(u.get("password"))) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                sessions.put(token, u);
+                Map<String, Object> out = new LinkedHashMap<String, Object>(u);
+                out.remove("password");
+                out.put("token", token);
+                return out;
+            }
+        }
+        throw new Fail("账号或密码错误");
+    }
+
+    private Object recommend(Map<String, String> p) throws Fail {
+        return page(list("goods"), p);
+    }
+
+    private Object config(Map<String, String> p) {
+        return data.get("config");
+    }
+
+    // ---- helpers for handlers ----
+
+    /** The logged-in user for the request's token (and user_id, when given), or Fail "请先登录". */
+    Map<String, Object> user(Map<String, String> p) throws Fail {
+        String token = p.get("token");
+        Map<String, Object> u = token == null ? null : sessions.get(token);
+        String userId = p.get("user_id");
+        if (u == null || (!isEmpty(userId) && !userId.equals(String.valueOf(u.get("user_id"))))) {
+            throw new Fail(NOT_LOGIN, "请先登录");
+        }
+        return u;
+    }
+
+    /** The named collection of data.json (created empty if missing). */
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> list(String name) {
+        Object l = data.get(name);
+        if (l == null) {
+            l = new ArrayList<Object>();
+            data.put(name, l);
+        }
+        return (List<Map<String, Object>>) l;
+    }
+
+    /** Page "p" (1-based, default 1) of PAGE_SIZE items; past the end gives an empty list. */
+    static <T> List<T> page(List<T> all, Map<String, String> p) throws Fail {
+        int page = intParam(p, "p", 1);
+        if (page < 1) page = 1;
+        int from = Math.min((page - 1) * PAGE_SIZE, all.size());
+        int to = Math.min(from + PAGE_SIZE, all.size());
+        return new ArrayList<T>(all.subList(from, to));
+    }
+
+    static int intParam(Map<String, String> p, String name, int dflt) throws Fail {
+        String v = p.get(name);
+        if (isEmpty(v)) return dflt;
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            throw new Fail("参数错误: " + name);
+        }
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    // ---- HTTP plumbing ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String lower = path.toLowerCase();
+            if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")
+                    || lower.endsWith(".gif") || lower.startsWith("/images/") || lower.startsWith("/public/")) {
+                send(ex, "image/png", PLACEHOLDER_PNG);
+                return;
+            }
+            Map<String, String> params = params(ex);
+            Handler h = api.get(path);
+            byte[] body;
+            // One request at a time touches the data: handlers need no locking of their own,
+            // and may return live records, since the answer is written out under the same lock.
+            synchronized (this) {
+                body = Json.write(answer(h, params)).getBytes(StandardCharsets.UTF_8);
+            }
+            send(ex, "application/json; charset=utf-8", body);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static Map<String, Object> answer(Handler h, Map<String, String> params) {
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        try {
+            if (h == null) throw new Fail("接口不存在");
+            Object result = h.handle(params);
+            answer.put("status", 1);
+            answer.put("msg", "成功");
+            answer.put("result", result);
+        } catch (Exception e) {
+            answer.put("status", e instanceof Fail ? ((Fail) e).status : -1);
+            answer.put("msg", e.getMessage() != null ? e.getMessage() : e.toString());
+            answer.put("result", null);
+        }
+        return answer;
+    }
+
+    /** GET query and url-encoded POST body, merged (body wins). Multipart bodies are ignored. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        decodeInto(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+            decodeInto(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void decodeInto(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** A 100x100 light grey square with a darker grey border. */
+    private static byte[] placeholderPng() {
+        BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x999999));
+        g.fillRect(0, 0, 100, 100);
+        g.setColor(new Color(0xDDDDDD));
+        g.fillRect(2, 2, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+}
