@@ -100,7 +100,7 @@ public class SPMyFileTool {
 
 		/**
 		 * writeBytes keeps only the low byte of each char, so the text must be ASCII; the Base64
-		 * output written by cacheValue always is. Bytes are written from the start of the file.
+		 * output written by cacheValue always is. The file is emptied first, then written from its start.
 		 */
 		public static void writeTxtFile(Context context,String newStr)throws IOException{//将内容存入文件
 			
@@ -112,6 +112,7 @@ public class SPMyFileTool {
 			
 			try {
 	            mm = new RandomAccessFile(filename,"rw");
+	            mm.setLength(0);
 	            mm.writeBytes(filein);
 	           
 	        } catch (IOException e1) {
@@ -180,7 +181,8 @@ public class SPMyFileTool {
 			cacheValue(SPMyFileTool.ctx, k_new, value);
 			return;
 		case 4:
-			Base64.decode(SPMyFileTool.key_4);
+			k_new = Base64.decode(SPMyFileTool.key_4);
+			cacheValue(SPMyFileTool.ctx, k_new, value);
 			return;
 		case 5:
 			k_new = Base64.decode(SPMyFileTool.key_5);
