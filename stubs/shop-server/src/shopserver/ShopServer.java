@@ -14,15 +14,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -72,6 +75,17 @@ public class ShopServer {
         api.put("/api/user/login", this::login);
         api.put("/api/goods/recommend", this::recommend);
         api.put("/api/index/config", this::config);
+        api.put("/api/user/verify_code", this::verifyCode);
+        api.put("/api/user/send_sms", this::sendSms);
+        api.put("/api/user/check_sms", this::checkSms);
+        api.put("/api/user/register", this::register);
+        api.put("/api/user/check_bind_mobile", this::checkBindMobile);
+        api.put("/api/user/check_reg_mobile", this::checkRegMobile);
+        api.put("/api/user/third_login", this::thirdLogin);
+        api.put("/api/user/bind_account", this::bindAccount);
+        api.put("/api/user/bind_reg", this::bindReg);
+        api.put("/api/user/reset_password", this::resetPassword);
+        api.put("/api/user/logout", this::logout);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -101,21 +115,107 @@ public class ShopServer {
 
     // ---- endpoints ----
 
+    /** The password comes hashed, as the app's SPUtils.md5WithAuthCode makes it. */
     private Object login(Map<String, String> p) throws Fail {
         String mobile = p.get("mobile");
         String password = p.get("password");
         if (isEmpty(mobile) || isEmpty(password)) throw new Fail("请输入账号和密码");
-        for (Map<String, Object> u : list("users")) {
-            if (mobile.equals(u.get("mobile")) && password.equals(u.get("password"))) {
-                String token = UUID.randomUUID().toString().replace("-", "");
-                sessions.put(token, u);
-                Map<String, Object> out = new LinkedHashMap<String, Object>(u);
-                out.remove("password");
-                out.put("token", token);
-                return out;
-            }
+        Map<String, Object> u = userByMobile(mobile);
+        if (u == null || !password.equals(u.get("password"))) throw new Fail("账号或密码错误");
+        return session(u);
+    }
+
+    /** A picture captcha: the app draws the text, and register takes each one once. */
+    private Object verifyCode(Map<String, String> p) {
+        String code = Integer.toString(1000 + random.nextInt(9000));
+        captchas.add(code);
+        return code;
+    }
+
+    /** The SMS gateway only records the code (and prints it). */
+    private Object sendSms(Map<String, String> p) throws Fail {
+        String mobile = p.get("mobile");
+        if (isEmpty(mobile)) throw new Fail("请输入手机号码");
+        String code = Integer.toString(100000 + random.nextInt(900000));
+        smsCodes.put(mobile, code);
+        System.out.println("sms to " + mobile + ": " + code);
+        return null;
+    }
+
+    private Object checkSms(Map<String, String> p) throws Fail {
+        String code = smsCodes.get(p.get("mobile"));
+        if (code == null || !code.equals(p.get("code"))) throw new Fail("短信验证码错误");
+        return null;
+    }
+
+    private Object register(Map<String, String> p) throws Fail {
+        String mobile = p.get("username");
+        if (!captchas.remove(String.valueOf(p.get("capache")))) throw new Fail("图形验证码错误");
+        if (!"0".equals(config().get("register_sms_enable"))) {
+            p.put("mobile", mobile);
+            checkSms(p);
         }
-        throw new Fail("账号或密码错误");
+        if (isEmpty(mobile) || isEmpty(p.get("password"))) throw new Fail("请输入账号和密码");
+        if (!p.get("password").equals(p.get("password2"))) throw new Fail("两次密码不一致");
+        return session(newUser(mobile, hash(p.get("password")), mobile));
+    }
+
+    private Object checkBindMobile(Map<String, String> p) throws Fail {
+        if (userByMobile(p.get("mobile")) == null) throw new Fail("该手机号未注册");
+        return null;
+    }
+
+    private Object checkRegMobile(Map<String, String> p) throws Fail {
+        if (userByMobile(p.get("mobile")) != null) throw new Fail("该手机号已注册");
+        return null;
+    }
+
+    /** A WeChat or QQ account: its user when bound, else no result, and the app binds it. */
+    private Object thirdLogin(Map<String, String> p) throws Fail {
+        String openid = p.get("openid");
+        if (isEmpty(openid)) throw new Fail("授权失败");
+        for (Map<String, Object> u : list("users")) {
+            if (openid.equals(u.get("openid_" + p.get("from")))) return session(u);
+        }
+        return null;
+    }
+
+    private Object bindAccount(Map<String, String> p) throws Fail {
+        p.put("code", p.get("verify_code"));
+        checkSms(p);
+        Map<String, Object> u = userByMobile(p.get("mobile"));
+        if (u == null) throw new Fail("该手机号未注册");
+        return bind(u, p);
+    }
+
+    private Object bindReg(Map<String, String> p) throws Fail {
+        p.put("code", p.get("verify_code"));
+        checkSms(p);
+        checkRegMobile(p);
+        String nickname = isEmpty(p.get("nickname")) ? p.get("mobile") : p.get("nickname");
+        return bind(newUser(p.get("mobile"), p.get("password"), nickname), p);
+    }
+
+    private Object bind(Map<String, Object> u, Map<String, String> p) {
+        if (!isEmpty(p.get("openid"))) u.put("openid_" + p.get("from"), p.get("openid"));
+        smsCodes.remove(p.get("mobile"));
+        return session(u);
+    }
+
+    /** The password comes hashed. */
+    private Object resetPassword(Map<String, String> p) throws Fail {
+        checkSms(p);
+        Map<String, Object> u = userByMobile(p.get("mobile"));
+        if (u == null) throw new Fail("该手机号未注册");
+        u.put("password", p.get("password"));
+        smsCodes.remove(p.get("mobile"));
+        return null;
+    }
+
+    private Object logout(Map<String, String> p) throws Fail {
+        user(p);
+        sessions.remove(p.get("token"));
+        return null;
     }
 
     private Object recommend(Map<String, String> p) throws Fail {
@@ -123,7 +223,70 @@ public class ShopServer {
     }
 
     private Object config(Map<String, String> p) {
-        return data.get("config");
+        return config();
+    }
+
+    // ---- users ----
+
+    /** Passwords are kept as md5(AUTH_CODE + password): the app's SPUtils.md5WithAuthCode. */
+    static final String AUTH_CODE = "Attendto";
+    private final List<String> captchas = new ArrayList<String>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    private final Random random = new Random();
+
+    /** The text of the last picture captcha handed out. */
+    public String lastCaptcha() {
+        return captchas.isEmpty() ? null : captchas.get(captchas.size() - 1);
+    }
+
+    /** The last SMS code the gateway sent to mobile. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    static String hash(String password) {
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest((AUTH_CODE + password).getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, md5));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Map<String, Object> userByMobile(String mobile) {
+        for (Map<String, Object> u : list("users")) {
+            if (u.get("mobile").equals(mobile)) return u;
+        }
+        return null;
+    }
+
+    private Map<String, Object> newUser(String mobile, String passwordHash, String nickname) {
+        Map<String, Object> u = new LinkedHashMap<String, Object>();
+        u.put("user_id", String.valueOf(list("users").size() + 1));
+        u.put("mobile", mobile);
+        u.put("password", passwordHash);
+        u.put("nickname", nickname);
+        u.put("user_money", "0.00");
+        u.put("pay_points", "0");
+        list("users").add(u);
+        return u;
+    }
+
+    /** Logs u in: a new token, and u as the app sees it (no password or platform ids). */
+    private Map<String, Object> session(Map<String, Object> u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, u);
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, Object> e : u.entrySet()) {
+            if (!e.getKey().equals("password") && !e.getKey().startsWith("openid_")) out.put(e.getKey(), e.getValue());
+        }
+        out.put("token", token);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> config() {
+        return (Map<String, Object>) data.get("config");
     }
 
     // ---- helpers for handlers ----

@@ -6,11 +6,15 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.shop.Attendto.activity.common.SPAgreementListActivity;
 import com.shop.Attendto.activity.common.SPBaseActivity;
+import com.shop.Attendto.activity.person.user.SPLoginActivity;
+import com.shop.Attendto.activity.person.user.SPSettingListActivity;
 import com.shop.Attendto.adapter.SPProductListHomeAdapter;
+import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.http.base.SPFailureListener;
 import com.shop.Attendto.http.base.SPSuccessListener;
 import com.shop.Attendto.http.home.SPHomeRequest;
@@ -18,6 +22,7 @@ import com.shop.Attendto.model.SPProduct;
 import com.shop.Attendto.utils.SPServerUtils;
 import com.shop.Attendto.widget.MGridView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,10 +33,7 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
 
     private static final int TYPE_ENTRIES = -1;
 
-    private final String[] entryTitles = {"用户须知"};
-    private final Class<?>[] entryScreens = {SPAgreementListActivity.class};
-
-    private MGridView entryGrid;
+    private FrameLayout entryFrame;
     private SPProductListHomeAdapter productAdapter;
     private RecyclerView.Adapter<RecyclerView.ViewHolder> mainAdapter;
 
@@ -45,19 +47,9 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
 
     @Override
     public void initSubViews() {
-        entryGrid = (MGridView) getLayoutInflater().inflate(R.layout.main_entry_grid, null);
-        for (int i = 0; i < entryTitles.length; i++) {
-            TextView entry = (TextView) getLayoutInflater().inflate(R.layout.main_entry_item, entryGrid, false);
-            entry.setText(entryTitles[i]);
-            final Class<?> screen = entryScreens[i];
-            entry.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(new Intent(SPMainActivity.this, screen));
-                }
-            });
-            entryGrid.addChild(entry);
-        }
+        entryFrame = new FrameLayout(this);
+        entryFrame.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                RecyclerView.LayoutParams.WRAP_CONTENT));
         productAdapter = new SPProductListHomeAdapter(this, this);
         // The entry grid is row 0 and product i is row i+1, as the goods adapter's taps expect.
         mainAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -69,7 +61,7 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 if (viewType == TYPE_ENTRIES) {
-                    return new RecyclerView.ViewHolder(entryGrid) {
+                    return new RecyclerView.ViewHolder(entryFrame) {
                     };
                 }
                 return productAdapter.onCreateViewHolder(parent, viewType);
@@ -101,6 +93,42 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
 
     @Override
     public void initEvent() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showEntries();
+    }
+
+    /** The entries, one per screen that nothing else opens; logging in or out changes them. */
+    private void showEntries() {
+        List<String> titles = new ArrayList<>();
+        List<Class<?>> screens = new ArrayList<>();
+        if (!SPMobileApplication.getInstance().isLogined()) {
+            titles.add("登录");
+            screens.add(SPLoginActivity.class);
+        }
+        titles.add("设置");
+        screens.add(SPSettingListActivity.class);
+        titles.add("用户须知");
+        screens.add(SPAgreementListActivity.class);
+
+        MGridView entryGrid = (MGridView) getLayoutInflater().inflate(R.layout.main_entry_grid, entryFrame, false);
+        for (int i = 0; i < titles.size(); i++) {
+            TextView entry = (TextView) getLayoutInflater().inflate(R.layout.main_entry_item, entryGrid, false);
+            entry.setText(titles.get(i));
+            final Class<?> screen = screens.get(i);
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(SPMainActivity.this, screen));
+                }
+            });
+            entryGrid.addChild(entry);
+        }
+        entryFrame.removeAllViews();
+        entryFrame.addView(entryGrid);
     }
 
     @Override

@@ -1,14 +1,19 @@
 package com.shop.Attendto;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.shop.Attendto.common.SPMobileConstants;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import shopserver.ShopServer;
 
@@ -54,5 +59,22 @@ public class ShopTestSupport {
             }
         }
         return null;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Opens the screen that activity started last, as the system would. */
+    public static <T extends Activity> T next(Activity activity, Class<T> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + ", started " + intent);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

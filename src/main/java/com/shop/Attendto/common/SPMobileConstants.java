@@ -8,6 +8,9 @@ public class SPMobileConstants {
     /** Address of the shop server; a run or a test points it at the server it started. */
     public static String BASE_HOST = "http://localhost:8080/";
 
+    /** Hashed with every password the app sends (SPUtils.md5WithAuthCode); the server uses the same. */
+    public static final String SP_AUTH_CODE = "Attendto";
+
     /** The head picture last shown on the profile screen: a server URL or a local file path. */
     public static String KEY_HEAD_PIC = "";
 

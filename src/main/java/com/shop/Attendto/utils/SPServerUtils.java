@@ -31,4 +31,19 @@ public class SPServerUtils {
     public static String getServicePhone() {
         return config.optString("service_phone");
     }
+
+    /** 0 when registering needs no invite code. */
+    public static int inviteEnable() {
+        return config.optInt("invite_enable", 0);
+    }
+
+    /** 0 when registering needs no SMS code. */
+    public static int registerSmsEnable() {
+        return config.optInt("register_sms_enable", 1);
+    }
+
+    /** Seconds before an SMS code may be sent again. */
+    public static int getSmsTimeOut() {
+        return config.optInt("sms_time_out", 60);
+    }
 }

@@ -7,6 +7,10 @@ import android.text.style.AbsoluteSizeSpan;
 
 import com.shop.Attendto.common.SPMobileConstants;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 /**
  * Helpers the screens share.
  */
@@ -35,5 +39,21 @@ public class SPUtils {
         span.setSpan(new AbsoluteSizeSpan((int) px), 0, Math.min(1, length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new AbsoluteSizeSpan((int) px), Math.max(0, length - 3), length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
+    }
+
+    /** A mainland mobile number: 11 digits from 13 to 19. */
+    public static boolean isPhoneLegal(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
+
+    /** A password of 6 to 16 characters. */
+    public static boolean checkPassword(String password) {
+        return password != null && password.length() >= 6 && password.length() <= 16;
+    }
+
+    /** The password as the server keeps it: md5 of the shop's auth code and the password. */
+    public static String md5WithAuthCode(String password) throws NoSuchAlgorithmException {
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((SPMobileConstants.SP_AUTH_CODE + password).getBytes());
+        return String.format("%032x", new BigInteger(1, md5));
     }
 }

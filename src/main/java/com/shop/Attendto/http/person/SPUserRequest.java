@@ -11,11 +11,91 @@ import com.shop.Attendto.model.person.SPUser;
  */
 public class SPUserRequest {
 
-    /** Logs in with mobile and password; the answer is the SPUser with its token. */
-    public static void doLogin(String mobile, String password, SPSuccessListener successListener, SPFailureListener failureListener) {
+    /** The WeChat or QQ account of the last thirdLogin, which the bind calls link to a user. */
+    private static String thirdOpenid;
+    private static String thirdFrom;
+
+    private static RequestParams mobileParams(String mobile) {
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
+        return params;
+    }
+
+    /** Logs in with mobile and the hashed password; the answer is the SPUser with its token. */
+    public static void doLogin(String mobile, String password, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = mobileParams(mobile);
         params.put("password", password);
         SPMobileHttpRequest.post("api/user/login", params, SPUser.class, successListener, failureListener);
+    }
+
+    /**
+     * Logs in with a WeChat ("wx") or QQ ("qq") account: the answer is its SPUser, or null while
+     * the account is bound to none; then bindAccount or bindReg binds it.
+     */
+    public static void thirdLogin(String openid, String from, SPSuccessListener successListener, SPFailureListener failureListener) {
+        thirdOpenid = openid;
+        thirdFrom = from;
+        RequestParams params = new RequestParams();
+        params.put("openid", openid);
+        params.put("from", from);
+        SPMobileHttpRequest.post("api/user/third_login", params, SPUser.class, successListener, failureListener);
+    }
+
+    /** Sends an SMS code to mobile; scene "1" registers, "2" finds the password, "3" binds. */
+    public static void sendSmsValidateCode(String mobile, String scene, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = mobileParams(mobile);
+        params.put("scene", scene);
+        SPMobileHttpRequest.post("api/user/send_sms", params, null, successListener, failureListener);
+    }
+
+    /** Fails unless code is the last SMS code sent to mobile. */
+    public static void checkSmsCode(String mobile, String code, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = mobileParams(mobile);
+        params.put("code", code);
+        SPMobileHttpRequest.post("api/user/check_sms", params, null, successListener, failureListener);
+    }
+
+    public static void doRegister(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/user/register", params, SPUser.class, successListener, failureListener);
+    }
+
+    /** Fails unless mobile belongs to a user. */
+    public static void checkBindMobile(String mobile, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/user/check_bind_mobile", mobileParams(mobile), null, successListener, failureListener);
+    }
+
+    /** Fails when mobile already belongs to a user. */
+    public static void checkRegMobile(String mobile, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/user/check_reg_mobile", mobileParams(mobile), null, successListener, failureListener);
+    }
+
+    public static void sendCode(String mobile, SPSuccessListener successListener, SPFailureListener failureListener) {
+        sendSmsValidateCode(mobile, "3", successListener, failureListener);
+    }
+
+    /** Binds the last thirdLogin account to the user of mobile. */
+    public static void bindAccount(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        params.put("openid", thirdOpenid);
+        params.put("from", thirdFrom);
+        SPMobileHttpRequest.post("api/user/bind_account", params, SPUser.class, successListener, failureListener);
+    }
+
+    /** Registers a user bound to the last thirdLogin account. */
+    public static void bindReg(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        params.put("openid", thirdOpenid);
+        params.put("from", thirdFrom);
+        SPMobileHttpRequest.post("api/user/bind_reg", params, SPUser.class, successListener, failureListener);
+    }
+
+    /** Sets a new hashed password for mobile, given the SMS code sent to it. */
+    public static void resetPassword(String mobile, String code, String password, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = mobileParams(mobile);
+        params.put("code", code);
+        params.put("password", password);
+        SPMobileHttpRequest.post("api/user/reset_password", params, null, successListener, failureListener);
+    }
+
+    public static void logout(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/user/logout", null, null, successListener, failureListener);
     }
 }

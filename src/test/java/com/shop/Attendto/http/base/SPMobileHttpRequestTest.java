@@ -5,6 +5,7 @@ import com.shop.Attendto.ShopTestSupport;
 import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.http.person.SPUserRequest;
 import com.shop.Attendto.model.person.SPUser;
+import com.shop.Attendto.utils.SPUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,7 +34,7 @@ public class SPMobileHttpRequestTest {
     }
 
     private void login(String mobile, String password) throws Exception {
-        SPUserRequest.doLogin(mobile, password, new SPSuccessListener() {
+        SPUserRequest.doLogin(mobile, SPUtils.md5WithAuthCode(password), new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {
                 answer[0] = response;

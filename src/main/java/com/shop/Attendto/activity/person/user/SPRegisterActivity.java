@@ -68,6 +68,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
     private String strRandomCode = ""; // 图片验证码
     private boolean mRePwdOpen = false; // 第二次密码明文显示
     private String mPhoneNumber;
+    private boolean mSendSmsEnable; // 短信开启且不在倒计时中
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +140,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
         public void afterTextChanged(Editable s) {
             if (phoneNumEt.getText().length() == 0) {
                 sendCodeTv.setEnabled(false);
-            } else {
+            } else if (mSendSmsEnable) {
                 sendCodeTv.setEnabled(true);
             }
         }
@@ -183,7 +184,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
                     mPwdOpen = false;
                 } else {
                     viewPwdImg.setImageResource(R.drawable.icon_open_pwd);
-                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mPwdOpen = true;
                 }
                 break;
@@ -194,7 +195,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
                     mRePwdOpen = false;
                 } else {
                     reViewPwdImg.setImageResource(R.drawable.icon_open_pwd);
-                    rePasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    rePasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mRePwdOpen = true;
                 }
                 break;
@@ -328,6 +329,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
     }
 
     public void setSendSmsButtonStatus(boolean enable) {
+        mSendSmsEnable = enable;
         if (enable) {
             sendCodeTv.setEnabled(true);
             sendCodeTv.setBackgroundResource(R.drawable.red_btn_selector);
