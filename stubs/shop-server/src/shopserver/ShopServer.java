@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -21,7 +22,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +89,19 @@ public class ShopServer {
         api.put("/api/user/bind_reg", this::bindReg);
         api.put("/api/user/reset_password", this::resetPassword);
         api.put("/api/user/logout", this::logout);
+        api.put("/api/goods/info", this::goodsInfo);
+        api.put("/api/goods/list", this::goodsList);
+        api.put("/api/goods/category_list", this::categoryList);
+        api.put("/api/goods/brand_list", this::brandList);
+        api.put("/api/goods/hot_keywords", this::hotKeywords);
+        api.put("/api/cart/add", this::cartAdd);
+        api.put("/api/cart/list", this::cartList);
+        api.put("/api/cart/change_num", this::cartChangeNum);
+        api.put("/api/cart/select", this::cartSelect);
+        api.put("/api/cart/delete", this::cartDelete);
+        api.put("/api/cart/delete_collocate", this::cartDeleteCollocate);
+        api.put("/api/user/visit_list", this::visitList);
+        api.put("/api/user/visit_delete", this::visitDelete);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -222,6 +238,259 @@ public class ShopServer {
         return page(list("goods"), p);
     }
 
+    // ---- goods ----
+
+    /** One good with its combination goods; a logged-in user's view goes into the history. */
+    private Object goodsInfo(Map<String, String> p) throws Fail {
+        Map<String, Object> g = goods(p.get("goods_id"));
+        Map<String, Object> out = new LinkedHashMap<String, Object>(g);
+        List<Object> combination = new ArrayList<Object>();
+        if (g.get("combination") != null) {
+            for (Object o : (List<?>) g.get("combination")) {
+                Map<?, ?> c = (Map<?, ?>) o;
+                Map<String, Object> other = goods((String) c.get("goods_id"));
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("goods_id", other.get("goods_id"));
+                item.put("goods_name", other.get("goods_name"));
+                item.put("original_img", other.get("goods_img"));
+                item.put("original_price", other.get("shop_price"));
+                item.put("price", c.get("price"));
+                item.put("num", "1");
+                combination.add(item);
+            }
+        }
+        out.remove("combination");
+        out.put("combination_goods", combination);
+        Map<String, Object> u = sessions.get(String.valueOf(p.get("token")));
+        if (u != null) {
+            Map<String, Object> visit = new LinkedHashMap<String, Object>();
+            visit.put("visit_id", String.valueOf(++lastId));
+            visit.put("user_id", u.get("user_id"));
+            visit.put("goods_id", g.get("goods_id"));
+            visit.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            list("visits").add(0, visit);
+        }
+        return out;
+    }
+
+    /** Goods whose name holds q, of a category (or its children) and of a brand, as given. */
+    private Object goodsList(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> g : list("goods")) {
+            String cat = (String) g.get("cat_id");
+            if ((isEmpty(p.get("q")) || ((String) g.get("goods_name")).contains(p.get("q")))
+                    && (isEmpty(p.get("cat_id")) || p.get("cat_id").equals(cat) || p.get("cat_id").equals(parentOf(cat)))
+                    && (isEmpty(p.get("brand_id")) || p.get("brand_id").equals(g.get("brand_id")))) {
+                found.add(g);
+            }
+        }
+        return page(found, p);
+    }
+
+    private Object categoryList(Map<String, String> p) {
+        String parent = isEmpty(p.get("parent_id")) ? "0" : p.get("parent_id");
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> c : list("categories")) {
+            if (parent.equals(c.get("parent_id"))) found.add(c);
+        }
+        return found;
+    }
+
+    private Object brandList(Map<String, String> p) {
+        return list("brands");
+    }
+
+    private Object hotKeywords(Map<String, String> p) {
+        return data.get("hot_keywords");
+    }
+
+    Map<String, Object> goods(String goodsId) throws Fail {
+        for (Map<String, Object> g : list("goods")) {
+            if (g.get("goods_id").equals(goodsId)) return g;
+        }
+        throw new Fail("商品不存在");
+    }
+
+    private String parentOf(String catId) {
+        for (Map<String, Object> c : list("categories")) {
+            if (c.get("id").equals(catId)) return (String) c.get("parent_id");
+        }
+        return null;
+    }
+
+    // ---- cart ----
+
+    /**
+     * Adds goods_num of a good (item_id picks its spec) to the user's cart; with combination_ids
+     * (goods ids joined by commas) the good and those combination goods go in as one collocation.
+     */
+    private Object cartAdd(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> g = goods(p.get("goods_id"));
+        int num = intParam(p, "goods_num", 1);
+        Map<String, Object> spec = spec(g, p.get("item_id"));
+        int stock = Integer.parseInt((String) (spec != null ? spec.get("store_count") : g.get("store_count")));
+        if (num > stock) throw new Fail("库存不足");
+        Map<String, Object> entry = new LinkedHashMap<String, Object>();
+        entry.put("cart_id", String.valueOf(++lastId));
+        entry.put("user_id", u.get("user_id"));
+        entry.put("goods_id", g.get("goods_id"));
+        entry.put("item_id", spec != null ? spec.get("item_id") : "0");
+        entry.put("goods_num", num);
+        entry.put("select", 1);
+        if (!isEmpty(p.get("combination_ids"))) {
+            List<Object> members = new ArrayList<Object>();
+            for (String id : p.get("combination_ids").split(",")) {
+                for (Object o : (List<?>) g.get("combination")) {
+                    if (id.equals(((Map<?, ?>) o).get("goods_id"))) members.add(o);
+                }
+            }
+            entry.put("combination", members);
+        }
+        list("cart").add(entry);
+        return entry.get("cart_id");
+    }
+
+    /** The user's cart as the app shows it: a collocation lists its goods, the main one first. */
+    private Object cartList(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> e : list("cart")) {
+            if (!userId.equals(e.get("user_id"))) continue;
+            Map<String, Object> g = goods((String) e.get("goods_id"));
+            Map<String, Object> spec = spec(g, (String) e.get("item_id"));
+            Map<String, Object> row = cartGood(e, g, spec != null ? (String) spec.get("price") : (String) g.get("shop_price"));
+            row.put("item_id", e.get("item_id"));
+            if (spec != null) row.put("spec_key_name", specName(g, (String) spec.get("key")));
+            if (e.get("combination") != null) {
+                List<Object> members = new ArrayList<Object>();
+                members.add(cartGood(e, g, (String) g.get("shop_price")));
+                for (Object o : (List<?>) e.get("combination")) {
+                    Map<?, ?> c = (Map<?, ?>) o;
+                    members.add(cartGood(e, goods((String) c.get("goods_id")), (String) c.get("price")));
+                }
+                row.put("collocate_goods", members);
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    private Map<String, Object> cartGood(Map<String, Object> e, Map<String, Object> g, String price) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("cart_id", e.get("cart_id"));
+        row.put("goods_id", g.get("goods_id"));
+        row.put("goods_name", g.get("goods_name"));
+        row.put("goods_img", g.get("goods_img"));
+        row.put("goods_num", e.get("goods_num"));
+        row.put("select", e.get("select"));
+        row.put("member_goods_price", price);
+        row.put("cut_fee", new BigDecimal((String) g.get("shop_price")).subtract(new BigDecimal(price)).toPlainString());
+        return row;
+    }
+
+    private Object cartChangeNum(Map<String, String> p) throws Fail {
+        int num = intParam(p, "goods_num", 1);
+        if (num < 1) throw new Fail("数量不能小于1");
+        cartEntry(p).put("goods_num", num);
+        return null;
+    }
+
+    private Object cartSelect(Map<String, String> p) throws Fail {
+        cartEntry(p).put("select", intParam(p, "select", 1));
+        return null;
+    }
+
+    private Object cartDelete(Map<String, String> p) throws Fail {
+        list("cart").remove(cartEntry(p));
+        return null;
+    }
+
+    /**
+     * Takes one good out of a collocation: its main good takes the whole row out of the cart; once
+     * no combination good is left the row is a plain good.
+     */
+    private Object cartDeleteCollocate(Map<String, String> p) throws Fail {
+        Map<String, Object> e = cartEntry(p);
+        if (e.get("goods_id").equals(p.get("goods_id"))) {
+            list("cart").remove(e);
+            return null;
+        }
+        List<?> members = (List<?>) e.get("combination");
+        for (Object o : new ArrayList<Object>(members)) {
+            if (((Map<?, ?>) o).get("goods_id").equals(p.get("goods_id"))) members.remove(o);
+        }
+        if (members.isEmpty()) e.remove("combination");
+        return null;
+    }
+
+    private Map<String, Object> cartEntry(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        for (Map<String, Object> e : list("cart")) {
+            if (userId.equals(e.get("user_id")) && e.get("cart_id").equals(p.get("cart_id"))) return e;
+        }
+        throw new Fail("购物车中没有该商品");
+    }
+
+    /** The spec price model of a good with this item id, or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> spec(Map<String, Object> g, String itemId) {
+        if (g.get("spec_price_models") == null) return null;
+        for (Object o : (List<?>) g.get("spec_price_models")) {
+            if (((Map<?, ?>) o).get("item_id").equals(itemId)) return (Map<String, Object>) o;
+        }
+        return null;
+    }
+
+    /** "颜色:白色 尺码:M" for the spec ids of a key such as "61_63". */
+    private String specName(Map<String, Object> g, String key) {
+        StringBuilder name = new StringBuilder();
+        for (String id : key.split("_")) {
+            for (Object o : (List<?>) g.get("spec_list")) {
+                Map<?, ?> spec = (Map<?, ?>) o;
+                if (id.equals(spec.get("id"))) name.append(name.length() > 0 ? " " : "").append(spec.get("group")).append(":").append(spec.get("name"));
+            }
+        }
+        return name.toString();
+    }
+
+    // ---- browsing history ----
+
+    /** The user's viewed goods, newest first, one section a day. */
+    @SuppressWarnings("unchecked")
+    private Object visitList(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        List<Object> days = new ArrayList<Object>();
+        Map<String, Object> day = null;
+        for (Map<String, Object> v : list("visits")) {
+            if (!userId.equals(v.get("user_id"))) continue;
+            if (day == null || !day.get("date").equals(v.get("date"))) {
+                day = new LinkedHashMap<String, Object>();
+                day.put("date", v.get("date"));
+                day.put("visit_list", new ArrayList<Object>());
+                days.add(day);
+            }
+            Map<String, Object> g = goods((String) v.get("goods_id"));
+            Map<String, Object> item = new LinkedHashMap<String, Object>(v);
+            item.put("goods_name", g.get("goods_name"));
+            item.put("shop_price", g.get("shop_price"));
+            item.put("goods_img", g.get("goods_img"));
+            item.put("category_id", g.get("cat_id"));
+            ((List<Object>) day.get("visit_list")).add(item);
+        }
+        return days;
+    }
+
+    /** Deletes the user's views whose ids visit_ids lists, joined by commas. */
+    private Object visitDelete(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        List<String> ids = java.util.Arrays.asList(String.valueOf(p.get("visit_ids")).split(","));
+        for (Map<String, Object> v : new ArrayList<Map<String, Object>>(list("visits"))) {
+            if (userId.equals(v.get("user_id")) && ids.contains(v.get("visit_id"))) list("visits").remove(v);
+        }
+        return null;
+    }
+
     private Object config(Map<String, String> p) {
         return config();
     }
@@ -233,6 +502,8 @@ public class ShopServer {
     private final List<String> captchas = new ArrayList<String>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     private final Random random = new Random();
+    /** The last id handed to a new cart entry or view. */
+    private int lastId;
 
     /** The text of the last picture captcha handed out. */
     public String lastCaptcha() {

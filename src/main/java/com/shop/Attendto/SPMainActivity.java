@@ -11,8 +11,14 @@ import android.widget.TextView;
 
 import com.shop.Attendto.activity.common.SPAgreementListActivity;
 import com.shop.Attendto.activity.common.SPBaseActivity;
+import com.shop.Attendto.activity.common.SPSearchCommonActivity;
+import com.shop.Attendto.activity.person.user.SPBrowsingHistoryActivity;
 import com.shop.Attendto.activity.person.user.SPLoginActivity;
 import com.shop.Attendto.activity.person.user.SPSettingListActivity;
+import com.shop.Attendto.activity.shop.SPBrandStreetActivity;
+import com.shop.Attendto.activity.shop.SPCategoryActivity;
+import com.shop.Attendto.activity.shop.SPProductDetailActivity;
+import com.shop.Attendto.activity.shop.SPShopCartActivity;
 import com.shop.Attendto.adapter.SPProductListHomeAdapter;
 import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.http.base.SPFailureListener;
@@ -109,6 +115,16 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             titles.add("登录");
             screens.add(SPLoginActivity.class);
         }
+        titles.add("分类");
+        screens.add(SPCategoryActivity.class);
+        titles.add("品牌街");
+        screens.add(SPBrandStreetActivity.class);
+        titles.add("购物车");
+        screens.add(SPShopCartActivity.class);
+        titles.add("搜索");
+        screens.add(SPSearchCommonActivity.class);
+        titles.add("浏览记录");
+        screens.add(SPBrowsingHistoryActivity.class);
         titles.add("设置");
         screens.add(SPSettingListActivity.class);
         titles.add("用户须知");
@@ -150,7 +166,9 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
 
     @Override
     public void onItemClick(SPProduct product) {
-        // Opens the product once its detail screen is written.
+        Intent intent = new Intent(this, SPProductDetailActivity.class);
+        intent.putExtra("goodsID", product.getGoodsId());
+        startActivity(intent);
     }
 
     @Override

@@ -9,6 +9,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.shop.Attendto.common.SPMobileConstants;
+import com.shop.Attendto.global.SPMobileApplication;
+import com.shop.Attendto.http.base.SPSuccessListener;
+import com.shop.Attendto.http.person.SPUserRequest;
+import com.shop.Attendto.model.person.SPUser;
+import com.shop.Attendto.utils.SPUtils;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -31,6 +36,17 @@ public class ShopTestSupport {
 
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Logs the user in through the server, as the login screen does. */
+    public static void login(String mobile, String password) throws Exception {
+        SPUserRequest.doLogin(mobile, SPUtils.md5WithAuthCode(password), new SPSuccessListener() {
+            @Override
+            public void onResponse(String msg, Object response) {
+                SPMobileApplication.getInstance().setLoginUser((SPUser) response);
+            }
+        }, null);
+        waitFor(SPMobileApplication.getInstance()::isLogined);
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.shop.Attendto.R;
+import com.shop.Attendto.utils.SPUtils;
 import com.shop.Attendto.model.shop.SPBrand;
 
 import java.util.ArrayList;
@@ -58,9 +59,8 @@ public class SPBrandStreetAdapter extends RecyclerView.Adapter<SPBrandStreetAdap
     public void onBindViewHolder(SPBrandStreetAdapter.BrandViewHolder holder, int position) {
         SPBrand spBrand=mBrandLst.get(position);
 
-        // The logo is treated as a path and joined directly onto a fixed host, so it must begin
-        // with its own separator.
-        String glideUrl = "https://www.shop-images.example"+spBrand.getLogo();
+        // The logo is a path on the shop server, like every other image.
+        String glideUrl = SPUtils.getTotalUrl(spBrand.getLogo());
         Glide.with(mContext)
                 .load(glideUrl)
                 .asBitmap()

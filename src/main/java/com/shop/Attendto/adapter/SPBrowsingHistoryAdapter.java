@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.style.RelativeSizeSpan;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,8 +147,8 @@ public class SPBrowsingHistoryAdapter extends SectionedRecyclerViewAdapter<SPBro
         SpannableString priceSpanStr = new SpannableString(price);
         // 为¥符号单独设置字号
         float fontSize = mContext.getResources().getDimension(R.dimen.sp_12);
-        priceSpanStr.setSpan(new RelativeSizeSpan(fontSize), 0,1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.goodPrice.setText(price);
+        priceSpanStr.setSpan(new AbsoluteSizeSpan((int) fontSize), 0,1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.goodPrice.setText(priceSpanStr);
         // The price view's tag carries the current item. The click handlers, created once per
         // holder, read it at click time to find the row's item.
         holder.goodPrice.setTag(product);

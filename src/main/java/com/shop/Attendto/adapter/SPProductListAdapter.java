@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.style.RelativeSizeSpan;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,9 +121,8 @@ public class SPProductListAdapter extends RecyclerView.Adapter<RecyclerView.View
             String price = "\u00A5" + product.getShopPrice();
             SpannableString priceSpanStr = new SpannableString(price);
             float fontSize = mContext.getResources().getDimension(R.dimen.sp_12);
-            priceSpanStr.setSpan(new RelativeSizeSpan(fontSize), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // The plain string is shown, so the span set on priceSpanStr has no visible effect.
-            holder.priceTv.setText(price);
+            priceSpanStr.setSpan(new AbsoluteSizeSpan((int) fontSize), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.priceTv.setText(priceSpanStr);
 
             holder.commentTv.setText("已售出"+product.getAllSalsum()+"件");
 

@@ -16,6 +16,10 @@ public class SPSaveData {
         return preferences(context).getString(key, null);
     }
 
+    public static void putValue(Context context, String key, String value) {
+        preferences(context).edit().putString(key, value).apply();
+    }
+
     public static void putValue(Context context, String key, int value) {
         preferences(context).edit().putInt(key, value).apply();
     }

@@ -1,9 +1,18 @@
 package com.shop.Attendto.model;
 
+import com.shop.Attendto.model.shop.SPCombinationGood;
+import com.shop.Attendto.model.shop.SPProductSpec;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * A product as the shop server lists it.
+ * A product as the shop server gives it: in a list, in detail (images, specs with their price
+ * models, combination goods) or as a cart row (cartId, number, chosen spec, the goods of a
+ * collocation).
  */
 public class SPProduct implements Serializable {
     private String goodsId;
@@ -11,6 +20,21 @@ public class SPProduct implements Serializable {
     private String shopPrice;
     private String goodsImg;
     private String allSalsum;
+    private int storeCount;
+    private int isVirtual;
+    private String favorableRate;
+    private List<String> goodsImages;
+    private List<SPProductSpec> specList;
+    private List<SPSpecPriceModel> specPriceModels;
+    private List<SPCombinationGood> combinationGoods;
+    private String cartId;
+    private String itemId;
+    private int goodsNum;
+    private String specKeyName;
+    private String memberGoodsPrice;
+    private String cutFee;
+    private int select;
+    private List<SPProduct> collocateGoods;
 
     public String getGoodsId() {
         return goodsId;
@@ -30,5 +54,82 @@ public class SPProduct implements Serializable {
 
     public String getAllSalsum() {
         return allSalsum;
+    }
+
+    public int getStoreCount() {
+        return storeCount;
+    }
+
+    public int getIsVirtual() {
+        return isVirtual;
+    }
+
+    public String getFavorableRate() {
+        return favorableRate;
+    }
+
+    public List<String> getGoodsImages() {
+        return goodsImages;
+    }
+
+    public List<SPProductSpec> getSpecList() {
+        return specList;
+    }
+
+    public List<SPSpecPriceModel> getSpecPriceModels() {
+        return specPriceModels;
+    }
+
+    public List<SPCombinationGood> getCombinationGoods() {
+        return combinationGoods;
+    }
+
+    public String getCartId() {
+        return cartId;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public int getGoodsNum() {
+        return goodsNum;
+    }
+
+    public String getSpecKeyName() {
+        return specKeyName;
+    }
+
+    public String getMemberGoodsPrice() {
+        return memberGoodsPrice;
+    }
+
+    public String getCutFee() {
+        return cutFee;
+    }
+
+    public int getSelect() {
+        return select;
+    }
+
+    public void setSelect(int select) {
+        this.select = select;
+    }
+
+    public List<SPProduct> getCollocateGoods() {
+        return collocateGoods;
+    }
+    /** The specs by group name ("颜色" → its specs), in the order the server lists them. */
+    public Map<String, List<SPProductSpec>> getSpecGroupMap() {
+        Map<String, List<SPProductSpec>> groups = new LinkedHashMap<>();
+        if (specList != null) {
+            for (SPProductSpec spec : specList) {
+                if (!groups.containsKey(spec.getGroup())) {
+                    groups.put(spec.getGroup(), new ArrayList<SPProductSpec>());
+                }
+                groups.get(spec.getGroup()).add(spec);
+            }
+        }
+        return groups;
     }
 }

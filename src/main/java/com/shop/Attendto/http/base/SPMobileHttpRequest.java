@@ -11,8 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -118,6 +121,12 @@ public class SPMobileHttpRequest {
                 field.set(model, json.getDouble(key));
             } else if (type == boolean.class || type == Boolean.class) {
                 field.set(model, json.getBoolean(key));
+            } else if (type == List.class) {
+                // A list of models or of plain values, by the field's element type.
+                Type element = ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                field.set(model, parse(json.getJSONArray(key), (Class<?>) element));
+            } else if (json.get(key) instanceof JSONObject) {
+                field.set(model, toModel(json.getJSONObject(key), type));
             }
         }
         return model;

@@ -1,0 +1,98 @@
+package com.shop.Attendto.http.shop;
+
+import com.loopj.android.http.RequestParams;
+import com.shop.Attendto.http.base.SPFailureListener;
+import com.shop.Attendto.http.base.SPMobileHttpRequest;
+import com.shop.Attendto.http.base.SPSuccessListener;
+import com.shop.Attendto.model.SPBrowseProduct;
+import com.shop.Attendto.model.SPCategory;
+import com.shop.Attendto.model.SPProduct;
+import com.shop.Attendto.model.shop.SPBrand;
+
+/**
+ * The shop server's calls about goods, the cart and the browsing history.
+ */
+public class SPShopRequest {
+
+    private static RequestParams params(String key, Object value) {
+        RequestParams params = new RequestParams();
+        params.put(key, value);
+        return params;
+    }
+
+    /** One good in detail (SPProduct); a logged-in user's view goes into the history. */
+    public static void getProductDetail(String goodsId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/goods/info", params("goods_id", goodsId), SPProduct.class, successListener, failureListener);
+    }
+
+    /** A page of goods: params may hold q (a keyword), cat_id, brand_id and p (the page, from 1). */
+    public static void getProductList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/goods/list", params, SPProduct.class, successListener, failureListener);
+    }
+
+    /** The categories under parentId (0: the top ones). */
+    public static void getCategoryList(long parentId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/goods/category_list", params("parent_id", parentId), SPCategory.class, successListener, failureListener);
+    }
+
+    public static void getBrandList(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/goods/brand_list", null, SPBrand.class, successListener, failureListener);
+    }
+
+    /** The keywords most searched: an ArrayList of String. */
+    public static void getHotKeywords(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/goods/hot_keywords", null, String.class, successListener, failureListener);
+    }
+
+    /**
+     * Puts goodsNum of a good in the cart, itemId naming its spec ("0" for none); with
+     * combinationIds (goods ids joined by ",") they go in together as one collocation.
+     */
+    public static void addCart(String goodsId, String itemId, int goodsNum, String combinationIds,
+                               SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = params("goods_id", goodsId);
+        params.put("item_id", itemId);
+        params.put("goods_num", goodsNum);
+        params.put("combination_ids", combinationIds);
+        SPMobileHttpRequest.post("api/cart/add", params, null, successListener, failureListener);
+    }
+
+    /** The cart's rows: an ArrayList of SPProduct; a collocation's goods are its collocateGoods. */
+    public static void getCartList(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/cart/list", null, SPProduct.class, successListener, failureListener);
+    }
+
+    public static void changeCartNum(String cartId, int goodsNum, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = params("cart_id", cartId);
+        params.put("goods_num", goodsNum);
+        SPMobileHttpRequest.post("api/cart/change_num", params, null, successListener, failureListener);
+    }
+
+    /** Marks a cart row chosen (1) or not (0) for checking out. */
+    public static void selectCart(String cartId, int select, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = params("cart_id", cartId);
+        params.put("select", select);
+        SPMobileHttpRequest.post("api/cart/select", params, null, successListener, failureListener);
+    }
+
+    public static void deleteCart(String cartId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/cart/delete", params("cart_id", cartId), null, successListener, failureListener);
+    }
+
+    /** Takes one good out of a collocation in the cart. */
+    public static void deleteCollocate(String cartId, String goodsId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = params("cart_id", cartId);
+        params.put("goods_id", goodsId);
+        SPMobileHttpRequest.post("api/cart/delete_collocate", params, null, successListener, failureListener);
+    }
+
+    /** The goods the user viewed: an ArrayList of SPBrowseProduct, one a day, newest first. */
+    public static void getBrowsingHistory(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/user/visit_list", null, SPBrowseProduct.class, successListener, failureListener);
+    }
+
+    /** Deletes views from the history: their visit ids joined by ",". */
+    public static void deleteBrowsingHistory(String visitIds, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/user/visit_delete", params("visit_ids", visitIds), null, successListener, failureListener);
+    }
+}

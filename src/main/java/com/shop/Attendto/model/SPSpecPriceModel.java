@@ -1,0 +1,35 @@
+package com.shop.Attendto.model;
+
+import java.io.Serializable;
+
+/**
+ * The price and stock of one spec combination of a product: key is its spec ids in ascending
+ * order joined by "_", itemId the item it is sold as.
+ */
+public class SPSpecPriceModel implements Serializable {
+    private String key;
+    private String itemId;
+    private String price;
+    private int storeCount;
+    private String specName;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public int getStoreCount() {
+        return storeCount;
+    }
+
+    public void setSpecName(String specName) {
+        this.specName = specName;
+    }
+}
