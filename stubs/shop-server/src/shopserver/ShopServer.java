@@ -100,6 +100,10 @@ public class ShopServer {
         api.put("/api/cart/select", this::cartSelect);
         api.put("/api/cart/delete", this::cartDelete);
         api.put("/api/cart/delete_collocate", this::cartDeleteCollocate);
+        api.put("/api/order/price", this::orderPrice);
+        api.put("/api/order/add", this::orderAdd);
+        api.put("/api/order/pickup_points", this::pickupPoints);
+        api.put("/api/user/coupon_list", this::couponList);
         api.put("/api/user/visit_list", this::visitList);
         api.put("/api/user/visit_delete", this::visitDelete);
 
@@ -452,6 +456,170 @@ public class ShopServer {
             }
         }
         return name.toString();
+    }
+
+    // ---- orders ----
+
+    /**
+     * What an order of these choices costs, without making it: the goods (goods_id, item_id and
+     * goods_num for buy now, else the chosen cart rows) and the money rows for the address or
+     * pick-up point, coupon_id, and pay_points / user_money ("1" to pay with points / balance).
+     */
+    private Object orderPrice(Map<String, String> p) throws Fail {
+        return order(user(p), p);
+    }
+
+    /** Makes the order priced as orderPrice; points, balance and coupon are spent, the cart rows go. */
+    @SuppressWarnings("unchecked")
+    private Object orderAdd(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> o = order(u, p);
+        if (o.get("shop_id").equals(0) && !"5".equals(String.valueOf(o.get("prom_type"))) && isEmpty((String) o.get("address"))) {
+            throw new Fail("请选择收货地址");
+        }
+        if ("5".equals(String.valueOf(o.get("prom_type"))) && isEmpty(p.get("mobile"))) throw new Fail("请输入手机号码");
+        int id = list("orders").size() + 1;
+        o.put("order_id", String.valueOf(id));
+        o.put("order_sn", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", id));
+        o.put("user_id", u.get("user_id"));
+        o.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        o.put("order_status", 0);
+        o.put("shipping_status", 0);
+        o.put("user_note", p.get("user_note"));
+        o.put("invoice_title", p.get("invoice_title"));
+        o.put("taxpayer", p.get("taxpayer"));
+        boolean paid = new BigDecimal((String) o.get("order_amount")).signum() == 0;
+        o.put("pay_status", paid ? 1 : 0);
+        o.put("pay_name", paid ? "余额支付" : "");
+        o.put("paid_money", paid ? o.get("total_amount") : "0.00");
+        int rec = 0;
+        for (Object g : (List<?>) o.get("products")) ((Map<String, Object>) g).put("rec_id", id * 100 + ++rec + "");
+        u.put("user_money", money(new BigDecimal(String.valueOf(u.get("user_money"))).subtract(new BigDecimal((String) o.get("user_money")))));
+        u.put("pay_points", String.valueOf(Integer.parseInt(String.valueOf(u.get("pay_points"))) - (Integer) o.remove("points_used")));
+        Map<String, Object> coupon = (Map<String, Object>) o.remove("coupon");
+        if (coupon != null) coupon.put("status", "1");
+        if (isEmpty(p.get("goods_id"))) {
+            for (Map<String, Object> e : new ArrayList<Map<String, Object>>(list("cart"))) {
+                if (u.get("user_id").equals(e.get("user_id")) && Integer.valueOf(1).equals(e.get("select"))) list("cart").remove(e);
+            }
+        }
+        list("orders").add(o);
+        return o;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> order(Map<String, Object> u, Map<String, String> p) throws Fail {
+        List<Object> products = new ArrayList<Object>();
+        if (!isEmpty(p.get("goods_id"))) {
+            Map<String, Object> g = goods(p.get("goods_id"));
+            products.add(orderGood(g, spec(g, p.get("item_id")), null, intParam(p, "goods_num", 1)));
+        } else {
+            for (Map<String, Object> e : list("cart")) {
+                if (!u.get("user_id").equals(e.get("user_id")) || !Integer.valueOf(1).equals(e.get("select"))) continue;
+                Map<String, Object> g = goods((String) e.get("goods_id"));
+                int num = (Integer) e.get("goods_num");
+                products.add(orderGood(g, spec(g, (String) e.get("item_id")), null, num));
+                if (e.get("combination") != null) {
+                    for (Object c : (List<?>) e.get("combination")) {
+                        products.add(orderGood(goods((String) ((Map<?, ?>) c).get("goods_id")), null, (String) ((Map<?, ?>) c).get("price"), num));
+                    }
+                }
+            }
+        }
+        if (products.isEmpty()) throw new Fail("请选择要购买的商品");
+        boolean virtual = "1".equals(goods((String) ((Map<?, ?>) products.get(0)).get("goods_id")).get("is_virtual"));
+        Map<String, Object> o = new LinkedHashMap<String, Object>();
+        o.put("prom_type", virtual ? 5 : 0);
+        o.put("products", products);
+        BigDecimal goodsPrice = BigDecimal.ZERO;
+        for (Object g : products) {
+            Map<?, ?> m = (Map<?, ?>) g;
+            goodsPrice = goodsPrice.add(new BigDecimal((String) m.get("goods_price")).multiply(new BigDecimal((Integer) m.get("goods_num"))));
+        }
+        o.put("shop_id", 0);
+        if (!isEmpty(p.get("shop_id"))) {
+            for (Map<String, Object> point : list("pickup_points")) {
+                if (p.get("shop_id").equals(String.valueOf(point.get("shop_id")))) o.put("lifting_address", point);
+            }
+            if (o.get("lifting_address") == null) throw new Fail("自提点不存在");
+            o.put("shop_id", Integer.valueOf(p.get("shop_id")));
+            o.put("consignee", p.get("consignee"));
+            o.put("mobile", p.get("mobile"));
+        } else if (virtual) {
+            o.put("mobile", p.get("mobile"));
+        } else {
+            for (Map<String, Object> a : list("addresses")) {
+                if (a.get("address_id").equals(p.get("address_id")) && a.get("user_id").equals(u.get("user_id"))) {
+                    o.put("consignee", a.get("consignee"));
+                    o.put("mobile", a.get("mobile"));
+                    o.put("address", a.get("address"));
+                }
+            }
+        }
+        BigDecimal shipping = virtual || !o.get("shop_id").equals(0) || goodsPrice.compareTo(new BigDecimal(99)) >= 0
+                ? BigDecimal.ZERO : new BigDecimal(10);
+        BigDecimal left = goodsPrice.add(shipping);
+        o.put("goods_price", money(goodsPrice));
+        o.put("shipping_price", money(shipping));
+        o.put("total_amount", money(left));
+        BigDecimal couponPrice = BigDecimal.ZERO;
+        if (!isEmpty(p.get("coupon_id"))) {
+            for (Map<String, Object> c : list("coupons")) {
+                if (c.get("coupon_id").equals(p.get("coupon_id")) && c.get("user_id").equals(u.get("user_id")) && "0".equals(c.get("status"))) {
+                    if (goodsPrice.compareTo(new BigDecimal((String) c.get("condition"))) < 0) throw new Fail("未达到优惠券使用条件");
+                    couponPrice = new BigDecimal((String) c.get("money")).min(left);
+                    o.put("coupon", c);
+                }
+            }
+            if (o.get("coupon") == null) throw new Fail("优惠券不可用");
+        }
+        left = left.subtract(couponPrice);
+        int rate = Integer.parseInt(String.valueOf(config().get("point_rate")));
+        int points = "1".equals(p.get("pay_points")) ? Integer.parseInt(String.valueOf(u.get("pay_points"))) : 0;
+        BigDecimal integralMoney = new BigDecimal(points).divide(new BigDecimal(rate), 2, BigDecimal.ROUND_DOWN).min(left);
+        left = left.subtract(integralMoney);
+        BigDecimal balance = "1".equals(p.get("user_money")) ? new BigDecimal(String.valueOf(u.get("user_money"))).min(left) : BigDecimal.ZERO;
+        left = left.subtract(balance);
+        o.put("coupon_price", money(couponPrice));
+        o.put("integral_money", money(integralMoney));
+        o.put("points_used", integralMoney.multiply(new BigDecimal(rate)).intValue());
+        o.put("user_money", money(balance));
+        o.put("order_prom_amount", "0.00");
+        o.put("order_amount", money(left));
+        return o;
+    }
+
+    private Map<String, Object> orderGood(Map<String, Object> g, Map<String, Object> spec, String price, int num) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("goods_id", g.get("goods_id"));
+        row.put("item_id", spec != null ? spec.get("item_id") : "0");
+        row.put("goods_name", g.get("goods_name"));
+        row.put("goods_img", g.get("goods_img"));
+        row.put("spec_key_name", spec != null ? specName(g, (String) spec.get("key")) : "");
+        row.put("goods_price", price != null ? price : spec != null ? spec.get("price") : g.get("shop_price"));
+        row.put("goods_num", num);
+        return row;
+    }
+
+    static String money(BigDecimal amount) {
+        return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private Object pickupPoints(Map<String, String> p) {
+        return list("pickup_points");
+    }
+
+    /** The user's unused coupons; with goods_price, only those that price reaches. */
+    private Object couponList(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        List<Object> found = new ArrayList<Object>();
+        for (Map<String, Object> c : list("coupons")) {
+            if (userId.equals(c.get("user_id")) && "0".equals(c.get("status")) && (isEmpty(p.get("goods_price"))
+                    || new BigDecimal(p.get("goods_price")).compareTo(new BigDecimal((String) c.get("condition"))) >= 0)) {
+                found.add(c);
+            }
+        }
+        return found;
     }
 
     // ---- browsing history ----

@@ -125,6 +125,8 @@ public class SPMobileHttpRequest {
                 // A list of models or of plain values, by the field's element type.
                 Type element = ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
                 field.set(model, parse(json.getJSONArray(key), (Class<?>) element));
+            } else if (type == JSONObject.class) {
+                field.set(model, json.getJSONObject(key));
             } else if (json.get(key) instanceof JSONObject) {
                 field.set(model, toModel(json.getJSONObject(key), type));
             }

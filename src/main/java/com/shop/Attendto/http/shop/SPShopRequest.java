@@ -7,7 +7,9 @@ import com.shop.Attendto.http.base.SPSuccessListener;
 import com.shop.Attendto.model.SPBrowseProduct;
 import com.shop.Attendto.model.SPCategory;
 import com.shop.Attendto.model.SPProduct;
+import com.shop.Attendto.model.order.SPOrder;
 import com.shop.Attendto.model.shop.SPBrand;
+import com.shop.Attendto.model.shop.SPLiftingAddress;
 
 /**
  * The shop server's calls about goods, the cart and the browsing history.
@@ -94,5 +96,24 @@ public class SPShopRequest {
     /** Deletes views from the history: their visit ids joined by ",". */
     public static void deleteBrowsingHistory(String visitIds, SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.post("api/user/visit_delete", params("visit_ids", visitIds), null, successListener, failureListener);
+    }
+
+    /**
+     * The money of an order of these choices, not yet made (an SPOrder): goods_id, item_id and
+     * goods_num for buy now (else the chosen cart rows), address_id or shop_id with consignee and
+     * mobile, mobile for a virtual order, coupon_id, pay_points and user_money ("1" to use them).
+     */
+    public static void getOrderPrice(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/price", params, SPOrder.class, successListener, failureListener);
+    }
+
+    /** Makes the order: the params of getOrderPrice and user_note, invoice_title, taxpayer. */
+    public static void submitOrder(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/add", params, SPOrder.class, successListener, failureListener);
+    }
+
+    /** The stores an order can be picked up at: an ArrayList of SPLiftingAddress. */
+    public static void getPickupPoints(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/pickup_points", null, SPLiftingAddress.class, successListener, failureListener);
     }
 }
