@@ -30,6 +30,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ShopServer {
 
@@ -86,6 +88,14 @@ public class ShopServer {
         api.put("/api/user/bind_reg", this::bindReg);
         api.put("/api/user/reset_password", this::resetPassword);
         api.put("/api/user/logout", this::logout);
+        api.put("/api/user/upload_head_pic", this::uploadHeadPic);
+        api.put("/api/user/update_user_info", this::updateUserInfo);
+        api.put("/api/user/change_mobile", this::changeMobile);
+        api.put("/api/user/set_paypwd", this::setPaypwd);
+        api.put("/api/user/change_password", this::changePassword);
+        api.put("/api/user/address_list", this::addressList);
+        api.put("/api/user/add_address", this::addAddress);
+        api.put("/api/user/set_default_address", this::setDefaultAddress);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -218,6 +228,101 @@ public class ShopServer {
         return null;
     }
 
+    /** The picture comes as the multipart file head_pic; the user gets a new picture path. */
+    private Object uploadHeadPic(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        if (isEmpty(p.get("head_pic"))) throw new Fail("请选择图片");
+        String path = "/public/upload/head/" + u.get("user_id") + "_" + System.currentTimeMillis() + ".jpg";
+        u.put("head_pic", path);
+        return path;
+    }
+
+    /** Nickname, sex ("0" secret, "1" male, "2" female) and birthday (epoch seconds). */
+    private Object updateUserInfo(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        if (isEmpty(p.get("nickname"))) throw new Fail("昵称不能为空");
+        if (!isEmpty(p.get("sex")) && !p.get("sex").matches("[012]")) throw new Fail("性别错误");
+        if (!isEmpty(p.get("birthday")) && !p.get("birthday").matches("-?\\d+")) throw new Fail("生日错误");
+        for (String key : new String[]{"nickname", "sex", "birthday"}) {
+            if (!isEmpty(p.get(key))) u.put(key, p.get(key));
+        }
+        return null;
+    }
+
+    /** The new mobile, with the SMS code sent to it. */
+    private Object changeMobile(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        checkSms(p);
+        checkRegMobile(p);
+        u.put("mobile", p.get("mobile"));
+        smsCodes.remove(p.get("mobile"));
+        return null;
+    }
+
+    /** The hashed pay password, with the SMS code sent to the user's mobile. */
+    private Object setPaypwd(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        p.put("mobile", String.valueOf(u.get("mobile")));
+        checkSms(p);
+        if (isEmpty(p.get("paypwd"))) throw new Fail("请输入支付密码");
+        u.put("paypwd", p.get("paypwd"));
+        smsCodes.remove(p.get("mobile"));
+        return null;
+    }
+
+    /** Both passwords come hashed. */
+    private Object changePassword(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        if (!String.valueOf(p.get("old_password")).equals(u.get("password"))) throw new Fail("原密码错误");
+        if (isEmpty(p.get("new_password"))) throw new Fail("请输入新密码");
+        u.put("password", p.get("new_password"));
+        return null;
+    }
+
+    // ---- delivery addresses ----
+
+    /** The user's addresses, the default first. */
+    private Object addressList(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> a : list("addresses")) {
+            if (!a.get("user_id").equals(userId)) continue;
+            if ("1".equals(a.get("is_default"))) mine.add(0, a);
+            else mine.add(a);
+        }
+        return mine;
+    }
+
+    /** A new address; the user's first one is the default. */
+    @SuppressWarnings("unchecked")
+    private Object addAddress(Map<String, String> p) throws Fail {
+        if (isEmpty(p.get("consignee")) || isEmpty(p.get("mobile")) || isEmpty(p.get("address"))) {
+            throw new Fail("请填写收货人、手机号码和地址");
+        }
+        List<Map<String, Object>> mine = (List<Map<String, Object>>) addressList(p);
+        int id = 0;
+        for (Map<String, Object> a : list("addresses")) id = Math.max(id, Integer.parseInt(String.valueOf(a.get("address_id"))));
+        Map<String, Object> a = new LinkedHashMap<String, Object>();
+        a.put("address_id", String.valueOf(id + 1));
+        a.put("user_id", user(p).get("user_id"));
+        for (String key : new String[]{"consignee", "mobile", "address"}) a.put(key, p.get(key));
+        a.put("is_default", mine.isEmpty() ? "1" : "0");
+        list("addresses").add(a);
+        return a;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object setDefaultAddress(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> mine = (List<Map<String, Object>>) addressList(p);
+        Map<String, Object> chosen = null;
+        for (Map<String, Object> a : mine) {
+            if (a.get("address_id").equals(p.get("address_id"))) chosen = a;
+        }
+        if (chosen == null) throw new Fail("地址不存在");
+        for (Map<String, Object> a : mine) a.put("is_default", a == chosen ? "1" : "0");
+        return null;
+    }
+
     private Object recommend(Map<String, String> p) throws Fail {
         return page(list("goods"), p);
     }
@@ -278,7 +383,9 @@ public class ShopServer {
         sessions.put(token, u);
         Map<String, Object> out = new LinkedHashMap<String, Object>();
         for (Map.Entry<String, Object> e : u.entrySet()) {
-            if (!e.getKey().equals("password") && !e.getKey().startsWith("openid_")) out.put(e.getKey(), e.getValue());
+            if (!e.getKey().equals("password") && !e.getKey().equals("paypwd") && !e.getKey().startsWith("openid_")) {
+                out.put(e.getKey(), e.getValue());
+            }
         }
         out.put("token", token);
         return out;
@@ -377,15 +484,38 @@ public class ShopServer {
         return answer;
     }
 
-    /** GET query and url-encoded POST body, merged (body wins). Multipart bodies are ignored. */
+    /** GET query and url-encoded or multipart POST body, merged (body wins). */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<String, String>();
         decodeInto(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
             decodeInto(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+        } else if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+            if (boundary.find()) multipartInto(readAll(ex.getRequestBody()), boundary.group(1), params);
         }
         return params;
+    }
+
+    /**
+     * The parts of a multipart/form-data body: a text part gives its value, a file part its file
+     * name when the file is not empty (the stand-in keeps no file content).
+     */
+    private static void multipartInto(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) continue;
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (!file.find()) {
+                params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else if (!value.isEmpty()) {
+                params.put(name.group(1), file.group(1));
+            }
+        }
     }
 
     private static void decodeInto(String form, Map<String, String> params) throws IOException {
