@@ -1,8 +1,6 @@
 package com.shop.Attendto.activity.person.user;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.InputType;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -22,7 +20,7 @@ import com.shop.Attendto.http.base.SPSuccessListener;
 import com.shop.Attendto.http.person.SPCapitalRequest;
 import com.shop.Attendto.http.person.SPUserRequest;
 import com.shop.Attendto.utils.RandomCode;
-import com.shop.Attendto.utils.SPServerUtils;
+import com.shop.Attendto.utils.SPSmsCountDown;
 import com.shop.Attendto.utils.SPUtils;
 import com.shop.Attendto.widget.SwitchButton;
 
@@ -78,7 +76,7 @@ public class SPFindPasswordActivity extends SPBaseActivity implements View.OnCli
     private String strRandomCode = "";
     private String mobile;
     private String smsCode;
-    private CountDownTimer countDownTimer;
+    private SPSmsCountDown countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,19 +109,7 @@ public class SPFindPasswordActivity extends SPBaseActivity implements View.OnCli
 
     @Override
     public void initData() {
-        countDownTimer = new CountDownTimer(SPServerUtils.getSmsTimeOut() * 1000, 1000) {
-            @SuppressLint("SetTextI18n")
-            @Override
-            public void onTick(long millisUntilFinished) {
-                verificationCodeTv.setText((millisUntilFinished / 1000) + "秒后重发");
-            }
-
-            @Override
-            public void onFinish() {
-                verificationCodeTv.setText(getString(R.string.register_btn_re_code_done));
-                verificationCodeTv.setEnabled(true);
-            }
-        };
+        countDownTimer = new SPSmsCountDown(verificationCodeTv);
         getPicCode();
     }
 
