@@ -1,10 +1,16 @@
 package com.shop.Attendto.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.shop.Attendto.common.SPMobileConstants;
 
 import java.math.BigInteger;
@@ -55,5 +61,21 @@ public class SPUtils {
     public static String md5WithAuthCode(String password) throws NoSuchAlgorithmException {
         byte[] md5 = MessageDigest.getInstance("MD5").digest((SPMobileConstants.SP_AUTH_CODE + password).getBytes());
         return String.format("%032x", new BigInteger(1, md5));
+    }
+
+    /** A width x height QR code of content, black on white; null when it cannot be encoded. */
+    public static Bitmap createQRImage(String content, int width, int height) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
     }
 }

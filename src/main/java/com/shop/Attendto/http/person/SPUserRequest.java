@@ -4,7 +4,11 @@ import com.loopj.android.http.RequestParams;
 import com.shop.Attendto.http.base.SPFailureListener;
 import com.shop.Attendto.http.base.SPMobileHttpRequest;
 import com.shop.Attendto.http.base.SPSuccessListener;
+import com.shop.Attendto.model.person.SPConsigneeAddress;
 import com.shop.Attendto.model.person.SPUser;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * The shop server's calls about the user's account.
@@ -41,7 +45,10 @@ public class SPUserRequest {
         SPMobileHttpRequest.post("api/user/third_login", params, SPUser.class, successListener, failureListener);
     }
 
-    /** Sends an SMS code to mobile; scene "1" registers, "2" finds the password, "3" binds. */
+    /**
+     * Sends an SMS code to mobile; scene "1" registers, "2" finds the password, "3" binds, "4"
+     * changes the mobile, "5" sets the pay password.
+     */
     public static void sendSmsValidateCode(String mobile, String scene, SPSuccessListener successListener, SPFailureListener failureListener) {
         RequestParams params = mobileParams(mobile);
         params.put("scene", scene);
@@ -97,5 +104,68 @@ public class SPUserRequest {
 
     public static void logout(SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.post("api/user/logout", null, null, successListener, failureListener);
+    }
+
+    /** Uploads the head picture; the answer is its new path on the server. */
+    public static void uploadHeadPic(File head, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        try {
+            params.put("head_pic", head, "image/jpeg");
+        } catch (FileNotFoundException e) {
+            failureListener.onResponse("图片不存在", -1);
+            return;
+        }
+        SPMobileHttpRequest.post("api/user/upload_head_pic", params, null, successListener, failureListener);
+    }
+
+    /** Saves the user's nickname, sex and birthday (epoch seconds). */
+    public static void updateUserInfo(SPUser user, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("nickname", user.getNickName());
+        params.put("sex", user.getSex());
+        params.put("birthday", user.getBirthday());
+        SPMobileHttpRequest.post("api/user/update_user_info", params, null, successListener, failureListener);
+    }
+
+    /** Moves the user to a new mobile, given the SMS code sent to it. */
+    public static void changeMobile(String mobile, String code, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = mobileParams(mobile);
+        params.put("code", code);
+        SPMobileHttpRequest.post("api/user/change_mobile", params, null, successListener, failureListener);
+    }
+
+    /** Sets the hashed pay password, given the SMS code sent to the user's mobile. */
+    public static void setPayPwd(String code, String paypwd, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("code", code);
+        params.put("paypwd", paypwd);
+        SPMobileHttpRequest.post("api/user/set_paypwd", params, null, successListener, failureListener);
+    }
+
+    /** Replaces the login password; both come hashed. */
+    public static void changePassword(String oldPassword, String newPassword, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("old_password", oldPassword);
+        params.put("new_password", newPassword);
+        SPMobileHttpRequest.post("api/user/change_password", params, null, successListener, failureListener);
+    }
+
+    /** The user's delivery addresses: an ArrayList of SPConsigneeAddress, the default first. */
+    public static void getConsigneeAddressList(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/user/address_list", null, SPConsigneeAddress.class, successListener, failureListener);
+    }
+
+    /** Adds a delivery address; the user's first one becomes the default. */
+    public static void addConsigneeAddress(SPConsigneeAddress address, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = mobileParams(address.getMobile());
+        params.put("consignee", address.getConsignee());
+        params.put("address", address.getAddress());
+        SPMobileHttpRequest.post("api/user/add_address", params, SPConsigneeAddress.class, successListener, failureListener);
+    }
+
+    public static void setDefaultAddress(String addressId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("address_id", addressId);
+        SPMobileHttpRequest.post("api/user/set_default_address", params, null, successListener, failureListener);
     }
 }

@@ -43,6 +43,10 @@ public class SPUser implements Serializable {
         return mobile;
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     public String getNickName() {
         return nickName;
     }
