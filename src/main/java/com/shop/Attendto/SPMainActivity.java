@@ -13,6 +13,8 @@ import com.shop.Attendto.activity.common.SPAgreementListActivity;
 import com.shop.Attendto.activity.common.SPBaseActivity;
 import com.shop.Attendto.activity.person.user.SPLoginActivity;
 import com.shop.Attendto.activity.person.user.SPSettingListActivity;
+import com.shop.Attendto.activity.person.user.SPUserDetailActivity;
+import com.shop.Attendto.activity.person.user.SPUserPosterActivity;
 import com.shop.Attendto.adapter.SPProductListHomeAdapter;
 import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.http.base.SPFailureListener;
@@ -108,6 +110,11 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
         if (!SPMobileApplication.getInstance().isLogined()) {
             titles.add("登录");
             screens.add(SPLoginActivity.class);
+        } else {
+            titles.add("我的资料");
+            screens.add(SPUserDetailActivity.class);
+            titles.add("我的海报");
+            screens.add(SPUserPosterActivity.class);
         }
         titles.add("设置");
         screens.add(SPSettingListActivity.class);
