@@ -37,6 +37,7 @@ import com.melvomex.tpshop.utils.SPStringUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -151,9 +152,9 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
 
                 birthTv.setText(birth.split(" ")[0]);
 
-                // The picker is created only when the birthday parses, so on a
-                // NumberFormatException customDatePicker stays null and tapping birth_rl would
-                // fail.
+                // The picker is created only when the birthday parses; updateUserInfo keeps it in
+                // seconds too, so only a value from elsewhere that is no number leaves
+                // customDatePicker null.
                 customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
                     @Override
                     public void handle(String time) {
@@ -197,6 +198,12 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
             ex.printStackTrace();
         }
         return res;
+    }
+
+    /** A "yyyy-MM-dd" date as epoch seconds; text that is no date gives "0". */
+    private String dateToSeconds(String date) {
+        Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date, new ParsePosition(0));
+        return day == null ? "0" : String.valueOf(day.getTime() / 1000);
     }
 
     @Override
@@ -334,8 +341,9 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
             case 2:
                 //拍照完成回调
                 if (resultCode == RESULT_OK) {
-                    File fileTemp = new File(Environment.getExternalStorageDirectory(), "head.jpg");
-                    shearPhoto(Uri.fromFile(fileTemp));
+                    // imageUri is the camera's file as takePhoto gave it: the FileProvider's
+                    // content:// Uri on N and later, where a file:// Uri may not leave the app.
+                    shearPhoto(imageUri);
                 }
                 break;
             case 103:
@@ -472,8 +480,9 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
     private void updateUserInfo() {
         String nickNameStr = nickNameTv.getText().toString();
         String sex = strSex;
-        // All spaces are removed from the date text before it is sent as the birthday.
-        String age = birthTv.getText().toString().replace(" ", "");
+        // All spaces are removed from the date text, which is kept and sent as epoch seconds, the
+        // form initData reads the birthday in.
+        String age = dateToSeconds(birthTv.getText().toString().replace(" ", ""));
         // This is not a copy, so the shared login user object is changed even if the request
         // fails.
         SPUser user = mUser;
