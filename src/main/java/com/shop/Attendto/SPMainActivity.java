@@ -19,6 +19,8 @@ import com.shop.Attendto.activity.shop.SPBrandStreetActivity;
 import com.shop.Attendto.activity.shop.SPCategoryActivity;
 import com.shop.Attendto.activity.shop.SPProductDetailActivity;
 import com.shop.Attendto.activity.shop.SPShopCartActivity;
+import com.shop.Attendto.activity.person.user.SPUserDetailActivity;
+import com.shop.Attendto.activity.person.user.SPUserPosterActivity;
 import com.shop.Attendto.adapter.SPProductListHomeAdapter;
 import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.http.base.SPFailureListener;
@@ -114,6 +116,11 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
         if (!SPMobileApplication.getInstance().isLogined()) {
             titles.add("登录");
             screens.add(SPLoginActivity.class);
+        } else {
+            titles.add("我的资料");
+            screens.add(SPUserDetailActivity.class);
+            titles.add("我的海报");
+            screens.add(SPUserPosterActivity.class);
         }
         titles.add("分类");
         screens.add(SPCategoryActivity.class);
