@@ -116,6 +116,9 @@ public class ShopServer {
         api.put("/api/user/address_list", this::addressList);
         api.put("/api/user/add_address", this::addAddress);
         api.put("/api/user/set_default_address", this::setDefaultAddress);
+        api.put("/api/index/block_page", this::blockPage);
+        api.put("/api/index/shop_list", this::shopList);
+        api.put("/api/index/reverse_geocode", this::reverseGeocode);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -766,6 +769,111 @@ public class ShopServer {
 
     private Object config(Map<String, String> p) {
         return config();
+    }
+
+    // ---- pages of blocks, stores near a place ----
+
+    /**
+     * The blocks of page "id", as stored but with their goods and news given whole (a block's or
+     * an entry's "goods_ids" become "products", "news_ids" become "news_list") and the server's
+     * time, in seconds, on each.
+     */
+    @SuppressWarnings("unchecked")
+    private Object blockPage(Map<String, String> p) throws Fail {
+        for (Map<String, Object> page : list("block_pages")) {
+            if (page.get("id").equals(p.get("id"))) {
+                List<Object> blocks = new ArrayList<Object>();
+                for (Object o : (List<?>) page.get("blocks")) {
+                    Map<String, Object> block = withGoods((Map<String, Object>) o);
+                    block.put("server_time", System.currentTimeMillis() / 1000);
+                    if (block.get("auto_nav_list") != null) {
+                        List<Object> navs = new ArrayList<Object>();
+                        for (Object nav : (List<?>) block.get("auto_nav_list")) navs.add(withGoods((Map<String, Object>) nav));
+                        block.put("auto_nav_list", navs);
+                    }
+                    if (block.get("news_ids") != null) {
+                        List<Object> news = new ArrayList<Object>();
+                        for (Object id : (List<?>) block.remove("news_ids")) news.add(byId("news", "article_id", (String) id));
+                        block.put("news_list", news);
+                    }
+                    blocks.add(block);
+                }
+                return blocks;
+            }
+        }
+        throw new Fail("页面不存在");
+    }
+
+    private Map<String, Object> withGoods(Map<String, Object> item) throws Fail {
+        Map<String, Object> out = new LinkedHashMap<String, Object>(item);
+        if (out.get("goods_ids") != null) {
+            List<Object> products = new ArrayList<Object>();
+            for (Object id : (List<?>) out.remove("goods_ids")) products.add(goods((String) id));
+            out.put("products", products);
+        }
+        return out;
+    }
+
+    private Map<String, Object> byId(String collection, String key, String id) throws Fail {
+        for (Map<String, Object> m : list(collection)) {
+            if (id.equals(m.get(key))) return m;
+        }
+        throw new Fail("数据不存在");
+    }
+
+    /** The stores within search_radius km of lng, lat, nearest first, each with its distance in km. */
+    private Object shopList(Map<String, String> p) throws Fail {
+        double lng = doubleParam(p, "lng");
+        double lat = doubleParam(p, "lat");
+        double radius = doubleParam(p, "search_radius");
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> store : list("stores")) {
+            double km = distanceKm(lng, lat, ((Number) store.get("longitude")).doubleValue(), ((Number) store.get("latitude")).doubleValue());
+            if (km <= radius) {
+                Map<String, Object> out = new LinkedHashMap<String, Object>(store);
+                out.put("distance", money(BigDecimal.valueOf(km)));
+                found.add(out);
+            }
+        }
+        found.sort((a, b) -> new BigDecimal((String) a.get("distance")).compareTo(new BigDecimal((String) b.get("distance"))));
+        return found;
+    }
+
+    /** The place at lng, lat: the province and name of the nearest region of the data. */
+    private Object reverseGeocode(Map<String, String> p) throws Fail {
+        double lng = doubleParam(p, "lng");
+        double lat = doubleParam(p, "lat");
+        Map<String, Object> nearest = null;
+        double best = Double.MAX_VALUE;
+        for (Map<String, Object> region : list("regions")) {
+            double km = distanceKm(lng, lat, ((Number) region.get("longitude")).doubleValue(), ((Number) region.get("latitude")).doubleValue());
+            if (km < best) {
+                best = km;
+                nearest = region;
+            }
+        }
+        if (nearest == null) throw new Fail("无法定位");
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        out.put("province", nearest.get("province"));
+        out.put("address", nearest.get("name"));
+        return out;
+    }
+
+    /** The great-circle distance between two places, in km. */
+    static double distanceKm(double lng1, double lat1, double lng2, double lat2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    static double doubleParam(Map<String, String> p, String name) throws Fail {
+        try {
+            return Double.parseDouble(p.get(name).trim());
+        } catch (RuntimeException e) {
+            throw new Fail("参数错误: " + name);
+        }
     }
 
     // ---- users ----
