@@ -27,6 +27,7 @@ import com.shop.Attendto.http.base.SPFailureListener;
 import com.shop.Attendto.http.base.SPSuccessListener;
 import com.shop.Attendto.http.home.SPHomeRequest;
 import com.shop.Attendto.model.SPProduct;
+import com.shop.Attendto.utils.SPLocationUtils;
 import com.shop.Attendto.utils.SPServerUtils;
 import com.shop.Attendto.widget.MGridView;
 
@@ -157,6 +158,8 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
     @Override
     public void initData() {
         SPServerUtils.loadConfig();
+        // Where the phone is, for the nearby stores of the home page.
+        SPLocationUtils.saveLocation(this);
         SPHomeRequest.getRecommendGoods(1, new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {
