@@ -1,6 +1,7 @@
 package com.shop.Attendto.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.SpannableString;
@@ -11,6 +12,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.shop.Attendto.activity.common.SPCommonWebActivity;
+import com.shop.Attendto.activity.shop.SPProductDetailActivity;
+import com.shop.Attendto.activity.shop.SPProductListActivity;
 import com.shop.Attendto.common.SPMobileConstants;
 
 import java.math.BigInteger;
@@ -21,6 +25,57 @@ import java.security.NoSuchAlgorithmException;
  * Helpers the screens share.
  */
 public class SPUtils {
+
+    /*
+     * The link types of homeToPage: what a block's link opens, with what its appUrl holds. The
+     * shop server's pages of blocks use these values.
+     */
+    /** Another page of blocks; appUrl is its id. */
+    public static final int LINK_PAGE = 1;
+    /** A product; appUrl is its goods id. */
+    public static final int LINK_GOODS = 2;
+    /** The goods of a category; appUrl is its id. */
+    public static final int LINK_CATEGORY = 3;
+    /** The goods of a brand; appUrl is its id. */
+    public static final int LINK_BRAND = 4;
+    /** The goods found by a search; appUrl is the keyword. */
+    public static final int LINK_SEARCH = 5;
+    public static final int LINK_GROUP_BUY = 6;
+    public static final int LINK_BARGAIN = 7;
+    public static final int LINK_DISCOUNT = 8;
+    public static final int LINK_FLASH_SALE = 9;
+    public static final int LINK_PROMOTE = 10;
+    public static final int LINK_POINTS_MALL = 11;
+    public static final int LINK_COUPON = 12;
+    /** A web page; appUrl is its address. */
+    public static final int LINK_WEB = 13;
+    /** A link written as text, as in a QR code: LINK_SCHEME + type + "/" + appUrl, such as "attendto://2/1". */
+    public static final String LINK_SCHEME = "attendto://";
+
+    /** Opens what a link names (the LINK_ types above); a type it does not know does nothing. */
+    public static void homeToPage(Context context, int urlType, String appUrl) {
+        Intent intent;
+        switch (urlType) {
+            case LINK_GOODS:
+                intent = new Intent(context, SPProductDetailActivity.class).putExtra("goodsID", appUrl);
+                break;
+            case LINK_CATEGORY:
+                intent = new Intent(context, SPProductListActivity.class).putExtra("categoryID", appUrl);
+                break;
+            case LINK_BRAND:
+                intent = new Intent(context, SPProductListActivity.class).putExtra("brandID", appUrl);
+                break;
+            case LINK_SEARCH:
+                intent = new Intent(context, SPProductListActivity.class).putExtra("keyword", appUrl);
+                break;
+            case LINK_WEB:
+                intent = new Intent(context, SPCommonWebActivity.class).putExtra("web_url", appUrl);
+                break;
+            default:
+                return;
+        }
+        context.startActivity(intent);
+    }
 
     /** A path on the shop server as a whole URL; a whole URL stays as it is. */
     public static String getTotalUrl(String path) {
