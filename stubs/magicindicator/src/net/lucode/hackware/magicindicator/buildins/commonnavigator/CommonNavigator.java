@@ -1,0 +1,51 @@
+// Stand-in for the MagicIndicator library (not served by the registry): the titles its adapter gives, side by
+// side in equal parts, the one of the selected page marked.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+public class CommonNavigator extends FrameLayout implements IPagerNavigator {
+
+    private CommonNavigatorAdapter adapter;
+    private final LinearLayout titles;
+
+    public CommonNavigator(Context context) {
+        super(context);
+        titles = new LinearLayout(context);
+        addView(titles, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setAdapter(CommonNavigatorAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onAttachToMagicIndicator() {
+        titles.removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.addView((View) adapter.getTitleView(getContext(), i),
+                    new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        onPageSelected(0);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        int count = titles.getChildCount();
+        for (int i = 0; i < count; i++) {
+            IPagerTitleView title = (IPagerTitleView) titles.getChildAt(i);
+            if (i == position) {
+                title.onSelected(i, count);
+            } else {
+                title.onDeselected(i, count);
+            }
+        }
+    }
+}
