@@ -18,6 +18,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -106,6 +107,12 @@ public class ShopServer {
         api.put("/api/user/coupon_list", this::couponList);
         api.put("/api/user/visit_list", this::visitList);
         api.put("/api/user/visit_delete", this::visitDelete);
+        api.put("/api/user/recharge", this::recharge);
+        api.put("/api/payment/balance_pay", this::balancePay);
+        api.put("/api/payment/alipay_sign", this::alipaySign);
+        api.put("/api/payment/weixin_info", this::weixinInfo);
+        api.put("/api/payment/unionpay_info", this::unionpayInfo);
+        api.put("/api/payment/notify", this::payNotify);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -657,6 +664,167 @@ public class ShopServer {
             if (userId.equals(v.get("user_id")) && ids.contains(v.get("visit_id"))) list("visits").remove(v);
         }
         return null;
+    }
+
+    // ---- paying ----
+
+    private static boolean isVirtual(Map<String, Object> o) {
+        return st(o, "prom_type") == 5;
+    }
+
+    /** An integer field, stored as a number or as text; 0 when missing. */
+    private static int st(Map<String, Object> m, String key) {
+        Object v = m.get(key);
+        return v == null ? 0 : Integer.parseInt(String.valueOf(v));
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    Map<String, Object> userById(Object userId) {
+        for (Map<String, Object> u : list("users")) {
+            if (u.get("user_id").equals(userId)) return u;
+        }
+        throw new IllegalStateException("no user " + userId);
+    }
+
+    /** A top-up of my balance by account yuan, to pay like an order: its order_sn and order_amount. */
+    private Object recharge(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        BigDecimal account;
+        try {
+            account = new BigDecimal(p.get("account"));
+        } catch (Exception e) {
+            throw new Fail("请输入充值金额");
+        }
+        if (account.signum() <= 0) throw new Fail("请输入充值金额");
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("order_sn", "RC" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", list("recharges").size() + 1));
+        r.put("order_amount", money(account));
+        r.put("user_id", u.get("user_id"));
+        r.put("pay_status", 0);
+        r.put("add_time", now());
+        list("recharges").add(r);
+        return r;
+    }
+
+    /** Pays my order from my balance with my pay password, sent as typed. */
+    private Object balancePay(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> o = trade(p.get("order_sn"), u.get("user_id"));
+        if (o.get("order_id") == null) throw new Fail("充值不能用余额支付");
+        if (u.get("paypwd") == null) throw new Fail("请先设置支付密码");
+        if (isEmpty(p.get("paypwd")) || !hash(p.get("paypwd")).equals(u.get("paypwd"))) throw new Fail("支付密码错误");
+        BigDecimal balance = new BigDecimal(String.valueOf(u.get("user_money")));
+        BigDecimal amount = new BigDecimal(String.valueOf(o.get("order_amount")));
+        if (balance.compareTo(amount) < 0) throw new Fail("余额不足");
+        u.put("user_money", money(balance.subtract(amount)));
+        paid(o, "余额支付");
+        return null;
+    }
+
+    /** The Alipay order string of my unpaid order or top-up, signed, naming where Alipay tells of the payment. */
+    private Object alipaySign(Map<String, String> p) throws Fail {
+        Map<String, Object> t = trade(p.get("order_sn"), user(p).get("user_id"));
+        Map<String, Object> biz = new LinkedHashMap<String, Object>();
+        biz.put("out_trade_no", t.get("order_sn"));
+        biz.put("total_amount", t.get("order_amount"));
+        biz.put("subject", t.get("order_id") == null ? "余额充值" : "订单" + t.get("order_sn"));
+        return "app_id=2021000000000001&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + now()
+                + "&notify_url=" + encode(notifyUrl()) + "&biz_content=" + encode(Json.write(biz)) + "&sign=" + encode(paySign(t));
+    }
+
+    /** What WeChat needs to pay my order or top-up; standing in for WeChat's side, the prepay id is where it confirms. */
+    private Object weixinInfo(Map<String, String> p) throws Fail {
+        Map<String, Object> t = trade(p.get("order_sn"), user(p).get("user_id"));
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("appid", "wx_app_id");
+        info.put("partnerid", "1900000109");
+        info.put("prepayid", notifyUrl() + "?pay_code=weixin&trade_no=" + encode((String) t.get("order_sn")) + "&amount=" + t.get("order_amount"));
+        info.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        info.put("timestamp", String.valueOf(now()));
+        info.put("package_value", "Sign=WXPay");
+        info.put("sign", paySign(t));
+        return info;
+    }
+
+    /** What UnionPay needs to pay my order or top-up; standing in for UnionPay's side, the tn is where it confirms. */
+    private Object unionpayInfo(Map<String, String> p) throws Fail {
+        Map<String, Object> t = trade(p.get("order_sn"), user(p).get("user_id"));
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("tn", notifyUrl() + "?pay_code=unionpay&trade_no=" + encode((String) t.get("order_sn")) + "&amount="
+                + t.get("order_amount") + "&sign=" + paySign(t));
+        info.put("signature", paySign(t));
+        return info;
+    }
+
+    /** A payment provider tells of a payment: a trade it was signed for is paid; answers the sign. */
+    private Object payNotify(Map<String, String> p) throws Fail {
+        Map<String, Object> t = trade(p.get("trade_no"), null);
+        if (!paySign(t).equals(p.get("sign")) || !String.valueOf(t.get("order_amount")).equals(p.get("amount"))) {
+            throw new Fail("签名错误");
+        }
+        String code = p.get("pay_code");
+        paid(t, "alipay".equals(code) ? "支付宝支付" : "weixin".equals(code) ? "微信支付" : "银联支付");
+        return p.get("sign");
+    }
+
+    /** The unpaid order or top-up with this sn (of this user, when given). */
+    private Map<String, Object> trade(String sn, Object userId) throws Fail {
+        List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(list("orders"));
+        all.addAll(list("recharges"));
+        for (Map<String, Object> t : all) {
+            if (t.get("order_sn").equals(sn) && (userId == null || userId.equals(t.get("user_id")))) {
+                if (st(t, "pay_status") != 0) throw new Fail("订单已支付");
+                if (st(t, "order_status") == 3) throw new Fail("订单已取消");
+                return t;
+            }
+        }
+        throw new Fail("订单不存在");
+    }
+
+    /** Marks a trade paid: a top-up raises the balance; a virtual order gets a redemption code per item. */
+    private void paid(Map<String, Object> t, String payName) {
+        t.put("pay_status", 1);
+        t.put("pay_name", payName);
+        t.put("pay_time", now());
+        if (t.get("order_id") == null) {
+            Map<String, Object> u = userById(t.get("user_id"));
+            u.put("user_money", money(new BigDecimal(String.valueOf(u.get("user_money"))).add(new BigDecimal((String) t.get("order_amount")))));
+            return;
+        }
+        t.put("paid_money", t.get("order_amount"));
+        if (isVirtual(t)) {
+            List<Object> codes = new ArrayList<Object>();
+            for (Object g : (List<?>) t.get("products")) {
+                for (int i = 0; i < Integer.parseInt(String.valueOf(((Map<?, ?>) g).get("goods_num"))); i++) {
+                    Map<String, Object> code = new LinkedHashMap<String, Object>();
+                    code.put("code", String.format("%012d", Math.abs(random.nextLong()) % 1000000000000L));
+                    code.put("state", "0");
+                    code.put("in_date", String.valueOf(now() + 365L * 24 * 3600));
+                    code.put("use_time", "0");
+                    codes.add(code);
+                }
+            }
+            t.put("vr_orders", codes);
+        }
+    }
+
+    private String paySign(Map<String, Object> t) {
+        return hash("pay:" + t.get("order_sn") + ":" + t.get("order_amount"));
+    }
+
+    private String notifyUrl() {
+        return "http://localhost:" + port() + "/api/payment/notify";
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private Object config(Map<String, String> p) {
