@@ -107,6 +107,19 @@ public class ShopServer {
         api.put("/api/user/coupon_list", this::couponList);
         api.put("/api/user/visit_list", this::visitList);
         api.put("/api/user/visit_delete", this::visitDelete);
+        api.put("/api/order/list", this::orderList);
+        api.put("/api/order/self_lift_list", this::selfLiftList);
+        api.put("/api/order/virtual_list", this::virtualList);
+        api.put("/api/order/detail", this::orderDetail);
+        api.put("/api/order/virtual_detail", this::orderDetail);
+        api.put("/api/order/cancel", this::orderCancel);
+        api.put("/api/order/confirm", this::orderConfirm);
+        api.put("/api/order/refund", this::orderRefund);
+        api.put("/api/order/lift_code", this::liftCode);
+        api.put("/api/order/return_goods", this::returnGoods);
+        api.put("/api/order/apply_return", this::applyReturn);
+        api.put("/api/order/comment", this::comment);
+        api.put("/api/order/comment_list", this::commentList);
         api.put("/api/user/recharge", this::recharge);
         api.put("/api/payment/balance_pay", this::balancePay);
         api.put("/api/payment/alipay_sign", this::alipaySign);
@@ -666,6 +679,312 @@ public class ShopServer {
         return null;
     }
 
+    // ---- my orders ----
+
+    /** Order states as the app's lists filter them. */
+    private static final String WAITPAY = "WAITPAY", WAITSEND = "WAITSEND", WAITRECEIVE = "WAITRECEIVE",
+            PAYED = "PAYED", FINISH = "FINISH", CANCEL = "CANCEL";
+
+    /** My orders of goods (a pick-up order too), newest first, of the state "type" names (all if none). */
+    private Object orderList(Map<String, String> p) throws Fail {
+        return myOrders(p, false, false);
+    }
+
+    private Object selfLiftList(Map<String, String> p) throws Fail {
+        return myOrders(p, false, true);
+    }
+
+    private Object virtualList(Map<String, String> p) throws Fail {
+        return myOrders(p, true, false);
+    }
+
+    private Object myOrders(Map<String, String> p, boolean virtual, boolean pickupOnly) throws Fail {
+        Object userId = user(p).get("user_id");
+        String type = isEmpty(p.get("type")) ? null : p.get("type");
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> orders = list("orders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Map<String, Object> o = orders.get(i);
+            if (userId.equals(o.get("user_id")) && virtual == isVirtual(o) && (!pickupOnly || pickup(o))
+                    && (type == null || type.equals(state(o)))) {
+                found.add(orderView(o));
+            }
+        }
+        return page(found, p);
+    }
+
+    private Object orderDetail(Map<String, String> p) throws Fail {
+        return orderView(myOrder(p));
+    }
+
+    /** Cancels an unpaid order; the balance it spent goes back. */
+    private Object orderCancel(Map<String, String> p) throws Fail {
+        Map<String, Object> o = myOrder(p);
+        if (!WAITPAY.equals(state(o))) throw new Fail("该订单不能取消");
+        o.put("order_status", 3);
+        Map<String, Object> u = userById(o.get("user_id"));
+        u.put("user_money", money(new BigDecimal(String.valueOf(u.get("user_money"))).add(new BigDecimal(String.valueOf(o.get("user_money"))))));
+        return null;
+    }
+
+    private Object orderConfirm(Map<String, String> p) throws Fail {
+        Map<String, Object> o = myOrder(p);
+        if (!WAITRECEIVE.equals(state(o))) throw new Fail("该订单不能确认收货");
+        o.put("order_status", 2);
+        o.put("confirm_time", now());
+        return null;
+    }
+
+    /** Asks for the money of a paid order that has not left the shop: the order is cancelled and the refund waits. */
+    private Object orderRefund(Map<String, String> p) throws Fail {
+        Map<String, Object> o = myOrder(p);
+        String state = state(o);
+        if (!WAITSEND.equals(state) && !PAYED.equals(state)) throw new Fail("该订单不能申请退款");
+        if (isEmpty(p.get("reason"))) throw new Fail("请选择退款原因");
+        if (isEmpty(p.get("consignee")) || isEmpty(p.get("mobile"))) throw new Fail("请填写联系人和手机号码");
+        Map<String, Object> refund = new LinkedHashMap<String, Object>();
+        refund.put("reason", p.get("reason"));
+        refund.put("consignee", p.get("consignee"));
+        refund.put("mobile", p.get("mobile"));
+        refund.put("add_time", now());
+        o.put("refund", refund);
+        o.put("order_status", 3);
+        return null;
+    }
+
+    /** The bar code picture of one of my pick-up codes: a Base64 PNG of bars drawn from its digits. */
+    private Object liftCode(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        String code = p.get("code");
+        for (Map<String, Object> o : list("orders")) {
+            if (userId.equals(o.get("user_id")) && pickup(o) && st(o, "pay_status") == 1 && String.valueOf(o.get("order_sn")).equals(code)) {
+                BufferedImage img = new BufferedImage(12 + code.length() * 10, 60, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = img.createGraphics();
+                g.setColor(Color.WHITE);
+                g.fillRect(0, 0, img.getWidth(), 60);
+                g.setColor(Color.BLACK);
+                for (int i = 0, x = 6; i < code.length(); i++, x += 10) {
+                    int d = code.charAt(i) - '0';
+                    g.fillRect(x, 4, 1 + d % 3, 52);
+                    g.fillRect(x + 5, 4, 1 + d / 4, 52);
+                }
+                g.dispose();
+                return java.util.Base64.getEncoder().encodeToString(png(img));
+            }
+        }
+        throw new Fail("提货码不存在");
+    }
+
+    /** The good of one of my order rows that after-sale can be asked for, with where to send it. */
+    private Object returnGoods(Map<String, String> p) throws Fail {
+        Map<String, Object> row = returnable(p);
+        Map<String, Object> o = orderOfRow(row);
+        Map<String, Object> out = new LinkedHashMap<String, Object>(row);
+        out.put("order_id", o.get("order_id"));
+        out.put("order_sn", o.get("order_sn"));
+        Map<String, Object> spec = spec(goods((String) row.get("goods_id")), (String) row.get("item_id"));
+        out.put("spec_key", spec != null ? spec.get("key") : "");
+        out.put("store_address", config().get("store_address"));
+        out.put("service_phone", config().get("service_phone"));
+        return out;
+    }
+
+    /** An after-sale request: type 0 refund only, 1 return and refund, 2 exchange; photos when the goods came. */
+    @SuppressWarnings("unchecked")
+    private Object applyReturn(Map<String, String> p) throws Fail {
+        Map<String, Object> row = returnable(p);
+        if (isEmpty(p.get("reason"))) throw new Fail("请选择退换货原因");
+        if (isEmpty(p.get("describe"))) throw new Fail("请输入问题描述");
+        int num = intParam(p, "goods_num", 1);
+        if (num < 1 || num > st(row, "goods_num")) throw new Fail("申请数量不正确");
+        List<String> images = uploads(p, "images", "return");
+        if ("1".equals(p.get("is_receive")) && images.isEmpty()) throw new Fail("请上传照片");
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("return_id", String.valueOf(list("returns").size() + 1));
+        r.put("rec_id", row.get("rec_id"));
+        r.put("order_id", orderOfRow(row).get("order_id"));
+        r.put("type", intParam(p, "type", 0));
+        r.put("goods_num", num);
+        r.put("reason", p.get("reason"));
+        r.put("describe", p.get("describe"));
+        r.put("is_receive", p.get("is_receive"));
+        r.put("imgs", images);
+        r.put("add_time", now());
+        list("returns").add(r);
+        row.put("return_id", r.get("return_id"));
+        return null;
+    }
+
+    /** Comments on a good of my received order; once all its goods have one, the order is done. */
+    private Object comment(Map<String, String> p) throws Fail {
+        Map<String, Object> row = myRow(user(p), p.get("rec_id"));
+        Map<String, Object> o = orderOfRow(row);
+        if (!FINISH.equals(state(o)) || st(row, "is_comment") == 1) throw new Fail("该商品不能评价");
+        if (isEmpty(p.get("content"))) throw new Fail("请输入评价内容");
+        int rank = intParam(p, "goods_rank", 5);
+        if (rank < 1 || rank > 5) throw new Fail("请选择评分");
+        Map<String, Object> c = new LinkedHashMap<String, Object>();
+        c.put("rec_id", row.get("rec_id"));
+        c.put("goods_id", row.get("goods_id"));
+        c.put("user_id", o.get("user_id"));
+        c.put("goods_rank", rank);
+        c.put("content", p.get("content"));
+        c.put("img", uploads(p, "images", "comment"));
+        c.put("add_time", now());
+        list("comments").add(c);
+        row.put("is_comment", 1);
+        if (!"待评价".equals(statusText(o))) o.put("order_status", 4);
+        return null;
+    }
+
+    /** The goods of my received orders, newest first: is_comment 0 those to comment on, 1 those commented. */
+    private Object commentList(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        int commented = intParam(p, "is_comment", 0);
+        List<Object> found = new ArrayList<Object>();
+        List<Map<String, Object>> orders = list("orders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Map<String, Object> o = orders.get(i);
+            if (!userId.equals(o.get("user_id")) || !FINISH.equals(state(o))) continue;
+            for (Object g : (List<?>) o.get("products")) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>(orderRow(g));
+                if (st(item, "is_comment") != commented) continue;
+                item.put("order_id", o.get("order_id"));
+                item.put("order_sn", o.get("order_sn"));
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The shop ships a paid order, as its staff would (no screen of the app does it): a pick-up order
+     * is handed over at the store, which counts as received.
+     */
+    public synchronized void ship(String orderId) {
+        for (Map<String, Object> o : list("orders")) {
+            if (o.get("order_id").equals(orderId)) {
+                o.put("shipping_status", 1);
+                o.put("shipping_time", now());
+                if (pickup(o)) {
+                    o.put("order_status", 2);
+                    o.put("confirm_time", now());
+                }
+            }
+        }
+    }
+
+    /** The order as the app shows it: its state's text, the buttons it allows, the pick-up parts. */
+    private Map<String, Object> orderView(Map<String, Object> o) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>(o);
+        String state = state(o);
+        List<Object> products = new ArrayList<Object>();
+        for (Object g : (List<?>) o.get("products")) products.add(orderRow(g));
+        out.put("products", products);
+        out.put("order_status_detail", statusText(o));
+        out.put("pay_btn", WAITPAY.equals(state) ? 1 : 0);
+        out.put("cancel_btn", WAITPAY.equals(state) || WAITSEND.equals(state) || PAYED.equals(state) ? 1 : 0);
+        out.put("receive_btn", WAITRECEIVE.equals(state) ? 1 : 0);
+        out.put("shipping_btn", !pickup(o) && !CANCEL.equals(state) && st(o, "shipping_status") == 1 ? 1 : 0);
+        out.put("cancel_info_btn", CANCEL.equals(state) ? 1 : 0);
+        out.put("pay_tail_btn", 0);
+        if (out.get("address_region") == null) out.put("address_region", "");
+        if (pickup(o)) {
+            Map<String, Object> lifting = new LinkedHashMap<String, Object>();
+            boolean taken = st(o, "shipping_status") == 1;
+            lifting.put("is_write_off", taken ? "1" : "0");
+            lifting.put("take_time", taken ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1000 * Long.parseLong(String.valueOf(o.get("confirm_time"))))) : "门店营业时间内");
+            out.put("lifting_order", lifting);
+            // The pick-up code is given once the order is paid.
+            Map<String, Object> shopOrder = new LinkedHashMap<String, Object>();
+            if (st(o, "pay_status") == 1) shopOrder.put("bar_code", o.get("order_sn"));
+            out.put("shop_order_obj", shopOrder);
+            out.put("wx_qr", "/lift/" + o.get("order_sn"));
+        }
+        return out;
+    }
+
+    private String statusText(Map<String, Object> o) {
+        String state = state(o);
+        if (CANCEL.equals(state)) return o.get("refund") != null ? "退款中" : "已取消";
+        if (WAITPAY.equals(state)) return "待支付";
+        if (WAITSEND.equals(state)) return pickup(o) ? "待自提" : "待发货";
+        if (WAITRECEIVE.equals(state)) return "待收货";
+        if (PAYED.equals(state)) return "已支付";
+        for (Object g : (List<?>) o.get("products")) {
+            if (st(orderRow(g), "is_comment") == 0) return "待评价";
+        }
+        return "已完成";
+    }
+
+    /** WAITPAY, WAITSEND, WAITRECEIVE (a paid virtual order: PAYED), FINISH once received, or CANCEL. */
+    private static String state(Map<String, Object> o) {
+        int status = st(o, "order_status");
+        if (status == 3) return CANCEL;
+        if (status == 2 || status == 4) return FINISH;
+        if (st(o, "pay_status") == 0) return WAITPAY;
+        if (isVirtual(o)) return PAYED;
+        return st(o, "shipping_status") == 0 ? WAITSEND : WAITRECEIVE;
+    }
+
+    private static boolean pickup(Map<String, Object> o) {
+        return st(o, "shop_id") > 0;
+    }
+
+    /** A good of an order, is_comment 0 until it is commented on. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> orderRow(Object g) {
+        Map<String, Object> row = (Map<String, Object>) g;
+        if (row.get("is_comment") == null) row.put("is_comment", 0);
+        return row;
+    }
+
+    private Map<String, Object> myOrder(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        for (Map<String, Object> o : list("orders")) {
+            if (userId.equals(o.get("user_id")) && o.get("order_id").equals(p.get("order_id"))) return o;
+        }
+        throw new Fail("订单不存在");
+    }
+
+    private Map<String, Object> myRow(Map<String, Object> u, String recId) throws Fail {
+        for (Map<String, Object> o : list("orders")) {
+            if (!u.get("user_id").equals(o.get("user_id"))) continue;
+            for (Object g : (List<?>) o.get("products")) {
+                if (String.valueOf(((Map<?, ?>) g).get("rec_id")).equals(recId)) return orderRow(g);
+            }
+        }
+        throw new Fail("商品不存在");
+    }
+
+    /** The order row of p's rec_id if after-sale can be asked for: paid, sent, not cancelled, not asked yet. */
+    private Map<String, Object> returnable(Map<String, String> p) throws Fail {
+        Map<String, Object> row = myRow(user(p), p.get("rec_id"));
+        Map<String, Object> o = orderOfRow(row);
+        if (isVirtual(o) || CANCEL.equals(state(o)) || st(o, "shipping_status") == 0 || row.get("return_id") != null) {
+            throw new Fail("该商品不能申请售后");
+        }
+        return row;
+    }
+
+    private Map<String, Object> orderOfRow(Map<String, Object> row) {
+        for (Map<String, Object> o : list("orders")) {
+            if (((List<?>) o.get("products")).contains(row)) return o;
+        }
+        throw new IllegalStateException("row without order");
+    }
+
+    /** Where the uploaded files named key[0], key[1]... are kept (the server answers them with its placeholder). */
+    private List<String> uploads(Map<String, String> p, String key, String folder) {
+        List<String> paths = new ArrayList<String>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (e.getKey().startsWith(key + "[") && e.getValue().startsWith(UPLOAD)) {
+                paths.add("/public/upload/" + folder + "/" + UUID.randomUUID() + ".jpg");
+            }
+        }
+        return paths;
+    }
+
     // ---- paying ----
 
     private static boolean isVirtual(Map<String, Object> o) {
@@ -984,13 +1303,33 @@ public class ShopServer {
         return answer;
     }
 
-    /** GET query and url-encoded POST body, merged (body wins). Multipart bodies are ignored. */
+    /** What a multipart upload's file part is given as: UPLOAD and its size in bytes. */
+    static final String UPLOAD = "upload:";
+
+    /**
+     * GET query and url-encoded or multipart POST body, merged (body wins). A file of a multipart
+     * body is kept only as UPLOAD and its size.
+     */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<String, String>();
         decodeInto(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
             decodeInto(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+        } else if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+            // ISO-8859-1 keeps one char per byte, so file bytes pass through unharmed.
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) continue;
+                String head = part.substring(0, end);
+                String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (!name.find()) continue;
+                params.put(name.group(1), head.contains("filename=") ? UPLOAD + value.length()
+                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
         return params;
     }
@@ -1030,6 +1369,10 @@ public class ShopServer {
         g.setColor(new Color(0xDDDDDD));
         g.fillRect(2, 2, 96, 96);
         g.dispose();
+        return png(img);
+    }
+
+    private static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
