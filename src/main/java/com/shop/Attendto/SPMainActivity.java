@@ -12,6 +12,10 @@ import android.widget.TextView;
 import com.shop.Attendto.activity.common.SPAgreementListActivity;
 import com.shop.Attendto.activity.common.SPBaseActivity;
 import com.shop.Attendto.activity.common.SPSearchCommonActivity;
+import com.shop.Attendto.activity.person.order.SPCommentCenterActivity;
+import com.shop.Attendto.activity.person.order.SPNormalOrderListActivity;
+import com.shop.Attendto.activity.person.order.SPSelfLiftOrderListActivity;
+import com.shop.Attendto.activity.person.order.SPVirtualOrderListActivity;
 import com.shop.Attendto.activity.person.user.SPBrowsingHistoryActivity;
 import com.shop.Attendto.activity.person.user.SPLoginActivity;
 import com.shop.Attendto.activity.person.user.SPSettingListActivity;
@@ -29,6 +33,7 @@ import com.shop.Attendto.utils.SPServerUtils;
 import com.shop.Attendto.widget.MGridView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -38,6 +43,8 @@ import java.util.List;
 public class SPMainActivity extends SPBaseActivity implements SPProductListHomeAdapter.OnItemClickListener {
 
     private static final int TYPE_ENTRIES = -1;
+    /** My orders' entries, in the order of the list's "orderStatus" tabs. */
+    private static final List<String> ORDER_ENTRIES = Arrays.asList("全部订单", "待付款", "待发货", "待收货", "已完成");
 
     private FrameLayout entryFrame;
     private SPProductListHomeAdapter productAdapter;
@@ -123,6 +130,16 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
         screens.add(SPShopCartActivity.class);
         titles.add("搜索");
         screens.add(SPSearchCommonActivity.class);
+        for (String entry : ORDER_ENTRIES) {
+            titles.add(entry);
+            screens.add(SPNormalOrderListActivity.class);
+        }
+        titles.add("自提订单");
+        screens.add(SPSelfLiftOrderListActivity.class);
+        titles.add("虚拟订单");
+        screens.add(SPVirtualOrderListActivity.class);
+        titles.add("评价中心");
+        screens.add(SPCommentCenterActivity.class);
         titles.add("浏览记录");
         screens.add(SPBrowsingHistoryActivity.class);
         titles.add("设置");
@@ -135,10 +152,15 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             TextView entry = (TextView) getLayoutInflater().inflate(R.layout.main_entry_item, entryGrid, false);
             entry.setText(titles.get(i));
             final Class<?> screen = screens.get(i);
+            final int orderStatus = ORDER_ENTRIES.indexOf(titles.get(i));
             entry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(SPMainActivity.this, screen));
+                    Intent intent = new Intent(SPMainActivity.this, screen);
+                    if (orderStatus >= 0) {
+                        intent.putExtra("orderStatus", orderStatus);
+                    }
+                    startActivity(intent);
                 }
             });
             entryGrid.addChild(entry);

@@ -85,6 +85,23 @@ public class ShopTestSupport {
         activity.findViewById(id).performClick();
     }
 
+    /** Taps v and lets the main looper run what the tap posted (a handler's message, a debounced click). */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a screen from its entry on the hub, as a user does. */
+    public static <T extends Activity> T openEntry(String entry, Class<T> screen) {
+        SPMainActivity main = Robolectric.setupActivity(SPMainActivity.class);
+        findText(main.getWindow().getDecorView(), entry).performClick();
+        return next(main, screen);
+    }
+
     /** Opens the screen that activity started last, as the system would. */
     public static <T extends Activity> T next(Activity activity, Class<T> screen) {
         Intent intent = shadowOf(activity).getNextStartedActivity();

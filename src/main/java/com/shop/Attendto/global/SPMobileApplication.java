@@ -78,4 +78,9 @@ public class SPMobileApplication extends Application {
     public void setPayOrder(SPOrder order) {
         payOrder = order;
     }
+
+    /** The order last handed to WeChat or UnionPay to pay. */
+    public SPOrder getPayOrder() {
+        return payOrder;
+    }
 }

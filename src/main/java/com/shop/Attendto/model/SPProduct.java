@@ -35,6 +35,16 @@ public class SPProduct implements Serializable {
     private String cutFee;
     private int select;
     private List<SPProduct> collocateGoods;
+    private String recId;
+    private String returnId;
+    private String goodsPrice;
+    private String giveIntegral;
+    private int isComment;
+    private String orderId;
+    private String orderSn;
+    private String specKey;
+    private String storeAddress;
+    private String servicePhone;
 
     public String getGoodsId() {
         return goodsId;
@@ -119,6 +129,50 @@ public class SPProduct implements Serializable {
     public List<SPProduct> getCollocateGoods() {
         return collocateGoods;
     }
+    /** The row of this good in an order. */
+    public String getRecId() {
+        return recId;
+    }
+
+    /** The after-sale request made for this row of an order, or null. */
+    public String getReturnId() {
+        return returnId;
+    }
+
+    /** The price of one as it was ordered. */
+    public String getGoodsPrice() {
+        return goodsPrice;
+    }
+
+    public String getGiveIntegral() {
+        return giveIntegral;
+    }
+
+    /** 1 once the good was commented on in its order. */
+    public int getIsComment() {
+        return isComment;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getOrderSn() {
+        return orderSn;
+    }
+
+    public String getSpecKey() {
+        return specKey;
+    }
+
+    public String getStoreAddress() {
+        return storeAddress;
+    }
+
+    public String getServicePhone() {
+        return servicePhone;
+    }
+
     /** The specs by group name ("颜色" → its specs), in the order the server lists them. */
     public Map<String, List<SPProductSpec>> getSpecGroupMap() {
         Map<String, List<SPProductSpec>> groups = new LinkedHashMap<>();

@@ -1,15 +1,22 @@
 package com.shop.Attendto.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.shop.Attendto.common.SPMobileConstants;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Helpers the screens share.
@@ -55,5 +62,29 @@ public class SPUtils {
     public static String md5WithAuthCode(String password) throws NoSuchAlgorithmException {
         byte[] md5 = MessageDigest.getInstance("MD5").digest((SPMobileConstants.SP_AUTH_CODE + password).getBytes());
         return String.format("%032x", new BigInteger(1, md5));
+    }
+
+    /** Epoch seconds (as PHP gives them) as "yyyy-MM-dd HH:mm:ss". */
+    public static String convertFullTimeFromPhpTime(long phpTime) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(phpTime * 1000));
+    }
+
+    /** The QR code of content, black on white, width by height pixels (or the fewest that hold it); null if it cannot be drawn. */
+    public static Bitmap createQRImage(String content, int width, int height) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+            // A long content may need more pixels than asked for.
+            width = matrix.getWidth();
+            height = matrix.getHeight();
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+                }
+            }
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
     }
 }

@@ -30,8 +30,8 @@ public class LadingCodeDialog extends Dialog {
     public LadingCodeDialog(Context context, SPOrder order, String liftcode) {
         super(context);
         this.order = order;
-        // A null liftcode leaves selfliftCode null, and Base64.decode below then throws, so
-        // callers must pass a code.
+        // A null liftcode (the code has not arrived yet) leaves selfliftCode null and the code
+        // image empty.
         if(liftcode != null)
             this.selfliftCode = liftcode;
         dialog = new Dialog(context, R.style.DialogStyle);
@@ -53,7 +53,7 @@ public class LadingCodeDialog extends Dialog {
         TextView liftingTimeTv = (TextView) contentView.findViewById(R.id.lifting_time_tv);
         TextView orderSnTv = (TextView) contentView.findViewById(R.id.order_sn_tv);
         TextView orderAmountTv = (TextView) contentView.findViewById(R.id.order_amount_tv);
-        byte[] decode = Base64.decode(selfliftCode, Base64.DEFAULT);
+        byte[] decode = Base64.decode(selfliftCode == null ? "" : selfliftCode, Base64.DEFAULT);
         // decodeByteArray returns null for bytes that are not an image, leaving the image view
         // empty.
         Bitmap bmp = BitmapFactory.decodeByteArray(decode, 0, decode.length);

@@ -152,7 +152,7 @@ public class SPPayListActivity extends SPBaseActivity {
 
 
         }
-        moneyTv.setText("( 余额： ¥"+user.getUserMoney()+" )");
+        if (user!=null) moneyTv.setText("( 余额： ¥"+user.getUserMoney()+" )");
     }
 
     /**

@@ -10,9 +10,11 @@ import com.shop.Attendto.model.SPProduct;
 import com.shop.Attendto.model.order.SPOrder;
 import com.shop.Attendto.model.shop.SPBrand;
 import com.shop.Attendto.model.shop.SPLiftingAddress;
+import com.shop.Attendto.model.shop.UnionPayInfo;
+import com.shop.Attendto.model.shop.WxPayInfo;
 
 /**
- * The shop server's calls about goods, the cart and the browsing history.
+ * The shop server's calls about goods, the cart, the browsing history, orders and paying.
  */
 public class SPShopRequest {
 
@@ -115,5 +117,32 @@ public class SPShopRequest {
     /** The stores an order can be picked up at: an ArrayList of SPLiftingAddress. */
     public static void getPickupPoints(SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.post("api/order/pickup_points", null, SPLiftingAddress.class, successListener, failureListener);
+    }
+
+    /** The signed Alipay order string of the order or top-up whose order_sn params hold. */
+    public static void getAlipayOrderSignInfo(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/payment/alipay_sign", params, null, successListener, failureListener);
+    }
+
+    /** What WeChat needs to pay the order or top-up whose order_sn params hold. */
+    public static void getWxPayInfo(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/payment/weixin_info", params, WxPayInfo.class, successListener, failureListener);
+    }
+
+    /** What UnionPay needs to pay the order or top-up whose order_sn params hold. */
+    public static void getUnionPayInfo(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/payment/unionpay_info", params, UnionPayInfo.class, successListener, failureListener);
+    }
+
+    /** Pays the order (params order_id) on delivery. */
+    public static void getPayArrival(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/payment/pay_arrival", params, null, successListener, failureListener);
+    }
+
+    /** Pays the order from the balance; the pay password goes as typed, the server hashes it. */
+    public static void banlancePay(String orderSn, String payPwd, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = params("order_sn", orderSn);
+        params.put("paypwd", payPwd);
+        SPMobileHttpRequest.post("api/payment/balance_pay", params, null, successListener, failureListener);
     }
 }

@@ -1,5 +1,6 @@
 package com.shop.Attendto.model.order;
 
+import com.shop.Attendto.model.OrderButtonModel;
 import com.shop.Attendto.model.SPProduct;
 import com.shop.Attendto.model.shop.SPLiftingAddress;
 
@@ -56,6 +57,8 @@ public class SPOrder implements Serializable {
     private List<SPVrOrder> vrOrders;
     /** The self-pickup part of the order (its bar_code); not kept when the order is passed on. */
     private transient JSONObject shopOrderObj;
+    /** The buttons an order list shows on this order's row (its dealModel sets them). */
+    private transient List<OrderButtonModel> buttonModels;
 
     public String getOrderId() {
         return orderId;
@@ -227,5 +230,13 @@ public class SPOrder implements Serializable {
 
     public JSONObject getShopOrderObj() {
         return shopOrderObj;
+    }
+
+    public List<OrderButtonModel> getButtonModels() {
+        return buttonModels;
+    }
+
+    public void setButtonModels(List<OrderButtonModel> buttonModels) {
+        this.buttonModels = buttonModels;
     }
 }

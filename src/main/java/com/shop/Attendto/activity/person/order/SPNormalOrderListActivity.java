@@ -280,6 +280,13 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
         });
     }
 
+    /** Gives each order the buttons its state opens, as the rows show them. */
+    private void dealModel() {
+        for (SPOrder order : orders) {
+            order.setButtonModels(SPNormalOrderListAdapter.orderButtons(order));
+        }
+    }
+
     /**
      * Requests the next page with the current filter; an empty page leaves the list as it is, and
      * pageIndex stays advanced.

@@ -340,6 +340,13 @@ public class SPSelfLiftOrderListActivity extends SPOrderBaseActivity implements
         });
     }
 
+    /** Gives each order the buttons its state opens, as the rows show them. */
+    private void dealModel() {
+        for (SPOrder order : orders) {
+            order.setButtonModels(SPNormalOrderListAdapter.orderButtons(order));
+        }
+    }
+
     public void loadMoreData() {
         // Page is advanced before the request; failure decrements it so the same page is retried
         // next time.

@@ -157,6 +157,7 @@ public class SPVirtualOrderDetailActivity extends SPOrderBaseActivity implements
         // duplicate code rows.
         if (mOrder.getVrOrders() != null && mOrder.getVrOrders().size() > 0) {
             vrCodeLl.removeAllViews();
+            vrCodeLl.setVisibility(View.VISIBLE);
             for (SPVrOrder vrOrder : mOrder.getVrOrders()) {
                 View exchangeCodeView = LayoutInflater.from(this).inflate(R.layout.virtual_exchange_code_view, null);
                 TextView exchangeCodeTv = (TextView) exchangeCodeView.findViewById(R.id.exchange_code_tv);
@@ -178,8 +179,6 @@ public class SPVirtualOrderDetailActivity extends SPOrderBaseActivity implements
                 vrCodeLl.addView(exchangeCodeView);
             }
         } else {
-            // Once hidden, this layout is never shown again on a later refresh, even if codes
-            // appear.
             vrCodeLl.setVisibility(View.GONE);
         }
 

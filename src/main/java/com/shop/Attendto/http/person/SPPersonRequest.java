@@ -1,0 +1,110 @@
+package com.shop.Attendto.http.person;
+
+import com.loopj.android.http.RequestParams;
+import com.shop.Attendto.http.base.SPFailureListener;
+import com.shop.Attendto.http.base.SPMobileHttpRequest;
+import com.shop.Attendto.http.base.SPSuccessListener;
+import com.shop.Attendto.model.SPProduct;
+import com.shop.Attendto.model.order.SPOrder;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.List;
+
+/**
+ * The shop server's calls about the user's orders: the lists, an order's detail, cancelling,
+ * confirming receipt, the pick-up code, refunds, after-sale and comments.
+ */
+public class SPPersonRequest {
+
+    private static RequestParams params(String key, Object value) {
+        RequestParams params = new RequestParams();
+        params.put(key, value);
+        return params;
+    }
+
+    /** Adds each file as key[i], sent as a multipart upload. */
+    private static void putFiles(RequestParams params, String key, List<File> files) {
+        for (int i = 0; files != null && i < files.size(); i++) {
+            try {
+                params.put(key + "[" + i + "]", files.get(i));
+            } catch (FileNotFoundException e) {
+                // A photo that is gone is not sent.
+            }
+        }
+    }
+
+    /** Cancels an unpaid order. */
+    public static void cancelOrderWithOrderID(String orderId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/cancel", params("order_id", orderId), null, successListener, failureListener);
+    }
+
+    /** Confirms the receipt of a shipped order. */
+    public static void confirmOrderWithOrderID(String orderId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/confirm", params("order_id", orderId), null, successListener, failureListener);
+    }
+
+    /**
+     * A page of my orders of goods (an ArrayList of SPOrder, newest first): params hold p (from 1)
+     * and type, "" for all, WAITPAY, WAITSEND, WAITRECEIVE or FINISH.
+     */
+    public static void getNormalOrderList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/list", params, SPOrder.class, successListener, failureListener);
+    }
+
+    /** As getNormalOrderList, the orders picked up at a store. */
+    public static void getSelfLiftOrderList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/self_lift_list", params, SPOrder.class, successListener, failureListener);
+    }
+
+    /** As getNormalOrderList, the virtual orders; type "", WAITPAY, PAYED or FINISH. */
+    public static void getVirtualOrderList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/virtual_list", params, SPOrder.class, successListener, failureListener);
+    }
+
+    public static void getNormalOrderDetail(String orderId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/detail", params("order_id", orderId), SPOrder.class, successListener, failureListener);
+    }
+
+    /** A virtual order with its redemption codes (vrOrders). */
+    public static void getVirtualOrderDetail(String orderId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/virtual_detail", params("order_id", orderId), SPOrder.class, successListener, failureListener);
+    }
+
+    /** The bar code image of a pick-up code (params code and terminal): a Base64 PNG. */
+    public static void getSelfLiftCodeIV(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/lift_code", params, null, successListener, failureListener);
+    }
+
+    /** The good of an order row (params rec_id) that after-sale is asked for: an SPProduct. */
+    public static void getApplyWithParameter(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/return_goods", params, SPProduct.class, successListener, failureListener);
+    }
+
+    /**
+     * Asks for after-sale of an order row: params rec_id, goods_id, order_id, order_sn, spec_key,
+     * goods_num, type (0 refund only, 1 return and refund, 2 exchange), reason, describe and
+     * is_receive; the photos go along.
+     */
+    public static void exchangeApplyWithParameter(RequestParams params, List<File> images, SPSuccessListener successListener, SPFailureListener failureListener) {
+        putFiles(params, "images", images);
+        SPMobileHttpRequest.post("api/order/apply_return", params, null, successListener, failureListener);
+    }
+
+    /** Asks for the money of a paid order back: params order_id, reason, consignee and mobile. */
+    public static void refundOrder(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/refund", params, null, successListener, failureListener);
+    }
+
+    /** Comments on a good of an order: params order_id, rec_id, goods_id, goods_rank (1 to 5) and content. */
+    public static void commentGoods(RequestParams params, List<File> images, SPSuccessListener successListener, SPFailureListener failureListener) {
+        putFiles(params, "images", images);
+        SPMobileHttpRequest.post("api/order/comment", params, null, successListener, failureListener);
+    }
+
+    /** The goods of my received orders (SPProduct): commented 0 those still to comment on, 1 the others. */
+    public static void getCommentList(int commented, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = params("is_comment", commented);
+        SPMobileHttpRequest.post("api/order/comment_list", params, SPProduct.class, successListener, failureListener);
+    }
+}
