@@ -1,10 +1,14 @@
 package com.shop.Attendto.activity.common;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.alipay.sdk.app.PayTask;
 import com.shop.Attendto.R;
 import com.shop.Attendto.ShopTestSupport;
+import com.shop.Attendto.activity.person.catipal.SPTopUpActivity;
 import com.shop.Attendto.activity.person.order.SPNormalOrderListActivity;
+import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
@@ -12,6 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +28,7 @@ import static com.shop.Attendto.ShopTestSupport.next;
 import static com.shop.Attendto.ShopTestSupport.openEntry;
 import static com.shop.Attendto.ShopTestSupport.tap;
 import static com.shop.Attendto.ShopTestSupport.text;
+import static com.shop.Attendto.ShopTestSupport.type;
 import static com.shop.Attendto.ShopTestSupport.waitFor;
 import static com.shop.Attendto.activity.person.order.SPNormalOrderListActivityTest.row;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Paying my orders of the hub's lists, against the server stand-in. */
+/** Paying my orders of the hub's lists, and topping up my balance, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class SPPayListActivityTest {
@@ -120,5 +126,26 @@ public class SPPayListActivityTest {
         assertEquals("支付金额:¥59.00", text(next(wx, SPPayCompletedActivity.class), R.id.pay_money_tv));
         SPNormalOrderListActivity toSend = openEntry("待发货", SPNormalOrderListActivity.class);
         waitFor(() -> findText(toSend.getWindow().getDecorView(), "订单编号：2026010100004") != null);
+    }
+
+    @Test
+    public void myBalanceIsToppedUpOnceThePaymentIsMade() throws Exception {
+        login("13900139000", "654321");
+        Intent intent = new Intent().putExtra("usermoney", "1280.50");
+        SPTopUpActivity topUp = Robolectric.buildActivity(SPTopUpActivity.class, intent).setup().get();
+        assertEquals("当前余额：¥1280.50", text(topUp, R.id.balance_tv));
+        type(topUp, R.id.amount_et, "100");
+        tap(topUp.findViewById(R.id.unionpay_ll));
+        tap(topUp.findViewById(R.id.recharge_btn));
+        toast("您已取消了本次充值");
+        tap(topUp.findViewById(R.id.alipay_ll));
+        PayTask.nextPaid(true);
+        tap(topUp.findViewById(R.id.recharge_btn));
+        waitFor(topUp::isFinishing);
+        SPRechargeCompletedActivity done = next(topUp, SPRechargeCompletedActivity.class);
+        assertEquals("充值金额:¥100.00", text(done, R.id.pay_money_tv));
+        SPMobileApplication.getInstance().setLoginUser(null);
+        login("13900139000", "654321");
+        assertEquals("1380.50", SPMobileApplication.getInstance().getLoginUser().getUserMoney());
     }
 }

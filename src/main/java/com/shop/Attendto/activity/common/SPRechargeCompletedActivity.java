@@ -1,0 +1,58 @@
+package com.shop.Attendto.activity.common;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.shop.Attendto.R;
+
+/**
+ * Shown after a top-up of the balance was paid, with its amount (extra "money"). check_order_tv
+ * goes back to where the top-up began, the account screen with the recharge records.
+ */
+public class SPRechargeCompletedActivity extends SPBaseActivity {
+
+    @BindView(R.id.pay_money_tv)
+    TextView payMoneyTv;
+    @BindView(R.id.check_order_tv)
+    TextView checkOrderTv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setCustomerTitle(true, true, "充值成功");
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recharge_completed);
+        ButterKnife.bind(this);
+        super.init();
+    }
+
+    @Override
+    public void initSubViews() {
+    }
+
+    @Override
+    public void initEvent() {
+        checkOrderTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void initData() {
+        String money = "充值金额:¥" + getIntent().getStringExtra("money");
+        SpannableString span = new SpannableString(money);
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 5, money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        payMoneyTv.setText(span);
+    }
+}
