@@ -17,9 +17,14 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         this.divider = divider;
     }
 
+    /** The divider's width, or its height when it has no width of its own. */
+    private int width() {
+        return divider.getIntrinsicWidth() > 0 ? divider.getIntrinsicWidth() : divider.getIntrinsicHeight();
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, divider.getIntrinsicWidth(), divider.getIntrinsicHeight());
+        outRect.set(0, 0, width(), divider.getIntrinsicHeight());
     }
 
     @Override
@@ -29,10 +34,10 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int right = child.getRight() + params.rightMargin;
             int bottom = child.getBottom() + params.bottomMargin;
-            divider.setBounds(child.getLeft() - params.leftMargin, bottom, right + divider.getIntrinsicWidth(),
+            divider.setBounds(child.getLeft() - params.leftMargin, bottom, right + width(),
                     bottom + divider.getIntrinsicHeight());
             divider.draw(canvas);
-            divider.setBounds(right, child.getTop() - params.topMargin, right + divider.getIntrinsicWidth(), bottom);
+            divider.setBounds(right, child.getTop() - params.topMargin, right + width(), bottom);
             divider.draw(canvas);
         }
     }
