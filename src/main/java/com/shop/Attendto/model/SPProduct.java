@@ -18,6 +18,7 @@ public class SPProduct implements Serializable {
     private String goodsId;
     private String goodsName;
     private String shopPrice;
+    private String goodsPrice;
     private String goodsImg;
     private String allSalsum;
     private int storeCount;
@@ -46,6 +47,10 @@ public class SPProduct implements Serializable {
 
     public String getShopPrice() {
         return shopPrice;
+    }
+
+    public String getGoodsPrice() {
+        return goodsPrice;
     }
 
     public String getGoodsImg() {

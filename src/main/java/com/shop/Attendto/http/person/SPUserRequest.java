@@ -4,6 +4,7 @@ import com.loopj.android.http.RequestParams;
 import com.shop.Attendto.http.base.SPFailureListener;
 import com.shop.Attendto.http.base.SPMobileHttpRequest;
 import com.shop.Attendto.http.base.SPSuccessListener;
+import com.shop.Attendto.model.person.SPCoupon;
 import com.shop.Attendto.model.person.SPUser;
 
 /**
@@ -97,5 +98,12 @@ public class SPUserRequest {
 
     public static void logout(SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.post("api/user/logout", null, null, successListener, failureListener);
+    }
+
+    /** My unused coupons: an ArrayList of SPCoupon; with goodsPrice, only those it reaches. */
+    public static void getCouponList(String goodsPrice, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("goods_price", goodsPrice);
+        SPMobileHttpRequest.post("api/user/coupon_list", params, SPCoupon.class, successListener, failureListener);
     }
 }
