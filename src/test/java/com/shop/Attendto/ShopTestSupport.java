@@ -93,4 +93,17 @@ public class ShopTestSupport {
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
+
+    /** Opens the screen that activity started last for a result, as called by activity. */
+    public static <T extends Activity> T nextForResult(Activity activity, Class<T> screen) {
+        T child = next(activity, screen);
+        shadowOf(child).setCallingActivity(activity.getComponentName());
+        return child;
+    }
+
+    /** Hands the result that child finished with back to parent, as the system does. */
+    public static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent,
+                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
 }
