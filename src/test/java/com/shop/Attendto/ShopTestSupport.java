@@ -81,8 +81,10 @@ public class ShopTestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps a view, then runs what the tap posted (ButterKnife's debounced clicks re-enable so). */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps v and lets the main looper run what the tap posted (a handler's message, a debounced click). */
@@ -109,5 +111,18 @@ public class ShopTestSupport {
             throw new AssertionError("expected " + screen.getSimpleName() + ", started " + intent);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen that activity started last for a result, as called by activity. */
+    public static <T extends Activity> T nextForResult(Activity activity, Class<T> screen) {
+        T child = next(activity, screen);
+        shadowOf(child).setCallingActivity(activity.getComponentName());
+        return child;
+    }
+
+    /** Hands the result that child finished with back to parent, as the system does. */
+    public static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent,
+                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }
