@@ -116,6 +116,20 @@ public class ShopServer {
         api.put("/api/user/address_list", this::addressList);
         api.put("/api/user/add_address", this::addAddress);
         api.put("/api/user/set_default_address", this::setDefaultAddress);
+        api.put("/api/user/cash_config", this::cashConfig);
+        api.put("/api/user/add_card", this::addCard);
+        api.put("/api/user/withdraw", this::withdraw);
+        api.put("/api/user/recharge_list", this::rechargeList);
+        api.put("/api/user/withdrawals_list", this::withdrawalsList);
+        api.put("/api/user/account_log", this::accountLogList);
+        api.put("/api/distribut/store_info", this::storeInfo);
+        api.put("/api/distribut/set_store", this::setStore);
+        api.put("/api/distribut/detail", this::distributDetail);
+        api.put("/api/distribut/order_list", this::distributOrderList);
+        api.put("/api/distribut/withdraw", this::distributWithdraw);
+        api.put("/api/distribut/goods_list", this::distributGoodsList);
+        api.put("/api/distribut/delete_goods", this::distributDeleteGoods);
+        api.put("/api/distribut/store_goods", this::storeGoods);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -341,6 +355,278 @@ public class ShopServer {
         if (chosen == null) throw new Fail("地址不存在");
         for (Map<String, Object> a : mine) a.put("is_default", a == chosen ? "1" : "0");
         return null;
+    }
+
+    // ---- wallet: bound accounts, withdrawals and the records of the user's money ----
+
+    /** The withdrawal settings with the user's bound Alipay and WeChat accounts. */
+    private Object cashConfig(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> out = new LinkedHashMap<String, Object>(cashSettings());
+        out.put("cash_alipay", u.get("cash_alipay"));
+        out.put("realname", u.get("cash_realname"));
+        out.put("openid", u.get("cash_wx_openid"));
+        out.put("nick_name", u.get("cash_wx_name"));
+        return out;
+    }
+
+    /** Binds the account withdrawals go to: type 1 WeChat (openid, nick_name), else Alipay. */
+    private Object addCard(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        if ("1".equals(p.get("type"))) {
+            if (isEmpty(p.get("openid"))) throw new Fail("授权失败");
+            u.put("cash_wx_openid", p.get("openid"));
+            u.put("cash_wx_name", p.get("nick_name"));
+        } else {
+            if (isEmpty(p.get("cash_alipay")) || isEmpty(p.get("realname"))) throw new Fail("请输入支付宝账号和真实姓名");
+            u.put("cash_alipay", p.get("cash_alipay"));
+            u.put("cash_realname", p.get("realname"));
+        }
+        return null;
+    }
+
+    /** Withdraws money of the balance: it leaves the balance at once and is withdrawing until paid out. */
+    private Object withdraw(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        BigDecimal amount = amount(p.get("money"));
+        if (amount.compareTo(decimal(u.get("user_money"))) > 0) throw new Fail("余额不足");
+        Map<String, Object> w = withdrawal(u, p, amount);
+        u.put("user_money", money(decimal(u.get("user_money")).subtract(amount)));
+        u.put("cash_in", money(decimal(u.get("cash_in")).add(amount)));
+        u.put("withdrawal_total_money", money(decimal(u.get("withdrawal_total_money")).add(amount)));
+        Map<String, Object> log = record(u, amount.negate());
+        log.put("desc", "提现");
+        list("account_log").add(0, log);
+        return w;
+    }
+
+    /**
+     * Withdraws commission (money, at most what is withdrawable) and points (pay_points, at most
+     * those held, worth pay_points / point_rate yuan) in one withdrawal.
+     */
+    @SuppressWarnings("unchecked")
+    private Object distributWithdraw(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        BigDecimal commission = isEmpty(p.get("money")) ? BigDecimal.ZERO : amount(p.get("money"));
+        int points = intParam(p, "pay_points", 0);
+        int held = Integer.parseInt(String.valueOf(u.get("pay_points")));
+        if (commission.signum() == 0 && points <= 0) throw new Fail("请输入提现佣金或者兑换积分");
+        if (commission.compareTo(decimal(((Map<String, Object>) distributDetail(p)).get("withdraw"))) > 0) throw new Fail("可提现佣金不足");
+        if (points < 0 || points > held) throw new Fail("积分不足");
+        BigDecimal rate = decimal(config().get("point_rate"));
+        Map<String, Object> w = withdrawal(u, p, commission.add(new BigDecimal(points).divide(rate, 2, BigDecimal.ROUND_DOWN)));
+        w.put("commission", money(commission));
+        w.put("pay_points", String.valueOf(points));
+        u.put("pay_points", String.valueOf(held - points));
+        return w;
+    }
+
+    /**
+     * Checks the pay password (hashed), the bound account, the least and most one withdrawal may
+     * be and the day's quota, then records the withdrawal with its fee: service_ratio per cent,
+     * at least min_service_money and at most max_service_money when that is above 0.
+     */
+    private Map<String, Object> withdrawal(Map<String, Object> u, Map<String, String> p, BigDecimal amount) throws Fail {
+        if (u.get("paypwd") == null) throw new Fail("请先设置支付密码");
+        if (!u.get("paypwd").equals(p.get("paypwd"))) throw new Fail("支付密码错误");
+        String bank = p.get("bank_name");
+        boolean bound = "支付宝".equals(bank) ? u.get("cash_alipay") != null && u.get("cash_alipay").equals(p.get("bank_card"))
+                : "微信".equals(bank) && u.get("cash_wx_openid") != null;
+        if (!bound) throw new Fail("请先绑定提现账户");
+        Map<String, Object> c = cashSettings();
+        if (amount.compareTo(decimal(c.get("min_cash"))) < 0 || amount.compareTo(decimal(c.get("max_cash"))) > 0) {
+            throw new Fail("提现金额须大于" + c.get("min_cash") + "元,小于" + c.get("max_cash") + "元");
+        }
+        BigDecimal today = amount;
+        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        for (Map<String, Object> w : mine("withdrawals", u)) {
+            if (Long.parseLong(String.valueOf(w.get("add_time"))) >= dayStart && !"-1".equals(w.get("status"))) today = today.add(decimal(w.get("money")));
+        }
+        BigDecimal quota = decimal(c.get("count_cash"));
+        if (quota.signum() > 0 && today.compareTo(quota) > 0) throw new Fail("超出当日提现额度");
+        BigDecimal fee = amount.multiply(decimal(c.get("service_ratio"))).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)
+                .max(decimal(c.get("min_service_money")));
+        if (decimal(c.get("max_service_money")).signum() > 0) fee = fee.min(decimal(c.get("max_service_money")));
+        Map<String, Object> w = record(u, amount);
+        w.put("withdrawal_id", String.valueOf(++lastId));
+        w.put("desc", bank);
+        w.put("bank_card", p.get("bank_card"));
+        w.put("realname", p.get("realname"));
+        w.put("fee", money(fee));
+        w.put("status", "0");
+        list("withdrawals").add(0, w);
+        return w;
+    }
+
+    private Object rechargeList(Map<String, String> p) throws Fail {
+        return page(mine("recharges", user(p)), p);
+    }
+
+    private Object withdrawalsList(Map<String, String> p) throws Fail {
+        return page(mine("withdrawals", user(p)), p);
+    }
+
+    /** The changes of the user's balance: type "plus" those in, "minus" those out, else all. */
+    private Object accountLogList(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> l : mine("account_log", user(p))) {
+            int sign = decimal(l.get("money")).signum();
+            if ("plus".equals(p.get("type")) ? sign > 0 : "minus".equals(p.get("type")) ? sign < 0 : true) found.add(l);
+        }
+        return page(found, p);
+    }
+
+    /** A new record of the user's money, stamped now. */
+    private static Map<String, Object> record(Map<String, Object> u, BigDecimal amount) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("user_id", u.get("user_id"));
+        r.put("money", money(amount));
+        r.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        return r;
+    }
+
+    /** The user's records of a collection, in its order (newest first). */
+    private List<Map<String, Object>> mine(String name, Map<String, Object> u) {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> r : list(name)) {
+            if (u.get("user_id").equals(r.get("user_id"))) found.add(r);
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> cashSettings() {
+        return (Map<String, Object>) data.get("cash_config");
+    }
+
+    /** A money amount the user typed: above 0. */
+    private static BigDecimal amount(String text) throws Fail {
+        try {
+            BigDecimal amount = new BigDecimal(text.trim());
+            if (amount.signum() <= 0) throw new Fail("提现金额不能为0");
+            return amount;
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new Fail("请输入提现金额");
+        }
+    }
+
+    private static BigDecimal decimal(Object value) {
+        return value == null ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value));
+    }
+
+    // ---- distribution: the micro shop, its goods and orders, commission ----
+
+    private Map<String, Object> store(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> mine = mine("stores", user(p));
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    /** The user's micro shop; no fields before it is set up. */
+    private Object storeInfo(Map<String, String> p) throws Fail {
+        Map<String, Object> s = store(p);
+        return s != null ? s : new LinkedHashMap<String, Object>();
+    }
+
+    /** Sets up or changes the micro shop; the cover comes as the multipart file store_img. */
+    private Object setStore(Map<String, String> p) throws Fail {
+        if (isEmpty(p.get("store_name")) || isEmpty(p.get("true_name")) || isEmpty(p.get("mobile"))) {
+            throw new Fail("请填写店铺名称、真实姓名和手机号");
+        }
+        if (!p.get("mobile").matches("1\\d{10}")) throw new Fail("手机号不合法");
+        Map<String, Object> s = store(p);
+        if (s == null) {
+            s = new LinkedHashMap<String, Object>();
+            s.put("user_id", user(p).get("user_id"));
+            list("stores").add(s);
+        }
+        s.put("store_name", p.get("store_name"));
+        s.put("true_name", p.get("true_name"));
+        s.put("tel", p.get("mobile"));
+        s.put("qq", p.get("qq"));
+        if (!isEmpty(p.get("store_img"))) {
+            s.put("store_img", "/public/upload/store/" + s.get("user_id") + "_" + System.currentTimeMillis() + ".jpg");
+        }
+        return null;
+    }
+
+    /**
+     * The commission of the orders bought through the user's shop, by their status (0 paid, 1
+     * awaiting receipt, 2 received, 3 settled, 4 invalid), less what was withdrawn of it.
+     */
+    private Object distributDetail(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        BigDecimal[] byStatus = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        for (Map<String, Object> o : mine("distribute_orders", u)) {
+            int status = Integer.parseInt(String.valueOf(o.get("status")));
+            byStatus[status] = byStatus[status].add(decimal(o.get("money")));
+        }
+        BigDecimal[] withdrawn = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        BigDecimal taken = BigDecimal.ZERO;
+        for (Map<String, Object> w : mine("withdrawals", u)) {
+            int status = Integer.parseInt(String.valueOf(w.get("status")));
+            if (w.get("commission") == null || status < 0) continue;
+            withdrawn[status] = withdrawn[status].add(decimal(w.get("commission")));
+            taken = taken.add(decimal(w.get("commission")));
+        }
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        out.put("mobile", u.get("mobile"));
+        out.put("pay_points", u.get("pay_points"));
+        out.put("distribut_money", money(byStatus[3]));
+        out.put("withdraw", money(byStatus[3].subtract(taken)));
+        out.put("apply", money(withdrawn[0]));
+        out.put("wait", money(withdrawn[1]));
+        out.put("distribut_withdrawals_money", money(withdrawn[2]));
+        out.put("invalid", money(byStatus[4]));
+        out.put("pending_receipt", money(byStatus[0].add(byStatus[1])));
+        out.put("unsettlement", money(byStatus[2]));
+        out.put("date", cashSettings().get("distribut_date"));
+        out.put("min_withdrawals_money", cashSettings().get("min_withdrawals_money"));
+        return out;
+    }
+
+    /** The orders bought through the user's shop, of one status when given. */
+    private Object distributOrderList(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> o : mine("distribute_orders", user(p))) {
+            if (isEmpty(p.get("status")) || p.get("status").equals(o.get("status"))) found.add(o);
+        }
+        return page(found, p);
+    }
+
+    /** The goods the user distributes. */
+    private Object distributGoodsList(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> d : mine("distribute_goods", user(p))) found.add(goods((String) d.get("goods_id")));
+        return found;
+    }
+
+    /** Takes the goods of goods_ids[0], goods_ids[1] ... out of the user's shop. */
+    private Object distributDeleteGoods(Map<String, String> p) throws Fail {
+        List<String> ids = new ArrayList<String>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (e.getKey().startsWith("goods_ids")) ids.add(e.getValue());
+        }
+        if (ids.isEmpty()) throw new Fail("您还没有选择商品");
+        for (Map<String, Object> d : mine("distribute_goods", user(p))) {
+            if (ids.contains(d.get("goods_id"))) list("distribute_goods").remove(d);
+        }
+        return null;
+    }
+
+    /** The goods of the user's shop as buyers see them. */
+    private Object storeGoods(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> d : mine("distribute_goods", user(p))) {
+            Map<String, Object> g = goods((String) d.get("goods_id"));
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("goods_id", g.get("goods_id"));
+            row.put("goods_name", g.get("goods_name"));
+            row.put("goods_img", g.get("goods_img"));
+            row.put("goods_price", g.get("shop_price"));
+            row.put("sales_sum", g.get("all_salsum"));
+            found.add(row);
+        }
+        return found;
     }
 
     private Object recommend(Map<String, String> p) throws Fail {
