@@ -5,6 +5,7 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -17,6 +18,19 @@ public class UMShareAPI {
 
     public static UMShareAPI get(Activity activity) {
         return new UMShareAPI();
+    }
+
+    /** The stand-in keeps no settings. */
+    public void setShareConfig(UMShareConfig config) {
+    }
+
+    /** Every platform counts as installed; an unset account answers cancelled. */
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return true;
+    }
+
+    /** Logins answer at once, so no result comes back from a platform's screen. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

@@ -46,4 +46,9 @@ public class SPServerUtils {
     public static int getSmsTimeOut() {
         return config.optInt("sms_time_out", 60);
     }
+
+    /** How many points make one yuan. */
+    public static int getPointRate() {
+        return config.optInt("point_rate", 100);
+    }
 }

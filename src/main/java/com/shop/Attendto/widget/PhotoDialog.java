@@ -19,6 +19,10 @@ public class PhotoDialog extends AlertDialog implements DialogInterface.OnClickL
 
     private PhotoDialogLister lister;
 
+    public PhotoDialog(Context context) {
+        this(context, null);
+    }
+
     public PhotoDialog(Context context, String title) {
         super(context);
         setTitle(title);

@@ -7,6 +7,7 @@ import com.shop.Attendto.http.base.SPSuccessListener;
 import com.shop.Attendto.model.SPBrowseProduct;
 import com.shop.Attendto.model.SPCategory;
 import com.shop.Attendto.model.SPProduct;
+import com.shop.Attendto.model.distribute.SPStoreGood;
 import com.shop.Attendto.model.order.SPOrder;
 import com.shop.Attendto.model.shop.SPBrand;
 import com.shop.Attendto.model.shop.SPLiftingAddress;
@@ -115,5 +116,20 @@ public class SPShopRequest {
     /** The stores an order can be picked up at: an ArrayList of SPLiftingAddress. */
     public static void getPickupPoints(SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.post("api/order/pickup_points", null, SPLiftingAddress.class, successListener, failureListener);
+    }
+
+    /** The goods the user distributes in the micro shop: an ArrayList of SPProduct. */
+    public static void getDistributeList(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/distribut/goods_list", null, SPProduct.class, successListener, failureListener);
+    }
+
+    /** Takes the goods goods_ids (a List of goods ids) out of the micro shop. */
+    public static void deleteDistributeGoods(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/distribut/delete_goods", params, null, successListener, failureListener);
+    }
+
+    /** The goods of the user's micro shop as buyers see them: an ArrayList of SPStoreGood. */
+    public static void getStoreGoods(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/distribut/store_goods", null, SPStoreGood.class, successListener, failureListener);
     }
 }
