@@ -12,6 +12,11 @@ import android.widget.TextView;
 import com.shop.Attendto.activity.common.SPAgreementListActivity;
 import com.shop.Attendto.activity.common.SPBaseActivity;
 import com.shop.Attendto.activity.common.SPSearchCommonActivity;
+import com.shop.Attendto.activity.person.distribution.SPDistributionCenterNewActivity;
+import com.shop.Attendto.activity.person.distribution.SPMicroShopActivity;
+import com.shop.Attendto.activity.person.distribution.SPMicroShopDistributeActivity;
+import com.shop.Attendto.activity.person.distribution.SPMicroShopSettingActivity;
+import com.shop.Attendto.activity.person.distribution.SPTeamCommissionActivity;
 import com.shop.Attendto.activity.person.user.SPBrowsingHistoryActivity;
 import com.shop.Attendto.activity.person.user.SPLoginActivity;
 import com.shop.Attendto.activity.person.user.SPSettingListActivity;
@@ -31,7 +36,9 @@ import com.shop.Attendto.utils.SPServerUtils;
 import com.shop.Attendto.widget.MGridView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start: a grid of entries, one per screen that nothing else opens, as the one row before
@@ -113,6 +120,8 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
     private void showEntries() {
         List<String> titles = new ArrayList<>();
         List<Class<?>> screens = new ArrayList<>();
+        // The extras of the entries that open their screen on one of its pages, by title.
+        Map<String, Bundle> extras = new HashMap<>();
         if (!SPMobileApplication.getInstance().isLogined()) {
             titles.add("登录");
             screens.add(SPLoginActivity.class);
@@ -121,6 +130,20 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             screens.add(SPUserDetailActivity.class);
             titles.add("我的海报");
             screens.add(SPUserPosterActivity.class);
+            titles.add("分销订单");
+            screens.add(SPDistributionCenterNewActivity.class);
+            extras.put("分销订单", SPDistributionCenterNewActivity.pageExtras(SPDistributionCenterNewActivity.PAGE_ORDERS));
+            titles.add("我的账户");
+            screens.add(SPDistributionCenterNewActivity.class);
+            extras.put("我的账户", SPDistributionCenterNewActivity.pageExtras(SPDistributionCenterNewActivity.PAGE_ACCOUNT));
+            titles.add("我的佣金");
+            screens.add(SPTeamCommissionActivity.class);
+            titles.add("微店设置");
+            screens.add(SPMicroShopSettingActivity.class);
+            titles.add("我的分销商品");
+            screens.add(SPMicroShopDistributeActivity.class);
+            titles.add("我的微店");
+            screens.add(SPMicroShopActivity.class);
         }
         titles.add("分类");
         screens.add(SPCategoryActivity.class);
@@ -142,10 +165,15 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             TextView entry = (TextView) getLayoutInflater().inflate(R.layout.main_entry_item, entryGrid, false);
             entry.setText(titles.get(i));
             final Class<?> screen = screens.get(i);
+            final Bundle extra = extras.get(titles.get(i));
             entry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(SPMainActivity.this, screen));
+                    Intent intent = new Intent(SPMainActivity.this, screen);
+                    if (extra != null) {
+                        intent.putExtras(extra);
+                    }
+                    startActivity(intent);
                 }
             });
             entryGrid.addChild(entry);
