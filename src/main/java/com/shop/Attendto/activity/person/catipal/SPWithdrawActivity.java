@@ -305,11 +305,11 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
 
                 break;
             case R.id.withdraw_all_tv:
-                // "Withdraw all" always fills the field from the user's balance (getUserMoney),
-                // even in commission mode.
-                String money = user.getUserMoney();
+                // "Withdraw all" fills the field with what can be withdrawn: the commission
+                // (getWithdraw) in commission mode, else the balance (getUserMoney).
+                String money = status > 0 ? user.getWithdraw() : user.getUserMoney();
                 if (!SPStringUtils.isEmpty(money) && Double.valueOf(money) > 0) {
-                    withdrawMoneyEt.setText(user.getUserMoney());
+                    withdrawMoneyEt.setText(money);
                 } else {
                     showToast("当前无余额可以提现");
                 }
@@ -557,9 +557,8 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
     }
 
     /**
-     * The success callback only builds the dialog and registers the listener; show() is never
-     * called on it here. Its confirm callback opens the main activity on tab index 3 and then
-     * closes this page.
+     * The success callback builds the dialog, registers the listener and shows it. Its confirm
+     * callback opens the main activity on tab index 3 and then closes this page.
      */
     private void withdrawSuccess() {
         WithdrawSuccessDialog dialog = new WithdrawSuccessDialog(this);
@@ -573,6 +572,7 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
                 finish();
             }
         });
+        dialog.show();
     }
 
     TextWatcher textWatcher = new TextWatcher() {
