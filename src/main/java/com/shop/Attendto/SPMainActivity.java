@@ -16,6 +16,11 @@ import com.shop.Attendto.activity.person.order.SPCommentCenterActivity;
 import com.shop.Attendto.activity.person.order.SPNormalOrderListActivity;
 import com.shop.Attendto.activity.person.order.SPSelfLiftOrderListActivity;
 import com.shop.Attendto.activity.person.order.SPVirtualOrderListActivity;
+import com.shop.Attendto.activity.person.distribution.SPDistributionCenterNewActivity;
+import com.shop.Attendto.activity.person.distribution.SPMicroShopActivity;
+import com.shop.Attendto.activity.person.distribution.SPMicroShopDistributeActivity;
+import com.shop.Attendto.activity.person.distribution.SPMicroShopSettingActivity;
+import com.shop.Attendto.activity.person.distribution.SPTeamCommissionActivity;
 import com.shop.Attendto.activity.person.user.SPBrowsingHistoryActivity;
 import com.shop.Attendto.activity.person.user.SPLoginActivity;
 import com.shop.Attendto.activity.person.user.SPSettingListActivity;
@@ -36,7 +41,9 @@ import com.shop.Attendto.widget.MGridView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start: a grid of entries, one per screen that nothing else opens, as the one row before
@@ -120,6 +127,8 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
     private void showEntries() {
         List<String> titles = new ArrayList<>();
         List<Class<?>> screens = new ArrayList<>();
+        // The extras of the entries that open their screen on one of its pages, by title.
+        Map<String, Bundle> extras = new HashMap<>();
         if (!SPMobileApplication.getInstance().isLogined()) {
             titles.add("登录");
             screens.add(SPLoginActivity.class);
@@ -128,6 +137,20 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             screens.add(SPUserDetailActivity.class);
             titles.add("我的海报");
             screens.add(SPUserPosterActivity.class);
+            titles.add("分销订单");
+            screens.add(SPDistributionCenterNewActivity.class);
+            extras.put("分销订单", SPDistributionCenterNewActivity.pageExtras(SPDistributionCenterNewActivity.PAGE_ORDERS));
+            titles.add("我的账户");
+            screens.add(SPDistributionCenterNewActivity.class);
+            extras.put("我的账户", SPDistributionCenterNewActivity.pageExtras(SPDistributionCenterNewActivity.PAGE_ACCOUNT));
+            titles.add("我的佣金");
+            screens.add(SPTeamCommissionActivity.class);
+            titles.add("微店设置");
+            screens.add(SPMicroShopSettingActivity.class);
+            titles.add("我的分销商品");
+            screens.add(SPMicroShopDistributeActivity.class);
+            titles.add("我的微店");
+            screens.add(SPMicroShopActivity.class);
         }
         titles.add("分类");
         screens.add(SPCategoryActivity.class);
@@ -140,6 +163,9 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
         for (String entry : ORDER_ENTRIES) {
             titles.add(entry);
             screens.add(SPNormalOrderListActivity.class);
+            Bundle status = new Bundle();
+            status.putInt("orderStatus", ORDER_ENTRIES.indexOf(entry));
+            extras.put(entry, status);
         }
         titles.add("自提订单");
         screens.add(SPSelfLiftOrderListActivity.class);
@@ -159,13 +185,13 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             TextView entry = (TextView) getLayoutInflater().inflate(R.layout.main_entry_item, entryGrid, false);
             entry.setText(titles.get(i));
             final Class<?> screen = screens.get(i);
-            final int orderStatus = ORDER_ENTRIES.indexOf(titles.get(i));
+            final Bundle extra = extras.get(titles.get(i));
             entry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(SPMainActivity.this, screen);
-                    if (orderStatus >= 0) {
-                        intent.putExtra("orderStatus", orderStatus);
+                    if (extra != null) {
+                        intent.putExtras(extra);
                     }
                     startActivity(intent);
                 }
