@@ -76,6 +76,7 @@ public class ShopServer {
         String file = System.getProperty("shop.data", "stubs/shop-server/data.json");
         String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
         data = (Map<String, Object>) Json.parse(text);
+        for (String timed : new String[]{"flash_sales", "promotions", "bargains", "bargain_firsts"}) seedTimes(timed);
 
         api.put("/api/user/login", this::login);
         api.put("/api/goods/recommend", this::recommend);
@@ -116,6 +117,14 @@ public class ShopServer {
         api.put("/api/user/address_list", this::addressList);
         api.put("/api/user/add_address", this::addAddress);
         api.put("/api/user/set_default_address", this::setDefaultAddress);
+        api.put("/api/promotion/bargain_list", this::bargainList);
+        api.put("/api/promotion/my_bargain_list", this::myBargainList);
+        api.put("/api/promotion/bargain_detail", this::bargainDetail);
+        api.put("/api/promotion/bargain_cut", this::bargainCut);
+        api.put("/api/promotion/flash_sale_list", this::flashSaleList);
+        api.put("/api/promotion/discount_list", this::discountList);
+        api.put("/api/promotion/prom_goods", this::promGoods);
+        api.put("/api/goods/integral_list", this::integralList);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -609,6 +618,7 @@ public class ShopServer {
             }
         }
         list("orders").add(o);
+        promotionOrdered(p, o);
         return o;
     }
 
@@ -632,9 +642,11 @@ public class ShopServer {
             }
         }
         if (products.isEmpty()) throw new Fail("请选择要购买的商品");
+        int promType = intParam(p, "prom_type", 0);
+        int exchangePoints = promotion(u, p, promType, (Map<String, Object>) products.get(0));
         boolean virtual = "1".equals(goods((String) ((Map<?, ?>) products.get(0)).get("goods_id")).get("is_virtual"));
         Map<String, Object> o = new LinkedHashMap<String, Object>();
-        o.put("prom_type", virtual ? 5 : 0);
+        o.put("prom_type", promType > 0 ? promType : virtual ? 5 : 0);
         o.put("products", products);
         BigDecimal goodsPrice = BigDecimal.ZERO;
         for (Object g : products) {
@@ -680,7 +692,7 @@ public class ShopServer {
         }
         left = left.subtract(couponPrice);
         int rate = Integer.parseInt(String.valueOf(config().get("point_rate")));
-        int points = "1".equals(p.get("pay_points")) ? Integer.parseInt(String.valueOf(u.get("pay_points"))) : 0;
+        int points = exchangePoints > 0 ? exchangePoints : "1".equals(p.get("pay_points")) ? Integer.parseInt(String.valueOf(u.get("pay_points"))) : 0;
         BigDecimal integralMoney = new BigDecimal(points).divide(new BigDecimal(rate), 2, BigDecimal.ROUND_DOWN).min(left);
         left = left.subtract(integralMoney);
         BigDecimal balance = "1".equals(p.get("user_money")) ? new BigDecimal(String.valueOf(u.get("user_money"))).min(left) : BigDecimal.ZERO;
@@ -762,6 +774,305 @@ public class ShopServer {
             if (userId.equals(v.get("user_id")) && ids.contains(v.get("visit_id"))) list("visits").remove(v);
         }
         return null;
+    }
+
+    // ---- promotions ----
+
+    /** The prom_type of an order of a flash sale, a bargain and the points mall; prom_id names which. */
+    static final int PROM_FLASH_SALE = 1;
+    static final int PROM_BARGAIN = 8;
+    static final int PROM_INTEGRAL = 10;
+    /** The server's start, in epoch seconds: the seed's times are offsets from it. */
+    private final long started = System.currentTimeMillis() / 1000;
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Turns the start_offset / end_offset (seconds from the server's start) of a list into times. */
+    private void seedTimes(String name) {
+        for (Map<String, Object> r : list(name)) {
+            for (String key : new String[]{"start", "end"}) {
+                Object offset = r.remove(key + "_offset");
+                if (offset != null) r.put(key + "_time", started + (Long) offset);
+            }
+        }
+    }
+
+    private boolean running(Map<String, Object> r) {
+        return (Long) r.get("start_time") <= now() && now() < (Long) r.get("end_time");
+    }
+
+    /** The record of a list whose key is value, or Fail "活动不存在". */
+    private Map<String, Object> record(String name, String key, Object value) throws Fail {
+        for (Map<String, Object> r : list(name)) {
+            if (r.get(key).equals(value)) return r;
+        }
+        throw new Fail("活动不存在");
+    }
+
+    private static BigDecimal dec(Object amount) {
+        return new BigDecimal(String.valueOf(amount));
+    }
+
+    /**
+     * Checks an order of a promotion (prom_type, prom_id) by the server's clock and prices its good
+     * as the promotion does: a flash sale while it runs and has stock, the user's own bargain at
+     * the price cut so far, a points-mall good for its points. Returns the points it takes.
+     */
+    private int promotion(Map<String, Object> u, Map<String, String> p, int type, Map<String, Object> row) throws Fail {
+        if (type == 0) return 0;
+        if (isEmpty(p.get("goods_id"))) throw new Fail("活动不存在");
+        if (type == PROM_FLASH_SALE) {
+            Map<String, Object> sale = record("flash_sales", "id", p.get("prom_id"));
+            if (!sale.get("goods_id").equals(p.get("goods_id"))) throw new Fail("活动不存在");
+            if (now() < (Long) sale.get("start_time")) throw new Fail("抢购活动未开始");
+            if (now() >= (Long) sale.get("end_time")) throw new Fail("抢购活动已结束");
+            if (dec(sale.get("goods_num")).subtract(dec(sale.get("buy_num"))).intValue() < (Integer) row.get("goods_num")) {
+                throw new Fail("商品已抢光");
+            }
+            row.put("goods_price", sale.get("price"));
+        } else if (type == PROM_BARGAIN) {
+            Map<String, Object> first = record("bargain_firsts", "id", p.get("prom_id"));
+            String status = bargainStatus(first)[0];
+            if (!first.get("user_id").equals(u.get("user_id"))) throw new Fail("活动不存在");
+            if (!"0".equals(status) && !"1".equals(status)) throw new Fail("该砍价不能再购买");
+            row.put("goods_price", first.get("cut_price"));
+            row.put("goods_num", 1);
+        } else if (type == PROM_INTEGRAL) {
+            int points = dec(record("integral_goods", "goods_id", p.get("goods_id")).get("exchange_integral")).intValue()
+                    * (Integer) row.get("goods_num");
+            if (dec(u.get("pay_points")).intValue() < points) throw new Fail("积分不足");
+            return points;
+        } else {
+            throw new Fail("活动不存在");
+        }
+        return 0;
+    }
+
+    /** What making the order of a promotion changes: a flash sale's sold number, the bargain's order. */
+    private void promotionOrdered(Map<String, String> p, Map<String, Object> o) throws Fail {
+        int type = intParam(p, "prom_type", 0);
+        if (type == PROM_FLASH_SALE) {
+            Map<String, Object> sale = record("flash_sales", "id", p.get("prom_id"));
+            int num = (Integer) ((Map<?, ?>) ((List<?>) o.get("products")).get(0)).get("goods_num");
+            sale.put("buy_num", String.valueOf(dec(sale.get("buy_num")).intValue() + num));
+        } else if (type == PROM_BARGAIN) {
+            Map<String, Object> first = record("bargain_firsts", "id", p.get("prom_id"));
+            first.put("order_id", o.get("order_id"));
+            Map<String, Object> bargain = record("bargains", "id", first.get("bargain_id"));
+            bargain.put("buy_num", String.valueOf(dec(bargain.get("buy_num")).intValue() + 1));
+        }
+    }
+
+    /**
+     * A bargain's status and its order's status: 0 cutting, 1 cut to the floor price, 2 bought and
+     * paid, 3 bought and not paid, 4 failed (its order cancelled, or "0": its time ran out).
+     */
+    private String[] bargainStatus(Map<String, Object> first) throws Fail {
+        if (first.get("order_id") != null) {
+            Map<String, Object> order = record("orders", "order_id", first.get("order_id"));
+            String orderStatus = String.valueOf(order.get("order_status"));
+            if (orderStatus.equals("3") || orderStatus.equals("5")) return new String[]{"4", orderStatus};
+            return new String[]{"1".equals(String.valueOf(order.get("pay_status"))) ? "2" : "3", orderStatus};
+        }
+        if (now() >= (Long) first.get("end_time")) return new String[]{"4", "0"};
+        BigDecimal floor = dec(record("bargains", "id", first.get("bargain_id")).get("end_price"));
+        return new String[]{dec(first.get("cut_price")).compareTo(floor) <= 0 ? "1" : "0", null};
+    }
+
+    /** A bargain as the lists show it: its good, floor price (end_price) and stock left. */
+    private Map<String, Object> bargainRow(Map<String, Object> bargain) throws Fail {
+        Map<String, Object> g = goods((String) bargain.get("goods_id"));
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("id", bargain.get("id"));
+        row.put("goods_id", g.get("goods_id"));
+        row.put("item_id", bargain.get("item_id"));
+        row.put("goods_name", g.get("goods_name"));
+        row.put("original_img", g.get("goods_img"));
+        row.put("shop_price", g.get("shop_price"));
+        row.put("end_price", bargain.get("end_price"));
+        row.put("buy_num", bargain.get("buy_num"));
+        row.put("remain_num", dec(bargain.get("store_count")).subtract(dec(bargain.get("buy_num"))).intValue());
+        return row;
+    }
+
+    /** A user's bargain: the price cut to so far (end_price), its status, its bargain's row. */
+    private Map<String, Object> bargainFirstRow(Map<String, Object> first) throws Fail {
+        Map<String, Object> bargain = bargainRow(record("bargains", "id", first.get("bargain_id")));
+        String[] status = bargainStatus(first);
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("id", first.get("id"));
+        row.put("goods_id", bargain.get("goods_id"));
+        row.put("item_id", bargain.get("item_id"));
+        row.put("order_id", first.get("order_id"));
+        row.put("original_img", bargain.get("original_img"));
+        row.put("goods_price", bargain.get("shop_price"));
+        row.put("end_price", first.get("cut_price"));
+        row.put("remain_num", bargain.get("remain_num"));
+        row.put("status", status[0]);
+        row.put("order_status", status[1]);
+        row.put("end_time", first.get("end_time"));
+        row.put("promotion_bargains", bargain);
+        return row;
+    }
+
+    /**
+     * The bargains running now, ranked by type: 0 as listed, 2 by the most that can be cut, 3 by
+     * the most bought; a logged-in user's own bargain still to cut or buy is its cut_id.
+     */
+    private Object bargainList(Map<String, String> p) throws Fail {
+        Map<String, Object> u = sessions.get(String.valueOf(p.get("token")));
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> bargain : list("bargains")) {
+            if (!running(bargain)) continue;
+            Map<String, Object> row = bargainRow(bargain);
+            for (Map<String, Object> first : list("bargain_firsts")) {
+                if (u != null && first.get("user_id").equals(u.get("user_id")) && first.get("bargain_id").equals(bargain.get("id"))
+                        && bargainStatus(first)[0].matches("[01]")) {
+                    row.put("bargain_first", first);
+                    row.put("cut_id", first.get("id"));
+                }
+            }
+            rows.add(row);
+        }
+        int type = intParam(p, "type", 0);
+        if (type == 2) {
+            rows.sort((a, b) -> dec(b.get("shop_price")).subtract(dec(b.get("end_price")))
+                    .compareTo(dec(a.get("shop_price")).subtract(dec(a.get("end_price")))));
+        } else if (type == 3) {
+            rows.sort((a, b) -> dec(b.get("buy_num")).compareTo(dec(a.get("buy_num"))));
+        }
+        return page(rows, p);
+    }
+
+    /** The user's bargains, newest first: type 0 all, else those of status type - 1. */
+    private Object myBargainList(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        int type = intParam(p, "type", 0);
+        List<Object> rows = new ArrayList<Object>();
+        for (Map<String, Object> first : list("bargain_firsts")) {
+            if (!first.get("user_id").equals(userId)) continue;
+            Map<String, Object> row = bargainFirstRow(first);
+            if (type == 0 || row.get("status").equals(String.valueOf(type - 1))) rows.add(0, row);
+        }
+        return page(rows, p);
+    }
+
+    /** One bargain with who started it, the amount cut, the helpers and the server's time. */
+    @SuppressWarnings("unchecked")
+    private Object bargainDetail(Map<String, String> p) throws Fail {
+        Map<String, Object> first = record("bargain_firsts", "id", p.get("bargain_first_id"));
+        Map<String, Object> row = bargainFirstRow(first);
+        Map<String, Object> starter = userById(first.get("user_id"));
+        row.put("goods_name", ((Map<String, Object>) row.get("promotion_bargains")).get("goods_name"));
+        row.put("nickname", starter.get("nickname"));
+        row.put("head_pic", starter.get("head_pic"));
+        row.put("cut_money", money(dec(row.get("goods_price")).subtract(dec(first.get("cut_price")))));
+        row.put("server_time", now());
+        List<Object> helpers = new ArrayList<Object>();
+        for (Object o : (List<?>) first.get("helpers")) {
+            Map<String, Object> helper = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+            helper.put("nickname", userById(helper.get("user_id")).get("nickname"));
+            helper.put("head_pic", userById(helper.get("user_id")).get("head_pic"));
+            helpers.add(helper);
+        }
+        row.put("help_list", helpers);
+        return row;
+    }
+
+    /**
+     * The user cuts a running bargain once: by a random amount within the bargain's min_cut and
+     * max_cut, never below its floor price. The answer is the amount cut.
+     */
+    @SuppressWarnings("unchecked")
+    private Object bargainCut(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> first = record("bargain_firsts", "id", p.get("bargain_first_id"));
+        if (!"0".equals(bargainStatus(first)[0])) throw new Fail("砍价已结束");
+        List<Object> helpers = (List<Object>) first.get("helpers");
+        for (Object o : helpers) {
+            if (((Map<?, ?>) o).get("user_id").equals(u.get("user_id"))) throw new Fail("您已经砍过了");
+        }
+        Map<String, Object> bargain = record("bargains", "id", first.get("bargain_id"));
+        BigDecimal min = dec(bargain.get("min_cut"));
+        BigDecimal cut = min.add(dec(bargain.get("max_cut")).subtract(min).multiply(BigDecimal.valueOf(random.nextDouble())))
+                .setScale(2, BigDecimal.ROUND_DOWN);
+        BigDecimal price = dec(first.get("cut_price"));
+        cut = cut.min(price.subtract(dec(bargain.get("end_price"))));
+        first.put("cut_price", money(price.subtract(cut)));
+        Map<String, Object> helper = new LinkedHashMap<String, Object>();
+        helper.put("user_id", u.get("user_id"));
+        helper.put("cut_money", money(cut));
+        helpers.add(helper);
+        return money(cut);
+    }
+
+    private Map<String, Object> userById(Object userId) throws Fail {
+        for (Map<String, Object> u : list("users")) {
+            if (u.get("user_id").equals(userId)) return u;
+        }
+        throw new Fail("用户不存在");
+    }
+
+    /** The flash sales by their start, each one good with its sale price, stock, sold number and times. */
+    private Object flashSaleList(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> sale : list("flash_sales")) {
+            Map<String, Object> g = goods((String) sale.get("goods_id"));
+            Map<String, Object> row = new LinkedHashMap<String, Object>(sale);
+            row.put("goods_name", g.get("goods_name"));
+            row.put("original_img", g.get("goods_img"));
+            row.put("shop_price", g.get("shop_price"));
+            row.put("server_time", now());
+            rows.add(row);
+        }
+        rows.sort((a, b) -> ((Long) a.get("start_time")).compareTo((Long) b.get("start_time")));
+        return rows;
+    }
+
+    private List<Map<String, Object>> runningPromotions() {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> prom : list("promotions")) {
+            if (running(prom)) found.add(prom);
+        }
+        return found;
+    }
+
+    /** The price promotions running now. */
+    private Object discountList(Map<String, String> p) throws Fail {
+        return page(runningPromotions(), p);
+    }
+
+    /**
+     * The goods of the running promotion prom_id (of every running one without it), each at the
+     * promotion's price: type 0 takes expression percent of the price, type 1 takes expression off.
+     */
+    private Object promGoods(Map<String, String> p) throws Fail {
+        List<Object> found = new ArrayList<Object>();
+        for (Map<String, Object> prom : runningPromotions()) {
+            if (!isEmpty(p.get("prom_id")) && !p.get("prom_id").equals(prom.get("prom_id"))) continue;
+            for (Object id : (List<?>) prom.get("goods_ids")) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>(goods((String) id));
+                BigDecimal price = dec(row.get("shop_price"));
+                BigDecimal expression = dec(prom.get("expression"));
+                row.put("shop_price", money("0".equals(prom.get("type"))
+                        ? price.multiply(expression).divide(new BigDecimal(100)) : price.subtract(expression).max(BigDecimal.ZERO)));
+                found.add(row);
+            }
+        }
+        return page(found, p);
+    }
+
+    /** The points mall: goods with the points (exchange_integral) that one of them takes. */
+    private Object integralList(Map<String, String> p) throws Fail {
+        List<Object> rows = new ArrayList<Object>();
+        for (Map<String, Object> exchange : list("integral_goods")) {
+            Map<String, Object> row = new LinkedHashMap<String, Object>(goods((String) exchange.get("goods_id")));
+            row.put("exchange_integral", exchange.get("exchange_integral"));
+            rows.add(row);
+        }
+        return page(rows, p);
     }
 
     private Object config(Map<String, String> p) {
