@@ -184,8 +184,8 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
     }
 
     private void loadMoreData() {
-        // Increased before the request and not rolled back on failure, so after a failure the next
-        // load-more asks for the page after it.
+        // Increased before the request and rolled back on failure, so the next load-more asks for
+        // the failed page again.
         page++;
         SPShopRequest.getBarGainShopList(type, page, new SPSuccessListener() {
             @Override
@@ -195,9 +195,10 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
                 // append to the kept list.
                 List<SPBarGain> spBarGains = (List<SPBarGain>) obj;
                 if(spBarGains != null && spBarGains.size() >0){
-                    // Appended items are only added to the field list; the adapter receives no new
-                    // setData call here.
+                    // Appended to the field list, which the adapter is then given again with the
+                    // same mode and ranking.
                     SPBarGainShopListFragment.this.spBarGains.addAll(spBarGains);
+                    mAdapter.setData(SPBarGainShopListFragment.this.spBarGains, 0, type);
                 }
             }
         }, new SPFailureListener() {
@@ -205,6 +206,7 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
             public void onResponse(String msg, int code) {
                 BarGainShopRv.setLoadingMore(false);
                 showFailedToast(msg);
+                page--;
             }
         });
     }

@@ -214,6 +214,7 @@ public class SPMyBarGainFragment extends SPBaseFragment implements View.OnClickL
         }, new SPFailureListener() {
             @Override
             public void onResponse(String msg, int errorCode) {
+                hideLoadingSmallToast();
                 myBarGainRv.setRefreshing(false);
                 showFailedToast(msg);
                 // A failed refresh also shows the empty view, so the previous rows are hidden.
@@ -223,8 +224,8 @@ public class SPMyBarGainFragment extends SPBaseFragment implements View.OnClickL
     }
 
     private void loadMoreData() {
-        // Incremented before the request and not rolled back, so a failed call moves on to the
-        // following page next time.
+        // Incremented before the request and rolled back on failure, so a failed page is asked
+        // for again next time.
         page += 1;
         SPShopRequest.getBarGainOrderList(type, page, new SPSuccessListener() {
             @Override
@@ -238,12 +239,14 @@ public class SPMyBarGainFragment extends SPBaseFragment implements View.OnClickL
                     // An empty page leaves the list unchanged, which is how the end of the data
                     // shows up here.
                     spBarGains.addAll(barGains);
+                    mAdapter.setData(spBarGains, 1, type);
                 }
             }
         }, new SPFailureListener() {
             @Override
             public void onResponse(String msg, int errorCode) {
                 myBarGainRv.setLoadingMore(false);
+                page--;
             }
         });
     }
