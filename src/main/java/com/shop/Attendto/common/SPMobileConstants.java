@@ -19,4 +19,9 @@ public class SPMobileConstants {
     public static final String pluginWeixinSecret = "wx_app_secret";
     public static final String pluginQQAppid = "qq_app_id";
     public static final String pluginQQSecret = "qq_app_secret";
+
+    /** An order's promotion, sent as prom_type with prom_id naming it (the "prom_type" extra of the confirm screens). */
+    public static final int PROM_FLASH_SALE = 1;
+    public static final int PROM_BARGAIN = 8;
+    public static final int PROM_INTEGRAL = 10;
 }

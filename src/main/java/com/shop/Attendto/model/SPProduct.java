@@ -35,6 +35,7 @@ public class SPProduct implements Serializable {
     private String cutFee;
     private int select;
     private List<SPProduct> collocateGoods;
+    private int exchangeIntegral;
 
     public String getGoodsId() {
         return goodsId;
@@ -118,6 +119,11 @@ public class SPProduct implements Serializable {
 
     public List<SPProduct> getCollocateGoods() {
         return collocateGoods;
+    }
+
+    /** The points one of this good takes in the points mall. */
+    public int getExchangeIntegral() {
+        return exchangeIntegral;
     }
     /** The specs by group name ("颜色" → its specs), in the order the server lists them. */
     public Map<String, List<SPProductSpec>> getSpecGroupMap() {

@@ -8,11 +8,13 @@ import com.shop.Attendto.model.SPBrowseProduct;
 import com.shop.Attendto.model.SPCategory;
 import com.shop.Attendto.model.SPProduct;
 import com.shop.Attendto.model.order.SPOrder;
+import com.shop.Attendto.model.shop.SPBarGain;
 import com.shop.Attendto.model.shop.SPBrand;
+import com.shop.Attendto.model.shop.SPFlashSale;
 import com.shop.Attendto.model.shop.SPLiftingAddress;
 
 /**
- * The shop server's calls about goods, the cart and the browsing history.
+ * The shop server's calls about goods, the cart, the browsing history, orders and promotions.
  */
 public class SPShopRequest {
 
@@ -115,5 +117,53 @@ public class SPShopRequest {
     /** The stores an order can be picked up at: an ArrayList of SPLiftingAddress. */
     public static void getPickupPoints(SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.post("api/order/pickup_points", null, SPLiftingAddress.class, successListener, failureListener);
+    }
+
+    private static RequestParams page(int page) {
+        return params("p", page);
+    }
+
+    /** A page of the bargains running now: an ArrayList of SPBarGain; type 0 recommended, 2 top quality, 3 hot selling. */
+    public static void getBarGainShopList(int type, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = page(page);
+        params.put("type", type);
+        SPMobileHttpRequest.post("api/promotion/bargain_list", params, SPBarGain.class, successListener, failureListener);
+    }
+
+    /** A page of the user's bargains: an ArrayList of SPBarGain; type 0 all, else those of status type - 1. */
+    public static void getBarGainOrderList(int type, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = page(page);
+        params.put("type", type);
+        SPMobileHttpRequest.post("api/promotion/my_bargain_list", params, SPBarGain.class, successListener, failureListener);
+    }
+
+    /** One bargain in detail (SPBarGain), with its helpers. */
+    public static void getBargainDetail(int bargainFirstId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/promotion/bargain_detail", params("bargain_first_id", bargainFirstId), SPBarGain.class, successListener, failureListener);
+    }
+
+    /** Cuts the bargain once for the user: the answer is the amount cut (a String). */
+    public static void helpBargain(int bargainFirstId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/promotion/bargain_cut", params("bargain_first_id", bargainFirstId), null, successListener, failureListener);
+    }
+
+    /** The flash sales' goods by their start: an ArrayList of SPFlashSale. */
+    public static void getFlashSaleList(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/promotion/flash_sale_list", null, SPFlashSale.class, successListener, failureListener);
+    }
+
+    /**
+     * A page of the goods of a running price promotion (of all of them when promId is null), their
+     * shopPrice the promotion's: an ArrayList of SPProduct.
+     */
+    public static void getPromGoodsList(String promId, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = page(page);
+        params.put("prom_id", promId);
+        SPMobileHttpRequest.post("api/promotion/prom_goods", params, SPProduct.class, successListener, failureListener);
+    }
+
+    /** A page of the points mall: an ArrayList of SPProduct with their exchangeIntegral. */
+    public static void getIntegralGoodsList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/goods/integral_list", page(page), SPProduct.class, successListener, failureListener);
     }
 }
