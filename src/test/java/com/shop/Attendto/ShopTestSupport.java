@@ -81,8 +81,13 @@ public class ShopTestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /**
+     * Taps the view, then lets the main thread run what the tap posted: ButterKnife's debounced
+     * clicks, app-wide, take no tap until then.
+     */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen that activity started last, as the system would. */
