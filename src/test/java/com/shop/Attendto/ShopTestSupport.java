@@ -81,13 +81,27 @@ public class ShopTestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /**
-     * Taps the view, then lets the main thread run what the tap posted: ButterKnife's debounced
-     * clicks, app-wide, take no tap until then.
-     */
+    /** Taps a view, then runs what the tap posted (ButterKnife's debounced clicks re-enable so). */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps v and lets the main looper run what the tap posted (a handler's message, a debounced click). */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a screen from its entry on the hub, as a user does. */
+    public static <T extends Activity> T openEntry(String entry, Class<T> screen) {
+        SPMainActivity main = Robolectric.setupActivity(SPMainActivity.class);
+        findText(main.getWindow().getDecorView(), entry).performClick();
+        return next(main, screen);
     }
 
     /** Opens the screen that activity started last, as the system would. */
@@ -97,5 +111,18 @@ public class ShopTestSupport {
             throw new AssertionError("expected " + screen.getSimpleName() + ", started " + intent);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen that activity started last for a result, as called by activity. */
+    public static <T extends Activity> T nextForResult(Activity activity, Class<T> screen) {
+        T child = next(activity, screen);
+        shadowOf(child).setCallingActivity(activity.getComponentName());
+        return child;
+    }
+
+    /** Hands the result that child finished with back to parent, as the system does. */
+    public static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent,
+                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }

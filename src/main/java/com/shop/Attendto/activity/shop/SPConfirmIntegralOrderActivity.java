@@ -15,7 +15,7 @@ public class SPConfirmIntegralOrderActivity extends SPBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.setCustomerTitle(true, true, "确认积分订单");
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_confirm_order);
+        setContentView(R.layout.activity_confirm_integral_order);
         super.init();
     }
 

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.shop.Attendto.R;
-import com.shop.Attendto.SPMainActivity;
 import com.shop.Attendto.ShopTestSupport;
 import com.shop.Attendto.activity.shop.Bargain.SPBargainCenterActivity;
 import com.shop.Attendto.activity.shop.Bargain.SPBargainingActivity;
@@ -18,7 +17,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +26,7 @@ import static com.shop.Attendto.ShopTestSupport.click;
 import static com.shop.Attendto.ShopTestSupport.findText;
 import static com.shop.Attendto.ShopTestSupport.login;
 import static com.shop.Attendto.ShopTestSupport.next;
+import static com.shop.Attendto.ShopTestSupport.openEntry;
 import static com.shop.Attendto.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,13 +49,6 @@ public class SPPromotionTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T openEntry(String entry, Class<T> screen) throws Exception {
-        SPMainActivity main = Robolectric.setupActivity(SPMainActivity.class);
-        waitFor(() -> findText(main.getWindow().getDecorView(), entry) != null);
-        findText(main.getWindow().getDecorView(), entry).performClick();
-        return next(main, screen);
     }
 
     /** The screen once it shows text. */
