@@ -1386,6 +1386,7 @@ public class ShopServer {
         String[] status = bargainStatus(first);
         Map<String, Object> row = new LinkedHashMap<String, Object>();
         row.put("id", first.get("id"));
+        row.put("user_id", first.get("user_id"));
         row.put("goods_id", bargain.get("goods_id"));
         row.put("item_id", bargain.get("item_id"));
         row.put("order_id", first.get("order_id"));

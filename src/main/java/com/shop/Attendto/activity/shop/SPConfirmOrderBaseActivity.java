@@ -29,7 +29,8 @@ import com.shop.Attendto.widget.SwitchButton;
 
 /**
  * What the two confirm-order screens share: the goods (buy now with the "goodsID", "itemID" and
- * "goodsNum" extras, else the cart's chosen rows), the coupon, note, points, balance and invoice
+ * "goodsNum" extras, with "prom_type" and "prom_id" for a promotion's good, else the cart's chosen
+ * rows), the coupon, note, points, balance and invoice
  * rows, the money rows the server computes for those choices, and submitting, which opens the
  * pay list, or the pay result when points and balance paid it all.
  */
@@ -125,6 +126,10 @@ public abstract class SPConfirmOrderBaseActivity extends SPBaseActivity implemen
             params.put("goods_id", getIntent().getStringExtra("goodsID"));
             params.put("item_id", getIntent().getStringExtra("itemID"));
             params.put("goods_num", getIntent().getIntExtra("goodsNum", 1));
+            if (getIntent().hasExtra("prom_type")) {
+                params.put("prom_type", getIntent().getIntExtra("prom_type", 0));
+                params.put("prom_id", getIntent().getStringExtra("prom_id"));
+            }
         }
         if (coupon != null) {
             params.put("coupon_id", coupon.getCouponId());

@@ -15,6 +15,7 @@ import java.util.List;
  */
 public class SPBarGain {
     private String id;
+    private String userId;
     private String cutId;
     private String goodsId;
     private String itemId;
@@ -38,6 +39,11 @@ public class SPBarGain {
 
     public String getId() {
         return id;
+    }
+
+    /** Who started the user's bargain. */
+    public String getUserId() {
+        return userId;
     }
 
     public String getCutId() {

@@ -10,8 +10,12 @@ import android.widget.TextView;
 
 import com.shop.Attendto.R;
 import com.shop.Attendto.ShopTestSupport;
+import com.shop.Attendto.activity.common.SPPayListActivity;
+import com.shop.Attendto.activity.person.address.SPConsigneeAddressListActivity;
+import com.shop.Attendto.activity.person.order.SPNormalOrderDetailActivity;
 import com.shop.Attendto.activity.shop.Bargain.SPBargainCenterActivity;
 import com.shop.Attendto.activity.shop.Bargain.SPBargainingActivity;
+import com.shop.Attendto.model.order.SPOrder;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,7 +30,9 @@ import static com.shop.Attendto.ShopTestSupport.click;
 import static com.shop.Attendto.ShopTestSupport.findText;
 import static com.shop.Attendto.ShopTestSupport.login;
 import static com.shop.Attendto.ShopTestSupport.next;
+import static com.shop.Attendto.ShopTestSupport.nextForResult;
 import static com.shop.Attendto.ShopTestSupport.openEntry;
+import static com.shop.Attendto.ShopTestSupport.returnResult;
 import static com.shop.Attendto.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,6 +69,10 @@ public class SPPromotionTest {
         return ((View) findText(screen, text).getParent()).findViewById(id);
     }
 
+    private static String textBesides(View screen, String text, int id) {
+        return ((TextView) besides(screen, text, id)).getText().toString();
+    }
+
     /** The list row that shows the text under its name's column. */
     private static View row(View screen, String text) {
         return (View) findText(screen, text).getParent().getParent();
@@ -73,8 +83,8 @@ public class SPPromotionTest {
         login("13800138000", "123456");
         SPBargainCenterActivity centre = openEntry("砍价", SPBargainCenterActivity.class);
         View screen = shown(centre, "老人大字手机");
-        assertEquals("去砍价", text(besides(screen, "老人大字手机", R.id.shop_bargain_type_btn), R.id.shop_bargain_type_btn));
-        assertEquals("砍价中", text(besides(screen, "智能手机 8GB+128GB", R.id.shop_bargain_type_btn), R.id.shop_bargain_type_btn));
+        assertEquals("去砍价", textBesides(screen, "老人大字手机", R.id.shop_bargain_type_btn));
+        assertEquals("砍价中", textBesides(screen, "智能手机 8GB+128GB", R.id.shop_bargain_type_btn));
         click(centre, R.id.hot_selling_List_ral);
         RecyclerView rows = (RecyclerView) centre.findViewById(R.id.all_view).getParent();
         waitFor(() -> "男士休闲夹克".equals(text(rows.getChildAt(0), R.id.shop_name_tv)));
@@ -100,10 +110,42 @@ public class SPPromotionTest {
         click(bargain, R.id.help_chop_tv);
         waitFor(() -> "您已经砍过了".equals(ShadowToast.getTextOfLatestToast()));
         click(bargain, R.id.buy_now_tv);
-        Intent buy = shadowOf(bargain).getNextStartedActivity();
-        assertEquals(SPConfirmNormalOrderActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals("10", buy.getStringExtra("goodsID"));
-        assertEquals("4", buy.getStringExtra("prom_id"));
+        View confirm = next(bargain, SPConfirmNormalOrderActivity.class).getWindow().getDecorView();
+        waitFor(() -> ("¥" + price).equals(text(confirm, R.id.goods_fee_tv)));
+    }
+
+    @Test
+    public void myBargainsByStatusAndABoughtOneOpensItsOrder() throws Exception {
+        login("13800138000", "123456");
+        SPBargainCenterActivity centre = openEntry("砍价", SPBargainCenterActivity.class);
+        click(centre, R.id.my_bargain_tv);
+        View mine = (View) centre.findViewById(R.id.all_ral).getParent().getParent();
+        waitFor(() -> findText(mine, "老人大字手机") != null);
+        assertEquals("活动已结束", textBesides(mine, "老人大字手机", R.id.shop_bargain_desc_tv));
+        assertEquals("待购买", textBesides(mine, "男士休闲夹克", R.id.shop_bargain_type_btn));
+        besides(mine, "男士休闲夹克", R.id.shop_bargain_type_btn).performClick();
+        SPBargainingActivity bargain = next(centre, SPBargainingActivity.class);
+        shown(bargain, "¥199.00");
+        click(bargain, R.id.buy_now_tv);
+        SPConfirmNormalOrderActivity confirm = next(bargain, SPConfirmNormalOrderActivity.class);
+        waitFor(() -> "¥199.00".equals(text(confirm.getWindow().getDecorView(), R.id.goods_fee_tv)));
+        click(confirm, R.id.consignee_layout);
+        SPConsigneeAddressListActivity addresses = nextForResult(confirm, SPConsigneeAddressListActivity.class);
+        ListView addressLv = (ListView) addresses.findViewById(R.id.address_list_view);
+        waitFor(() -> addressLv.getCount() > 0);
+        addressLv.performItemClick(null, 0, 0);
+        returnResult(confirm, addresses);
+        click(confirm, R.id.submit_tv);
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        SPOrder order = (SPOrder) next(confirm, SPPayListActivity.class).getIntent().getSerializableExtra("order");
+        assertEquals("199.00", order.getGoodsPrice());
+
+        click(centre, R.id.bargain_no_pay_ral);
+        waitFor(() -> findText(mine, "老人大字手机") == null && findText(mine, "男士休闲夹克") != null);
+        row(mine, "男士休闲夹克").performClick();
+        Intent detail = shadowOf(centre).getNextStartedActivity();
+        assertEquals(SPNormalOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(order.getOrderId(), detail.getStringExtra("orderId"));
     }
 
     @Test
@@ -115,7 +157,7 @@ public class SPPromotionTest {
         row(screen, "零食节全场8折").performClick();
         SPDiscountShopListActivity goods = next(discounts, SPDiscountShopListActivity.class);
         View list = shown(goods, "坚果礼盒1kg");
-        assertEquals("¥ 47.20", text(besides(list, "坚果礼盒1kg", R.id.product_price_tv), R.id.product_price_tv));
+        assertEquals("¥ 47.20", textBesides(list, "坚果礼盒1kg", R.id.product_price_tv));
         besides(list, "坚果礼盒1kg", R.id.product_pic_img).performClick();
         assertEquals("1", shadowOf(goods).getNextStartedActivity().getStringExtra("goodsID"));
     }
@@ -132,7 +174,7 @@ public class SPPromotionTest {
         assertTrue(((TextView) times.getChildAt(2)).getText().toString().endsWith("即将开始"));
         assertEquals("距结束", text(screen, R.id.flash_state_tv));
         assertTrue(text(screen, R.id.flash_countdown_view).matches("0[01]:\\d\\d:\\d\\d"));
-        assertEquals("¥99.00", text(besides(screen, "西湖龙井茶叶250g", R.id.product_price_tv), R.id.product_price_tv));
+        assertEquals("¥99.00", textBesides(screen, "西湖龙井茶叶250g", R.id.product_price_tv));
         row(screen, "西湖龙井茶叶250g").performClick();
         assertEquals("4", shadowOf(sale).getNextStartedActivity().getStringExtra("goodsID"));
         findText(screen, "马上抢").performClick();
@@ -156,7 +198,7 @@ public class SPPromotionTest {
     public void promotedGoodsAreThoseOfRunningPromotions() throws Exception {
         SPGoodsPromoteActivity goods = openEntry("促销商品", SPGoodsPromoteActivity.class);
         View screen = shown(goods, "纯棉短袖T恤");
-        assertEquals("¥ 49.00", text(besides(screen, "纯棉短袖T恤", R.id.product_price_tv), R.id.product_price_tv));
+        assertEquals("¥ 49.00", textBesides(screen, "纯棉短袖T恤", R.id.product_price_tv));
         assertEquals(5, ((RecyclerView) findText(screen, "纯棉短袖T恤").getParent().getParent()).getAdapter().getItemCount());
     }
 
@@ -164,7 +206,7 @@ public class SPPromotionTest {
     public void thePointsMallOpensAPointsOrder() throws Exception {
         SPIntegralMallActivity mall = openEntry("积分商城", SPIntegralMallActivity.class);
         View screen = shown(mall, "进口黑巧克力");
-        assertEquals("1000积分", text(besides(screen, "进口黑巧克力", R.id.integral_tv), R.id.integral_tv));
+        assertEquals("1000积分", textBesides(screen, "进口黑巧克力", R.id.integral_tv));
         row(screen, "进口黑巧克力").performClick();
         assertEquals("3", next(mall, SPConfirmIntegralOrderActivity.class).getIntent().getStringExtra("goodsID"));
     }

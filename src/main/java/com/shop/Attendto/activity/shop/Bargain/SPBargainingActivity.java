@@ -21,9 +21,11 @@ import com.shop.Attendto.R;
 import com.shop.Attendto.activity.common.SPBaseActivity;
 import com.shop.Attendto.activity.shop.SPConfirmNormalOrderActivity;
 import com.shop.Attendto.common.SPMobileConstants;
+import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.http.base.SPFailureListener;
 import com.shop.Attendto.http.base.SPSuccessListener;
 import com.shop.Attendto.http.shop.SPShopRequest;
+import com.shop.Attendto.model.person.SPUser;
 import com.shop.Attendto.model.shop.SPBarGain;
 import com.shop.Attendto.utils.SPUtils;
 import com.shop.Attendto.widget.CountdownView;
@@ -144,7 +146,9 @@ public class SPBargainingActivity extends SPBaseActivity {
         timeLl.setVisibility("0".equals(status) ? View.VISIBLE : View.GONE);
         flashCountdownView.start((bargain.getEndTime() - bargain.getServerTime()) * 1000);
         helpChopTv.setVisibility("0".equals(status) ? View.VISIBLE : View.GONE);
-        buyNowTv.setVisibility("0".equals(status) || "1".equals(status) ? View.VISIBLE : View.GONE);
+        SPUser user = SPMobileApplication.getInstance().getLoginUser();
+        boolean mine = user != null && user.getUserID().equals(bargain.getUserId());
+        buyNowTv.setVisibility(mine && ("0".equals(status) || "1".equals(status)) ? View.VISIBLE : View.GONE);
         List<String> helpers = new ArrayList<>();
         for (SPBarGain helper : bargain.getHelpList()) {
             helpers.add(helper.getNickname() + " 砍掉了¥" + helper.getCutMoney());
