@@ -1,7 +1,6 @@
 package com.shop.Attendto.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,23 +11,28 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.shop.Attendto.R;
-import com.shop.Attendto.activity.shop.SPConfirmIntegralOrderActivity;
 import com.shop.Attendto.model.SPProduct;
 import com.shop.Attendto.utils.SPUtils;
 
 import java.util.List;
 
 /**
- * The points mall's goods: picture, name, the points one takes and its price; a good opens the
- * points order of one of it.
+ * The points mall's goods: picture, name, the points one takes and its price; a tap goes to the
+ * listener.
  */
 public class SPIntegralMallAdapter extends RecyclerView.Adapter<SPIntegralMallAdapter.ViewHolder> {
 
+    public interface OnItemClickListener {
+        void onItemClick(SPProduct product);
+    }
+
     private Context mContext;
+    private OnItemClickListener mListener;
     private List<SPProduct> products;
 
-    public SPIntegralMallAdapter(Context context) {
+    public SPIntegralMallAdapter(Context context, OnItemClickListener listener) {
         mContext = context;
+        mListener = listener;
     }
 
     public void updateData(List<SPProduct> products) {
@@ -54,10 +58,7 @@ public class SPIntegralMallAdapter extends RecyclerView.Adapter<SPIntegralMallAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, SPConfirmIntegralOrderActivity.class);
-                intent.putExtra("goodsID", product.getGoodsId());
-                intent.putExtra("goodsNum", 1);
-                mContext.startActivity(intent);
+                mListener.onItemClick(product);
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.shop.Attendto.activity.shop;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,6 +12,7 @@ import com.shop.Attendto.R;
 import com.shop.Attendto.activity.common.SPBaseActivity;
 import com.shop.Attendto.adapter.ListDividerItemDecoration;
 import com.shop.Attendto.adapter.SPIntegralMallAdapter;
+import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.http.base.SPFailureListener;
 import com.shop.Attendto.http.base.SPSuccessListener;
 import com.shop.Attendto.http.shop.SPShopRequest;
@@ -26,7 +28,8 @@ import java.util.List;
  * The points mall (积分商城): goods bought with points and the rest in money; a good opens its
  * points order.
  */
-public class SPIntegralMallActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener {
+public class SPIntegralMallActivity extends SPBaseActivity implements SPIntegralMallAdapter.OnItemClickListener,
+        OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.super_recycler_view)
     SuperRefreshRecyclerView refreshRecyclerView;
@@ -50,7 +53,7 @@ public class SPIntegralMallActivity extends SPBaseActivity implements OnRefreshL
         refreshRecyclerView.init(new LinearLayoutManager(this), this, this);
         Drawable drawable = getResources().getDrawable(R.drawable.divider_list_shape);
         refreshRecyclerView.addItemDecoration(new ListDividerItemDecoration(drawable));
-        adapter = new SPIntegralMallAdapter(this);
+        adapter = new SPIntegralMallAdapter(this, this);
         refreshRecyclerView.setAdapter(adapter);
     }
 
@@ -103,5 +106,19 @@ public class SPIntegralMallActivity extends SPBaseActivity implements OnRefreshL
                 showFailedToast(msg);
             }
         });
+    }
+
+    /** One of the good in a points order, once logged in. */
+    @Override
+    public void onItemClick(SPProduct product) {
+        if (!SPMobileApplication.getInstance().isLogined()) {
+            showToastUnLogin();
+            toLoginPage("integralMall");
+            return;
+        }
+        Intent intent = new Intent(this, SPConfirmIntegralOrderActivity.class);
+        intent.putExtra("goodsID", product.getGoodsId());
+        intent.putExtra("goodsNum", 1);
+        startActivity(intent);
     }
 }

@@ -55,6 +55,8 @@ public class SPOrder implements Serializable {
     private SPPreSell preSell;
     private List<SPProduct> products;
     private List<SPVrOrder> vrOrders;
+    /** The points an order being priced spends. */
+    private int pointsUsed;
     /** The self-pickup part of the order (its bar_code); not kept when the order is passed on. */
     private transient JSONObject shopOrderObj;
     /** The buttons an order list shows on this order's row (its dealModel sets them). */
@@ -226,6 +228,10 @@ public class SPOrder implements Serializable {
 
     public List<SPVrOrder> getVrOrders() {
         return vrOrders;
+    }
+
+    public int getPointsUsed() {
+        return pointsUsed;
     }
 
     public JSONObject getShopOrderObj() {

@@ -202,12 +202,39 @@ public class SPPromotionTest {
         assertEquals(5, ((RecyclerView) findText(screen, "纯棉短袖T恤").getParent().getParent()).getAdapter().getItemCount());
     }
 
-    @Test
-    public void thePointsMallOpensAPointsOrder() throws Exception {
+    /** The points mall's good of the name, in its points order. */
+    private static SPConfirmIntegralOrderActivity pointsOrder(String name) throws Exception {
         SPIntegralMallActivity mall = openEntry("积分商城", SPIntegralMallActivity.class);
-        View screen = shown(mall, "进口黑巧克力");
-        assertEquals("1000积分", textBesides(screen, "进口黑巧克力", R.id.integral_tv));
-        row(screen, "进口黑巧克力").performClick();
-        assertEquals("3", next(mall, SPConfirmIntegralOrderActivity.class).getIntent().getStringExtra("goodsID"));
+        View screen = shown(mall, name);
+        row(screen, name).performClick();
+        return next(mall, SPConfirmIntegralOrderActivity.class);
+    }
+
+    @Test
+    public void thePointsMallSpendsPointsAndPaysTheRest() throws Exception {
+        login("13800138000", "123456");
+        SPConfirmIntegralOrderActivity confirm = pointsOrder("进口黑巧克力");
+        View screen = confirm.getWindow().getDecorView();
+        waitFor(() -> "可用积分 1200，本单使用 1000 积分".equals(text(screen, R.id.has_point_tv)));
+        assertEquals("-¥10.00", text(screen, R.id.order_prom_tv));
+        assertEquals("¥25.00", text(screen, R.id.order_amount_tv));
+        click(confirm, R.id.consignee_layout);
+        SPConsigneeAddressListActivity addresses = nextForResult(confirm, SPConsigneeAddressListActivity.class);
+        ListView addressLv = (ListView) addresses.findViewById(R.id.address_list_view);
+        waitFor(() -> addressLv.getCount() > 0);
+        addressLv.performItemClick(null, 0, 0);
+        returnResult(confirm, addresses);
+        click(confirm, R.id.submit_tv);
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        SPOrder order = (SPOrder) next(confirm, SPPayListActivity.class).getIntent().getSerializableExtra("order");
+        assertEquals("10.00", order.getIntegralMoney());
+        assertEquals("25.00", order.getOrderAmount());
+    }
+
+    @Test
+    public void notEnoughPointsIsRefused() throws Exception {
+        login("13500135000", "111111");
+        pointsOrder("进口黑巧克力");
+        waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
