@@ -45,6 +45,7 @@ public class SPProduct implements Serializable {
     private String specKey;
     private String storeAddress;
     private String servicePhone;
+    private int exchangeIntegral;
 
     public String getGoodsId() {
         return goodsId;
@@ -171,6 +172,11 @@ public class SPProduct implements Serializable {
 
     public String getServicePhone() {
         return servicePhone;
+    }
+
+    /** The points one of this good takes in the points mall. */
+    public int getExchangeIntegral() {
+        return exchangeIntegral;
     }
 
     /** The specs by group name ("颜色" → its specs), in the order the server lists them. */
