@@ -5,6 +5,7 @@ import com.shop.Attendto.http.base.SPFailureListener;
 import com.shop.Attendto.http.base.SPMobileHttpRequest;
 import com.shop.Attendto.http.base.SPSuccessListener;
 import com.shop.Attendto.model.SPAutoBlock;
+import com.shop.Attendto.model.SPDiscount;
 import com.shop.Attendto.model.SPProduct;
 import com.shop.Attendto.model.SPStore;
 
@@ -39,5 +40,12 @@ public class SPHomeRequest {
         params.put("lng", String.valueOf(longitude));
         params.put("lat", String.valueOf(latitude));
         SPMobileHttpRequest.post("api/index/reverse_geocode", params, null, successListener, failureListener);
+    }
+
+    /** One page (from 1) of the price promotions running now: an ArrayList of SPDiscount. */
+    public static void getDisCountList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("p", page);
+        SPMobileHttpRequest.post("api/promotion/discount_list", params, SPDiscount.class, successListener, failureListener);
     }
 }
