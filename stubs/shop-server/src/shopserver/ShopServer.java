@@ -1796,17 +1796,19 @@ public class ShopServer {
     /** The flash sales by their start, each one good with its sale price, stock, sold number and times. */
     private Object flashSaleList(Map<String, String> p) throws Fail {
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> sale : list("flash_sales")) {
-            Map<String, Object> g = goods((String) sale.get("goods_id"));
-            Map<String, Object> row = new LinkedHashMap<String, Object>(sale);
-            row.put("goods_name", g.get("goods_name"));
-            row.put("original_img", g.get("goods_img"));
-            row.put("shop_price", g.get("shop_price"));
-            row.put("server_time", now());
-            rows.add(row);
-        }
+        for (Map<String, Object> sale : list("flash_sales")) rows.add(flashSaleRow(sale));
         rows.sort((a, b) -> ((Long) a.get("start_time")).compareTo((Long) b.get("start_time")));
         return rows;
+    }
+
+    private Map<String, Object> flashSaleRow(Map<String, Object> sale) throws Fail {
+        Map<String, Object> g = goods((String) sale.get("goods_id"));
+        Map<String, Object> row = new LinkedHashMap<String, Object>(sale);
+        row.put("goods_name", g.get("goods_name"));
+        row.put("original_img", g.get("goods_img"));
+        row.put("shop_price", g.get("shop_price"));
+        row.put("server_time", now());
+        return row;
     }
 
     private List<Map<String, Object>> runningPromotions() {
@@ -1877,6 +1879,9 @@ public class ShopServer {
                         for (Object nav : (List<?>) block.get("auto_nav_list")) navs.add(withGoods((Map<String, Object>) nav));
                         block.put("auto_nav_list", navs);
                     }
+                    if ("6".equals(block.get("block_type")) && !Long.valueOf(0).equals(block.get("activity_type"))) {
+                        flashSaleBlock(block);
+                    }
                     if (block.get("news_ids") != null) {
                         List<Object> news = new ArrayList<Object>();
                         for (Object id : (List<?>) block.remove("news_ids")) news.add(byId("news", "article_id", (String) id));
@@ -1888,6 +1893,29 @@ public class ShopServer {
             }
         }
         throw new Fail("页面不存在");
+    }
+
+    /**
+     * A flash-sale block: the goods of the sale running now, with its hour and end; with none
+     * running, the hour and start of the next one, when the block is to be asked for again.
+     */
+    private void flashSaleBlock(Map<String, Object> block) throws Fail {
+        List<Object> running = new ArrayList<Object>();
+        Map<String, Object> next = null;
+        for (Map<String, Object> sale : list("flash_sales")) {
+            if (running(sale)) {
+                running.add(flashSaleRow(sale));
+                block.put("end_time", sale.get("end_time"));
+                block.put("start_time_format", new SimpleDateFormat("HH").format(new Date((Long) sale.get("start_time") * 1000)));
+            } else if ((Long) sale.get("start_time") > now() && (next == null || (Long) sale.get("start_time") < (Long) next.get("start_time"))) {
+                next = sale;
+            }
+        }
+        if (running.isEmpty()) {
+            block.put("end_time", next != null ? next.get("start_time") : now());
+            if (next != null) block.put("start_time_format", new SimpleDateFormat("HH").format(new Date((Long) next.get("start_time") * 1000)));
+        }
+        block.put("flash_sales", running);
     }
 
     private Map<String, Object> withGoods(Map<String, Object> item) throws Fail {

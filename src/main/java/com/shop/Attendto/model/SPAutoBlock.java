@@ -1,5 +1,7 @@
 package com.shop.Attendto.model;
 
+import com.shop.Attendto.model.shop.SPFlashSale;
+
 import java.util.List;
 
 /**
@@ -47,6 +49,7 @@ public class SPAutoBlock implements Comparable<SPAutoBlock> {
     private List<SPAutoNav> autoNavList;
     private List<SPNews> newsList;
     private List<SPProduct> products;
+    private List<SPFlashSale> flashSales;
 
     /** What the block is: "0" poster ... "18" nearby stores (SPCustomActivity.refreshAutoView). */
     public String getBlockType() {
@@ -214,6 +217,11 @@ public class SPAutoBlock implements Comparable<SPAutoBlock> {
 
     public List<SPProduct> getProducts() {
         return products;
+    }
+
+    /** The goods of the flash sale running now. */
+    public List<SPFlashSale> getFlashSales() {
+        return flashSales;
     }
 
     @Override

@@ -12,6 +12,11 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.shop.Attendto.activity.common.SPCommonWebActivity;
+import com.shop.Attendto.activity.shop.Bargain.SPBargainCenterActivity;
+import com.shop.Attendto.activity.shop.SPDiscountActivity;
+import com.shop.Attendto.activity.shop.SPFlashSaleActivity;
+import com.shop.Attendto.activity.shop.SPGoodsPromoteActivity;
+import com.shop.Attendto.activity.shop.SPIntegralMallActivity;
 import com.shop.Attendto.activity.shop.SPProductDetailActivity;
 import com.shop.Attendto.activity.shop.SPProductListActivity;
 import com.shop.Attendto.common.SPMobileConstants;
@@ -68,6 +73,21 @@ public class SPUtils {
                 break;
             case LINK_SEARCH:
                 intent = new Intent(context, SPProductListActivity.class).putExtra("keyword", appUrl);
+                break;
+            case LINK_BARGAIN:
+                intent = new Intent(context, SPBargainCenterActivity.class);
+                break;
+            case LINK_DISCOUNT:
+                intent = new Intent(context, SPDiscountActivity.class);
+                break;
+            case LINK_FLASH_SALE:
+                intent = new Intent(context, SPFlashSaleActivity.class);
+                break;
+            case LINK_PROMOTE:
+                intent = new Intent(context, SPGoodsPromoteActivity.class);
+                break;
+            case LINK_POINTS_MALL:
+                intent = new Intent(context, SPIntegralMallActivity.class);
                 break;
             case LINK_WEB:
                 intent = new Intent(context, SPCommonWebActivity.class).putExtra("web_url", appUrl);
