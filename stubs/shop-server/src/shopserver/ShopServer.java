@@ -116,6 +116,11 @@ public class ShopServer {
         api.put("/api/user/address_list", this::addressList);
         api.put("/api/user/add_address", this::addAddress);
         api.put("/api/user/set_default_address", this::setDefaultAddress);
+        api.put("/api/message/notice", this::messageNotice);
+        api.put("/api/message/no_read_count", this::messageNoReadCount);
+        api.put("/api/message/list", this::messageList);
+        api.put("/api/message/read", this::messageRead);
+        api.put("/api/message/detail", this::messageDetail);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -762,6 +767,104 @@ public class ShopServer {
             if (userId.equals(v.get("user_id")) && ids.contains(v.get("visit_id"))) list("visits").remove(v);
         }
         return null;
+    }
+
+    // ---- messages ----
+
+    /** The message categories, by their number ("category" of a message): notices, activities, logistics. */
+    private static final String[] MESSAGE_CATEGORIES = {"通知消息", "活动消息", "物流消息"};
+
+    /** Each category with its newest message and how many of its messages the user has not read. */
+    private Object messageNotice(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> mine = messages(user(p), null);
+        List<Object> notices = new ArrayList<Object>();
+        for (int type = 0; type < MESSAGE_CATEGORIES.length; type++) {
+            Map<String, Object> newest = null;
+            int noRead = 0;
+            for (Map<String, Object> m : mine) {
+                if (!String.valueOf(type).equals(m.get("category"))) continue;
+                if (newest == null) newest = m;
+                if ("0".equals(m.get("is_see"))) noRead++;
+            }
+            Map<String, Object> n = new LinkedHashMap<String, Object>();
+            n.put("type", type);
+            n.put("type_name", MESSAGE_CATEGORIES[type]);
+            n.put("message_title", newest == null ? "" : newest.get("message_title"));
+            n.put("send_time_text", newest == null ? "" : timeText(newest.get("send_time")));
+            n.put("no_read", noRead);
+            notices.add(n);
+        }
+        return notices;
+    }
+
+    private Object messageNoReadCount(Map<String, String> p) throws Fail {
+        int noRead = 0;
+        for (Map<String, Object> m : messages(user(p), null)) {
+            if ("0".equals(m.get("is_see"))) noRead++;
+        }
+        return noRead;
+    }
+
+    /** Page p of the user's messages of category type, newest first. */
+    private Object messageList(Map<String, String> p) throws Fail {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> m : page(messages(user(p), p.get("type")), p)) out.add(messageOut(m));
+        return out;
+    }
+
+    private Object messageRead(Map<String, String> p) throws Fail {
+        message(p).put("is_see", "1");
+        return null;
+    }
+
+    private Object messageDetail(Map<String, String> p) throws Fail {
+        return messageOut(message(p));
+    }
+
+    /** The user's message rec_id, or Fail. */
+    private Map<String, Object> message(Map<String, String> p) throws Fail {
+        for (Map<String, Object> m : messages(user(p), null)) {
+            if (m.get("rec_id").equals(p.get("rec_id"))) return m;
+        }
+        throw new Fail("消息不存在");
+    }
+
+    /** The user's messages, newest first; with a category, only its messages. */
+    private List<Map<String, Object>> messages(Map<String, Object> u, String category) {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : list("messages")) {
+            if (u.get("user_id").equals(m.get("user_id")) && (isEmpty(category) || category.equals(m.get("category")))) {
+                found.add(m);
+            }
+        }
+        found.sort((a, b) -> Long.compare(seconds(b.get("send_time")), seconds(a.get("send_time"))));
+        return found;
+    }
+
+    /**
+     * A message as the app reads it: its send time as text; an activity says whether it has started
+     * or finished by now, and when it starts; a logistics message names its order.
+     */
+    private Map<String, Object> messageOut(Map<String, Object> m) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>(m);
+        out.put("send_time_text", timeText(m.get("send_time")));
+        if ("1".equals(m.get("category"))) {
+            long now = System.currentTimeMillis() / 1000;
+            out.put("is_start", now >= seconds(m.get("start_time")) ? "1" : "0");
+            out.put("is_finish", now > seconds(m.get("end_time")) ? "1" : "0");
+            out.put("start_time", timeText(m.get("start_time")));
+        } else if ("2".equals(m.get("category"))) {
+            out.put("order_text", "订单编号：" + m.get("order_sn"));
+        }
+        return out;
+    }
+
+    private static long seconds(Object epochSeconds) {
+        return Long.parseLong(String.valueOf(epochSeconds));
+    }
+
+    private static String timeText(Object epochSeconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds(epochSeconds) * 1000));
     }
 
     private Object config(Map<String, String> p) {
