@@ -14,6 +14,7 @@ import com.shop.Attendto.activity.common.SPBaseActivity;
 import com.shop.Attendto.activity.common.SPSearchCommonActivity;
 import com.shop.Attendto.activity.person.user.SPBrowsingHistoryActivity;
 import com.shop.Attendto.activity.person.user.SPLoginActivity;
+import com.shop.Attendto.activity.person.user.SPMessageCenterActivity;
 import com.shop.Attendto.activity.person.user.SPSettingListActivity;
 import com.shop.Attendto.activity.shop.SPBrandStreetActivity;
 import com.shop.Attendto.activity.shop.SPCategoryActivity;
@@ -121,6 +122,8 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             screens.add(SPUserDetailActivity.class);
             titles.add("我的海报");
             screens.add(SPUserPosterActivity.class);
+            titles.add("消息中心");
+            screens.add(SPMessageCenterActivity.class);
         }
         titles.add("分类");
         screens.add(SPCategoryActivity.class);

@@ -4,6 +4,8 @@ import com.loopj.android.http.RequestParams;
 import com.shop.Attendto.http.base.SPFailureListener;
 import com.shop.Attendto.http.base.SPMobileHttpRequest;
 import com.shop.Attendto.http.base.SPSuccessListener;
+import com.shop.Attendto.model.SPMessageList;
+import com.shop.Attendto.model.SPMessageNotice;
 import com.shop.Attendto.model.person.SPConsigneeAddress;
 import com.shop.Attendto.model.person.SPUser;
 
@@ -167,5 +169,42 @@ public class SPUserRequest {
         RequestParams params = new RequestParams();
         params.put("address_id", addressId);
         SPMobileHttpRequest.post("api/user/set_default_address", params, null, successListener, failureListener);
+    }
+
+    /**
+     * The message categories, each with its newest message and unread count: an ArrayList of
+     * SPMessageNotice.
+     */
+    public static void getMessageNotice(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/message/notice", null, SPMessageNotice.class, successListener, failureListener);
+    }
+
+    /** How many of the user's messages are unread: an Integer. */
+    public static void getUserMessageNoReadCount(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/message/no_read_count", null, null, successListener, failureListener);
+    }
+
+    /**
+     * Page p of one category's messages (0 notices, 1 activities, 2 logistics), newest first: an
+     * ArrayList of SPMessageList.
+     */
+    public static void getMessageList(int type, int p, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("type", type);
+        params.put("p", p);
+        SPMobileHttpRequest.post("api/message/list", params, SPMessageList.class, successListener, failureListener);
+    }
+
+    public static void setMessageForRead(String recId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("rec_id", recId);
+        SPMobileHttpRequest.post("api/message/read", params, null, successListener, failureListener);
+    }
+
+    /** One message: an SPMessageList. */
+    public static void getMessageDetail(String recId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = new RequestParams();
+        params.put("rec_id", recId);
+        SPMobileHttpRequest.post("api/message/detail", params, SPMessageList.class, successListener, failureListener);
     }
 }

@@ -1,0 +1,67 @@
+package com.shop.Attendto.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.shop.Attendto.R;
+import com.shop.Attendto.model.SPMessageNotice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The message centre's rows, one per message category: its name, newest message, time and the
+ * number of its unread messages.
+ */
+public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdapter.NoticeViewHolder> {
+
+    private Context mContext;
+    private List<SPMessageNotice> notices = new ArrayList<>();
+
+    public MessageCenterAdapter(Context context) {
+        mContext = context;
+    }
+
+    public void updateData(List<SPMessageNotice> notices) {
+        this.notices = notices == null ? new ArrayList<SPMessageNotice>() : notices;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public NoticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.message_center_item, parent, false);
+        return new NoticeViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(NoticeViewHolder holder, int position) {
+        final SPMessageNotice notice = notices.get(position);
+        holder.typeNameTv.setText(notice.getTypeName());
+        holder.messageTitleTv.setText(notice.getMessageTitle());
+        holder.sendTimeTv.setText(notice.getSendTimeText());
+        holder.noReadTv.setText(String.valueOf(notice.getNoRead()));
+        holder.noReadTv.setVisibility(notice.getNoRead() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return notices.size();
+    }
+
+    class NoticeViewHolder extends RecyclerView.ViewHolder {
+
+        TextView typeNameTv, messageTitleTv, sendTimeTv, noReadTv;
+
+        NoticeViewHolder(View itemView) {
+            super(itemView);
+            typeNameTv = (TextView) itemView.findViewById(R.id.type_name_tv);
+            messageTitleTv = (TextView) itemView.findViewById(R.id.message_title_tv);
+            sendTimeTv = (TextView) itemView.findViewById(R.id.send_time_tv);
+            noReadTv = (TextView) itemView.findViewById(R.id.no_read_tv);
+        }
+    }
+}
