@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.shop.Attendto.activity.common.SPAgreementListActivity;
 import com.shop.Attendto.activity.common.SPBaseActivity;
+import com.shop.Attendto.activity.common.SPPushMessageListActivity;
 import com.shop.Attendto.activity.common.SPSearchCommonActivity;
 import com.shop.Attendto.activity.person.user.SPBrowsingHistoryActivity;
 import com.shop.Attendto.activity.person.user.SPLoginActivity;
@@ -124,6 +125,8 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             screens.add(SPUserPosterActivity.class);
             titles.add("消息中心");
             screens.add(SPMessageCenterActivity.class);
+            titles.add("推送消息");
+            screens.add(SPPushMessageListActivity.class);
         }
         titles.add("分类");
         screens.add(SPCategoryActivity.class);

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.shop.Attendto.model.order.SPOrder;
 import com.shop.Attendto.model.person.SPUser;
 
@@ -34,6 +36,7 @@ public class SPMobileApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        JPushInterface.init(this);
         String saved = preferences().getString("login_user", null);
         if (saved != null) {
             try {

@@ -1,10 +1,15 @@
 package com.shop.Attendto.activity.person.user;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.shop.Attendto.SPMainActivity;
 import com.shop.Attendto.ShopTestSupport;
+import com.shop.Attendto.activity.common.SPPushMessageListActivity;
+import com.shop.Attendto.global.SPMobileApplication;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +23,9 @@ import static com.shop.Attendto.ShopTestSupport.login;
 import static com.shop.Attendto.ShopTestSupport.next;
 import static com.shop.Attendto.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Messages from the hub, logged in as 13800138000, each on a fresh server. */
+/** Messages and push messages from the hub, logged in as 13800138000, each on a fresh server. */
 @RunWith(RobolectricTestRunner.class)
 public class SPMessageCenterActivityTest {
 
@@ -48,5 +54,14 @@ public class SPMessageCenterActivityTest {
         assertNotNull(findText(screen, "商城系统升级通知"));
         assertNotNull(findText(screen, "活动消息"));
         assertNotNull(findText(screen, "物流消息"));
+    }
+
+    @Test
+    public void aStoredPushShowsInTheList() throws Exception {
+        JPushInterface.deliverNotification(SPMobileApplication.getInstance(), "发货提醒", "您的订单已发货");
+        shadowOf(Looper.getMainLooper()).idle();
+        SPPushMessageListActivity pushes = openEntry("推送消息", SPPushMessageListActivity.class);
+        assertNotNull(findText(pushes.getWindow().getDecorView(), "发货提醒"));
+        assertNotNull(findText(pushes.getWindow().getDecorView(), "您的订单已发货"));
     }
 }
