@@ -116,6 +116,12 @@ public class ShopServer {
         api.put("/api/user/address_list", this::addressList);
         api.put("/api/user/add_address", this::addAddress);
         api.put("/api/user/set_default_address", this::setDefaultAddress);
+        api.put("/api/goods/comment_list", this::commentList);
+        api.put("/api/team/list", this::teamList);
+        api.put("/api/team/info", this::teamInfo);
+        api.put("/api/team/found", this::teamFound);
+        api.put("/api/team/add_order", this::teamAddOrder);
+        api.put("/api/team/goods_list", this::teamGoodsList);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -612,12 +618,17 @@ public class ShopServer {
         return o;
     }
 
-    @SuppressWarnings("unchecked")
     private Map<String, Object> order(Map<String, Object> u, Map<String, String> p) throws Fail {
+        return order(u, p, null);
+    }
+
+    /** The order of these choices, priced; price, when given, is what the goods_id good sells at. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> order(Map<String, Object> u, Map<String, String> p, String price) throws Fail {
         List<Object> products = new ArrayList<Object>();
         if (!isEmpty(p.get("goods_id"))) {
             Map<String, Object> g = goods(p.get("goods_id"));
-            products.add(orderGood(g, spec(g, p.get("item_id")), null, intParam(p, "goods_num", 1)));
+            products.add(orderGood(g, spec(g, p.get("item_id")), price, intParam(p, "goods_num", 1)));
         } else {
             for (Map<String, Object> e : list("cart")) {
                 if (!u.get("user_id").equals(e.get("user_id")) || !Integer.valueOf(1).equals(e.get("select"))) continue;
@@ -725,6 +736,238 @@ public class ShopServer {
             }
         }
         return found;
+    }
+
+    // ---- group buys (拼团) ----
+    // A deal ("teams") sells a good at a group price once "needer" people are in a team. A team
+    // ("team_founds") is opened when its founder pays (status 1) and fills as members
+    // ("team_follows") pay; once full it has succeeded (status 2). Its orders are kept with the
+    // others, prom_type 6, found_id naming the team.
+
+    /** A page of the deals, each with its good's name, picture and price. */
+    private Object teamList(Map<String, String> p) throws Fail {
+        List<Object> deals = new ArrayList<Object>();
+        for (Map<String, Object> t : list("teams")) deals.add(deal(t));
+        return page(deals, p);
+    }
+
+    /** A deal in detail: its good with each spec's group price and comment counts, and the teams open to join. */
+    @SuppressWarnings("unchecked")
+    private Object teamInfo(Map<String, String> p) throws Fail {
+        Map<String, Object> t = team(p.get("team_id"));
+        Map<String, Object> g = goods((String) t.get("goods_id"));
+        Map<String, Object> product = new LinkedHashMap<String, Object>(g);
+        product.remove("combination");
+        List<Object> models = new ArrayList<Object>();
+        if (g.get("spec_price_models") != null) {
+            for (Object o : (List<?>) g.get("spec_price_models")) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+                m.put("group_price", teamPrice(t, m));
+                models.add(m);
+            }
+        }
+        product.put("spec_price_models", models);
+        product.put("comment_title_model", commentCounts(g.get("goods_id")));
+        Map<String, Object> d = deal(t);
+        d.put("product", product);
+        d.put("collect", 0);
+        d.put("share_title", t.get("share_title"));
+        d.put("share_desc", t.get("share_desc"));
+        d.put("share_img", g.get("goods_img"));
+        List<Object> open = new ArrayList<Object>();
+        for (Map<String, Object> f : list("team_founds")) {
+            if (f.get("team_id").equals(t.get("team_id")) && num(f.get("status")) == 1) open.add(found(f));
+        }
+        d.put("team_founds", open);
+        return d;
+    }
+
+    private Object teamFound(Map<String, String> p) throws Fail {
+        return found(foundRecord(p.get("found_id")));
+    }
+
+    /**
+     * A group order of goods_num of goods_id (item_id picks the spec) at the group price, to the
+     * user's default address: with found_id it joins that team, else it starts one. Answers its
+     * order_sn; the team counts it once it is paid.
+     */
+    private Object teamAddOrder(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> f = isEmpty(p.get("found_id")) ? null : foundRecord(p.get("found_id"));
+        Map<String, Object> t = null;
+        for (Map<String, Object> deal : list("teams")) {
+            if (f != null ? deal.get("team_id").equals(f.get("team_id")) : deal.get("goods_id").equals(p.get("goods_id"))) t = deal;
+        }
+        if (t == null || !t.get("goods_id").equals(p.get("goods_id"))) throw new Fail("该商品没有拼团活动");
+        Map<String, Object> g = goods(p.get("goods_id"));
+        Map<String, Object> spec = spec(g, p.get("item_id"));
+        String price = teamPrice(t, spec);
+        if (price == null) throw new Fail("该规格未参与拼团活动");
+        int num = intParam(p, "goods_num", 1);
+        if (num < 1) throw new Fail("购买数量不能小于1");
+        if (num > Integer.parseInt((String) (spec != null ? spec.get("store_count") : g.get("store_count")))) throw new Fail("库存不足");
+        if (f != null) {
+            if (members(f).size() >= num(f.get("needer"))) throw new Fail("该团已满员");
+            if (num(f.get("status")) != 1) throw new Fail("该团还未开团");
+            if (f.get("user_id").equals(u.get("user_id"))) throw new Fail("您已参加该团");
+            for (Map<String, Object> m : list("team_follows")) {
+                if (m.get("found_id").equals(f.get("found_id")) && m.get("follow_user_id").equals(u.get("user_id"))) throw new Fail("您已参加该团");
+            }
+        }
+        Map<String, String> q = new LinkedHashMap<String, String>();
+        q.put("goods_id", p.get("goods_id"));
+        q.put("item_id", p.get("item_id"));
+        q.put("goods_num", String.valueOf(num));
+        for (Map<String, Object> a : list("addresses")) {
+            if (a.get("user_id").equals(u.get("user_id")) && "1".equals(a.get("is_default"))) q.put("address_id", (String) a.get("address_id"));
+        }
+        Map<String, Object> o = order(u, q, price);
+        o.remove("points_used");
+        o.put("prom_type", 6);
+        int id = list("orders").size() + 1;
+        o.put("order_id", String.valueOf(id));
+        o.put("order_sn", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", id));
+        o.put("user_id", u.get("user_id"));
+        o.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        o.put("order_status", 0);
+        o.put("shipping_status", 0);
+        o.put("pay_status", 0);
+        o.put("pay_name", "");
+        o.put("paid_money", "0.00");
+        ((Map<String, Object>) ((List<?>) o.get("products")).get(0)).put("rec_id", id * 100 + 1 + "");
+        Map<String, Object> entry = new LinkedHashMap<String, Object>();
+        if (f == null) {
+            f = entry;
+            f.put("found_id", String.valueOf(list("team_founds").size() + 1));
+            f.put("team_id", t.get("team_id"));
+            f.put("user_id", u.get("user_id"));
+            f.put("nickname", u.get("nickname"));
+            f.put("head_pic", u.get("head_pic"));
+            f.put("needer", t.get("needer"));
+            f.put("status", 0);
+            list("team_founds").add(f);
+        } else {
+            entry.put("found_id", f.get("found_id"));
+            entry.put("follow_user_id", u.get("user_id"));
+            entry.put("follow_user_nickname", u.get("nickname"));
+            entry.put("follow_user_head_pic", u.get("head_pic"));
+            entry.put("status", 0);
+            list("team_follows").add(entry);
+        }
+        entry.put("order_id", o.get("order_id"));
+        o.put("found_id", f.get("found_id"));
+        list("orders").add(o);
+        return o.get("order_sn");
+    }
+
+    /** The goods of the deals, as a page of goods. */
+    private Object teamGoodsList(Map<String, String> p) throws Fail {
+        List<Object> found = new ArrayList<Object>();
+        for (Map<String, Object> t : list("teams")) {
+            Map<String, Object> g = new LinkedHashMap<String, Object>(goods((String) t.get("goods_id")));
+            g.put("item_id", t.get("item_id"));
+            found.add(g);
+        }
+        return page(found, p);
+    }
+
+    private Map<String, Object> team(String teamId) throws Fail {
+        for (Map<String, Object> t : list("teams")) {
+            if (t.get("team_id").equals(teamId)) return t;
+        }
+        throw new Fail("拼团活动不存在");
+    }
+
+    private Map<String, Object> deal(Map<String, Object> t) throws Fail {
+        Map<String, Object> g = goods((String) t.get("goods_id"));
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        for (String key : new String[]{"team_id", "goods_id", "item_id", "needer", "team_price"}) d.put(key, t.get(key));
+        d.put("goods_name", g.get("goods_name"));
+        d.put("goods_img", g.get("goods_img"));
+        d.put("shop_price", g.get("shop_price"));
+        return d;
+    }
+
+    /** What a spec (null: a good without specs) sells at in the deal; null when the deal leaves it out. */
+    private String teamPrice(Map<String, Object> t, Map<?, ?> spec) {
+        if (t.get("items") == null) return spec == null ? (String) t.get("team_price") : null;
+        for (Object o : (List<?>) t.get("items")) {
+            if (spec != null && ((Map<?, ?>) o).get("item_id").equals(spec.get("item_id"))) return (String) ((Map<?, ?>) o).get("team_price");
+        }
+        return null;
+    }
+
+    private Map<String, Object> foundRecord(String foundId) throws Fail {
+        for (Map<String, Object> f : list("team_founds")) {
+            if (f.get("found_id").equals(foundId)) return f;
+        }
+        throw new Fail("该团不存在");
+    }
+
+    /** A team as the app shows it: the members who have paid, founder first, as its team_follows. */
+    private Map<String, Object> found(Map<String, Object> f) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>(f);
+        List<Object> members = members(f);
+        out.put("join", members.size());
+        out.put("team_follows", members);
+        return out;
+    }
+
+    private List<Object> members(Map<String, Object> f) {
+        List<Object> members = new ArrayList<Object>();
+        if (num(f.get("status")) > 0) {
+            Map<String, Object> founder = new LinkedHashMap<String, Object>();
+            founder.put("follow_user_nickname", f.get("nickname"));
+            founder.put("follow_user_head_pic", f.get("head_pic"));
+            members.add(founder);
+        }
+        for (Map<String, Object> m : list("team_follows")) {
+            if (m.get("found_id").equals(f.get("found_id")) && num(m.get("status")) == 1) members.add(m);
+        }
+        return members;
+    }
+
+    /** A paid group order takes its place: the founder's opens the team, a member's fills one; a full team has succeeded. */
+    void teamPaid(Map<String, Object> o) throws Fail {
+        Map<String, Object> f = foundRecord((String) o.get("found_id"));
+        if (o.get("order_id").equals(f.get("order_id"))) f.put("status", 1);
+        for (Map<String, Object> m : list("team_follows")) {
+            if (o.get("order_id").equals(m.get("order_id"))) m.put("status", 1);
+        }
+        if (members(f).size() >= num(f.get("needer"))) f.put("status", 2);
+    }
+
+    static int num(Object value) {
+        return Integer.parseInt(String.valueOf(value));
+    }
+
+    // ---- comments ----
+
+    /** A page of a good's comments, newest first. */
+    private Object commentList(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> c : list("comments")) {
+            if (c.get("goods_id").equals(p.get("goods_id"))) found.add(0, c);
+        }
+        return page(found, p);
+    }
+
+    /** How many comments a good has: in all, good (4 or 5 stars), middling (3) and bad. */
+    private Map<String, Object> commentCounts(Object goodsId) {
+        int[] sums = new int[3];
+        int total = 0;
+        for (Map<String, Object> c : list("comments")) {
+            if (!c.get("goods_id").equals(goodsId)) continue;
+            int rank = num(c.get("goods_rank"));
+            sums[rank >= 4 ? 0 : rank == 3 ? 1 : 2]++;
+            total++;
+        }
+        Map<String, Object> counts = new LinkedHashMap<String, Object>();
+        counts.put("total_sum", total);
+        counts.put("high_sum", sums[0]);
+        counts.put("center_sum", sums[1]);
+        counts.put("low_sum", sums[2]);
+        return counts;
     }
 
     // ---- browsing history ----

@@ -1,5 +1,6 @@
 package com.shop.Attendto.model;
 
+import com.shop.Attendto.entity.SPCommentTitleModel;
 import com.shop.Attendto.model.shop.SPCombinationGood;
 import com.shop.Attendto.model.shop.SPProductSpec;
 
@@ -35,6 +36,7 @@ public class SPProduct implements Serializable {
     private String cutFee;
     private int select;
     private List<SPProduct> collocateGoods;
+    private SPCommentTitleModel commentTitleModel;
 
     public String getGoodsId() {
         return goodsId;
@@ -118,6 +120,10 @@ public class SPProduct implements Serializable {
 
     public List<SPProduct> getCollocateGoods() {
         return collocateGoods;
+    }
+
+    public SPCommentTitleModel getCommentTitleModel() {
+        return commentTitleModel;
     }
     /** The specs by group name ("颜色" → its specs), in the order the server lists them. */
     public Map<String, List<SPProductSpec>> getSpecGroupMap() {

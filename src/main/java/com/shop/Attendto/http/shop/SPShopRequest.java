@@ -9,10 +9,13 @@ import com.shop.Attendto.model.SPCategory;
 import com.shop.Attendto.model.SPProduct;
 import com.shop.Attendto.model.order.SPOrder;
 import com.shop.Attendto.model.shop.SPBrand;
+import com.shop.Attendto.model.shop.SPFightGroupsGood;
+import com.shop.Attendto.model.shop.SPGoodsComment;
 import com.shop.Attendto.model.shop.SPLiftingAddress;
+import com.shop.Attendto.model.shop.SPTeamFounder;
 
 /**
- * The shop server's calls about goods, the cart and the browsing history.
+ * The shop server's calls about goods, the cart, orders, group buys and the browsing history.
  */
 public class SPShopRequest {
 
@@ -115,5 +118,43 @@ public class SPShopRequest {
     /** The stores an order can be picked up at: an ArrayList of SPLiftingAddress. */
     public static void getPickupPoints(SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.post("api/order/pickup_points", null, SPLiftingAddress.class, successListener, failureListener);
+    }
+
+    /** A page of a good's comments: an ArrayList of SPGoodsComment, newest first. */
+    public static void getGoodsCommentList(String goodsId, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = params("goods_id", goodsId);
+        params.put("p", page);
+        SPMobileHttpRequest.post("api/goods/comment_list", params, SPGoodsComment.class, successListener, failureListener);
+    }
+
+    /** A page of the group-buy deals: an ArrayList of SPFightGroupsGood. */
+    public static void getFightGroupList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/list", params("p", page), SPFightGroupsGood.class, successListener, failureListener);
+    }
+
+    /**
+     * The deal of params' team_id in detail (SPFightGroupsGood): its good with the group price of
+     * each spec, the share text and the teams open to join.
+     */
+    public static void getGroupProductInfo(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/info", params, SPFightGroupsGood.class, successListener, failureListener);
+    }
+
+    /** A team (SPTeamFounder) with its members. */
+    public static void getTeamFound(String foundId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/found", params("found_id", foundId), SPTeamFounder.class, successListener, failureListener);
+    }
+
+    /**
+     * Makes a group order of params' goods_id, item_id and goods_num at the group price: with
+     * found_id it joins that team, else it starts one. Answers the order's order_sn.
+     */
+    public static void addOrder(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/add_order", params, null, successListener, failureListener);
+    }
+
+    /** A page of the goods of the group-buy deals: an ArrayList of SPProduct. */
+    public static void getGroupGoodsList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/goods_list", params("p", page), SPProduct.class, successListener, failureListener);
     }
 }
