@@ -17,6 +17,7 @@ import com.shop.Attendto.activity.person.user.SPLoginActivity;
 import com.shop.Attendto.activity.person.user.SPSettingListActivity;
 import com.shop.Attendto.activity.shop.SPBrandStreetActivity;
 import com.shop.Attendto.activity.shop.SPCategoryActivity;
+import com.shop.Attendto.activity.shop.SPFightGroupsActivity;
 import com.shop.Attendto.activity.shop.SPProductDetailActivity;
 import com.shop.Attendto.activity.shop.SPShopCartActivity;
 import com.shop.Attendto.activity.person.user.SPUserDetailActivity;
@@ -130,6 +131,8 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
         screens.add(SPShopCartActivity.class);
         titles.add("搜索");
         screens.add(SPSearchCommonActivity.class);
+        titles.add("拼团");
+        screens.add(SPFightGroupsActivity.class);
         titles.add("浏览记录");
         screens.add(SPBrowsingHistoryActivity.class);
         titles.add("设置");

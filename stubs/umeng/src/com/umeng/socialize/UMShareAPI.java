@@ -1,10 +1,11 @@
 // Stand-in for the UMeng share SDK (not served by the registry): a sign-in service is not rebuilt.
 // A platform login answers with the account the settings umeng.<platform>.openid and
 // umeng.<platform>.name name (platform in lower case, e.g. umeng.weixin.openid), or is cancelled
-// when none is set.
+// when none is set. The share screens' results and the release change nothing.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -32,5 +33,11 @@ public class UMShareAPI {
         data.put("screen_name", System.getProperty(setting + "name", ""));
         data.put("iconurl", "");
         listener.onComplete(platform, ACTION_GET_PROFILE, data);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void release() {
     }
 }

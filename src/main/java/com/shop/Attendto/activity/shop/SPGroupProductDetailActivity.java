@@ -228,8 +228,7 @@ public class SPGroupProductDetailActivity extends SPBaseActivity implements View
         if (mProduct != null && mSpecPrices != null && mSpecPrices.size() > 0) {
             specPriceMap = new HashMap<>();
             for (SPSpecPriceModel specPriceModel : mSpecPrices) {
-                // keyItemMap is never filled here, so every spec name set in this loop comes out
-                // null.
+                keyItemMap.put(specPriceModel.getKey(), SPShopUtils.getSpecName(specPriceModel.getKey(), specGroupMap));
                 specPriceModel.setSpecName(keyItemMap.get(specPriceModel.getKey()));
                 specPriceMap.put(specPriceModel.getKey(), specPriceModel);
             }
@@ -237,8 +236,8 @@ public class SPGroupProductDetailActivity extends SPBaseActivity implements View
         // Each group's default selection is its first spec, so a group "color" with specs [12, 15]
         // starts as "color" -> "12"; empty or null groups get no entry.
         selectSpecMap.clear();
-        // specGroupMap is only assigned when the product supplies one, so a product without spec
-        // groups throws a NullPointerException here.
+        // A product without spec groups has no spec to choose.
+        if (this.specGroupMap == null) return;
         Set<String> keys = this.specGroupMap.keySet();
         for (String key : keys) {
             List<SPProductSpec> productSpecs = this.specGroupMap.get(key);

@@ -59,7 +59,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements Combinati
     protected void onCreate(Bundle savedInstanceState) {
         super.setCustomerTitle(true, true, "商品详情");
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_product_detail);
+        setContentView(R.layout.activity_goods_detail);
         super.init();
     }
 

@@ -1,0 +1,95 @@
+package com.shop.Attendto.activity.shop;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.shop.Attendto.R;
+import com.shop.Attendto.SPMainActivity;
+import com.shop.Attendto.ShopTestSupport;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.shop.Attendto.ShopTestSupport.findText;
+import static com.shop.Attendto.ShopTestSupport.next;
+import static com.shop.Attendto.ShopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Group buys (拼团) from the hub: the deals, a deal's product, a team, the group order. */
+@RunWith(RobolectricTestRunner.class)
+public class SPFightGroupsActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ShopTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ShopTestSupport.stopServer();
+    }
+
+    /** The hub's group-buy entry, with its deals loaded. */
+    private SPFightGroupsActivity deals() throws Exception {
+        SPMainActivity main = Robolectric.setupActivity(SPMainActivity.class);
+        findText(main.getWindow().getDecorView(), "拼团").performClick();
+        SPFightGroupsActivity deals = next(main, SPFightGroupsActivity.class);
+        waitFor(() -> findText(deals.getWindow().getDecorView(), "纯棉短袖T恤") != null);
+        return deals;
+    }
+
+    /** The deal of goodsName, opened from the deals, with its goods page shown. */
+    private SPGroupProductDetailActivity deal(String goodsName) throws Exception {
+        SPFightGroupsActivity deals = deals();
+        ((View) findText(deals.getWindow().getDecorView(), goodsName).getParent().getParent()).performClick();
+        SPGroupProductDetailActivity detail = next(deals, SPGroupProductDetailActivity.class);
+        waitFor(() -> findText(detail.getWindow().getDecorView(), goodsName) != null);
+        return detail;
+    }
+
+    @Test
+    public void theDealsOpenTheirTeamAndItem() throws Exception {
+        SPFightGroupsActivity deals = deals();
+        View screen = deals.getWindow().getDecorView();
+        assertNotNull(findText(screen, "拼团价 ¥45.00"));
+        assertNotNull(findText(screen, "3人团"));
+        ((View) findText(screen, "纯棉短袖T恤").getParent().getParent()).performClick();
+        Intent intent = shadowOf(deals).getNextStartedActivity();
+        assertEquals(SPGroupProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("team_id"));
+        assertEquals("601", intent.getStringExtra("item_id"));
+    }
+
+    @Test
+    public void aDealShowsItsGoodsDetailsAndCommentsAndShares() throws Exception {
+        SPGroupProductDetailActivity detail = deal("纯棉短袖T恤");
+        View screen = detail.getWindow().getDecorView();
+        assertNotNull(findText(screen, "¥49.00"));
+        assertNotNull(findText(screen, "已选: 颜色:白色 尺码:M"));
+        assertNotNull(findText(screen, "小红的团"));
+        assertNotNull(findText(screen, "还差1人成团"));
+        findText(screen, "详情").performClick();
+        assertEquals("https://www.shop.example/index.php?m=api&c=Goods&a=goodsContent&id=6",
+                shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl());
+        findText(screen, "评价").performClick();
+        assertNotNull(findText(screen, "全部(3) 好评(2) 中评(1) 差评(0)"));
+        waitFor(() -> findText(screen, "面料舒服，尺码标准") != null);
+        detail.findViewById(R.id.share_img).performClick();
+    }
+
+    @Test
+    public void aDealOfAGoodWithoutSpecsShowsItsOnePrice() throws Exception {
+        SPGroupProductDetailActivity detail = deal("坚果礼盒1kg");
+        View screen = detail.getWindow().getDecorView();
+        assertNotNull(findText(screen, "¥45.00"));
+        assertEquals(View.GONE, detail.findViewById(R.id.spec_tv).getVisibility());
+        assertNotNull(findText(screen, "全部(1) 好评(1) 中评(0) 差评(0)"));
+    }
+}
