@@ -1,6 +1,7 @@
 package com.shop.Attendto.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.shop.Attendto.R;
+import com.shop.Attendto.activity.shop.SPCollageDetailActivity;
 import com.shop.Attendto.activity.shop.SPGroupProductDetailActivity;
 import com.shop.Attendto.model.SPSpecPriceModel;
 import com.shop.Attendto.model.shop.SPFightGroupsGood;
@@ -25,7 +27,7 @@ import java.util.List;
 
 /**
  * The deal's goods page: the good's pictures, its group and single price, the chosen specs and
- * the teams open to join.
+ * the teams open to join; a team opens its page to join it, and the start button a new team.
  */
 public class SPGroupProductInfoFragment extends SPBaseFragment {
 
@@ -38,6 +40,7 @@ public class SPGroupProductInfoFragment extends SPBaseFragment {
     private TextView specTv;
     private View teamTitleTv;
     private LinearLayout teamFoundLl;
+    private View startTeamTv;
 
     @Nullable
     @Override
@@ -62,10 +65,19 @@ public class SPGroupProductInfoFragment extends SPBaseFragment {
         specTv = (TextView) view.findViewById(R.id.spec_tv);
         teamTitleTv = view.findViewById(R.id.team_title_tv);
         teamFoundLl = (LinearLayout) view.findViewById(R.id.team_found_ll);
+        startTeamTv = view.findViewById(R.id.start_team_tv);
     }
 
     @Override
     public void initEvent() {
+        startTeamTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, SPCollageDetailActivity.class);
+                intent.putExtra("team_id", activity.getFightGroupsGood().getTeamId());
+                startActivity(intent);
+            }
+        });
     }
 
     @SuppressLint("SetTextI18n")
@@ -132,6 +144,14 @@ public class SPGroupProductInfoFragment extends SPBaseFragment {
             View row = LayoutInflater.from(activity).inflate(R.layout.group_found_item, teamFoundLl, false);
             ((TextView) row.findViewById(R.id.found_nickname_tv)).setText(founder.getNickname() + "的团");
             ((TextView) row.findViewById(R.id.found_need_tv)).setText("还差" + (founder.getNeeder() - founder.getJoin()) + "人成团");
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(activity, SPCollageDetailActivity.class);
+                    intent.putExtra("found_id", founder.getFoundId());
+                    startActivity(intent);
+                }
+            });
             teamFoundLl.addView(row);
         }
     }

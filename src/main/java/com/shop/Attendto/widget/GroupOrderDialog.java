@@ -210,9 +210,8 @@ public class GroupOrderDialog extends Dialog implements TagListView.OnTagClickLi
 
     @Override
     public void onClick(View v) {
-        // Throws NumberFormatException if the user has cleared the field or typed a non-number,
-        // since the text is parsed before any button is handled.
-        int mCartCount = Integer.valueOf(cartCountEt.getText().toString().trim());
+        // The field takes digits only; cleared, it counts as 0.
+        int mCartCount = SPStringUtils.isEmpty(cartCountEt.getText().toString().trim()) ? 0 : Integer.valueOf(cartCountEt.getText().toString().trim());
         switch (v.getId()) {
             case R.id.confirm_tv:
                 if (SPMobileApplication.getInstance().isLogined()) {

@@ -1,8 +1,13 @@
 package com.shop.Attendto.activity.shop;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.shop.Attendto.R;
 import com.shop.Attendto.SPMainActivity;
@@ -14,12 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import static com.shop.Attendto.ShopTestSupport.click;
 import static com.shop.Attendto.ShopTestSupport.findText;
+import static com.shop.Attendto.ShopTestSupport.login;
 import static com.shop.Attendto.ShopTestSupport.next;
 import static com.shop.Attendto.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Group buys (拼团) from the hub: the deals, a deal's product, a team, the group order. */
@@ -52,6 +64,19 @@ public class SPFightGroupsActivityTest {
         SPGroupProductDetailActivity detail = next(deals, SPGroupProductDetailActivity.class);
         waitFor(() -> findText(detail.getWindow().getDecorView(), goodsName) != null);
         return detail;
+    }
+
+    /** The team page's order sheet: GroupOrderDialog's spec and quantity dialog. */
+    private Dialog orderSheet(SPCollageDetailActivity collage) throws Exception {
+        waitFor(() -> collage.findViewById(R.id.join_tv).isEnabled());
+        click(collage, R.id.join_tv);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -91,5 +116,48 @@ public class SPFightGroupsActivityTest {
         assertNotNull(findText(screen, "¥45.00"));
         assertEquals(View.GONE, detail.findViewById(R.id.spec_tv).getVisibility());
         assertNotNull(findText(screen, "全部(1) 好评(1) 中评(0) 差评(0)"));
+    }
+
+    @Test
+    public void joiningAnOpenTeamMakesAGroupOrderToConfirm() throws Exception {
+        login("13800138000", "123456");
+        SPGroupProductDetailActivity detail = deal("纯棉短袖T恤");
+        ((View) findText(detail.getWindow().getDecorView(), "小红的团").getParent()).performClick();
+        SPCollageDetailActivity collage = next(detail, SPCollageDetailActivity.class);
+        waitFor(() -> findText(collage.getWindow().getDecorView(), "拼团中，还差1人成团") != null);
+        assertEquals(2, ((GridView) collage.findViewById(R.id.team_gv)).getAdapter().getCount());
+        Dialog sheet = orderSheet(collage);
+        assertEquals("¥49.00", text(sheet, R.id.price_tv));
+        sheet.findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> !sheet.isShowing());
+        SPConfirmGroupOrderActivity confirm = next(collage, SPConfirmGroupOrderActivity.class);
+        assertTrue(((TextView) confirm.findViewById(R.id.order_sn_tv)).getText().length() > 0);
+    }
+
+    @Test
+    public void aSpecOutOfTheDealCannotBeConfirmedAndMoreThanTheStockIsRefused() throws Exception {
+        login("13800138000", "123456");
+        SPGroupProductDetailActivity detail = deal("纯棉短袖T恤");
+        click(detail, R.id.start_team_tv);
+        SPCollageDetailActivity collage = next(detail, SPCollageDetailActivity.class);
+        waitFor(() -> findText(collage.getWindow().getDecorView(), "发起拼团，2人成团") != null);
+        Dialog sheet = orderSheet(collage);
+        View screen = sheet.getWindow().getDecorView();
+        findText(screen, "L").performClick();
+        assertEquals("未参与活动", text(sheet, R.id.price_tv));
+        assertFalse(sheet.findViewById(R.id.confirm_tv).isEnabled());
+        findText(screen, "黑色").performClick();
+        findText(screen, "M").performClick();
+        assertEquals("¥59.00", text(sheet, R.id.price_tv));
+        assertTrue(sheet.findViewById(R.id.confirm_tv).isEnabled());
+        EditText count = (EditText) sheet.findViewById(R.id.cart_count_et);
+        count.setText("");
+        sheet.findViewById(R.id.cart_plus_btn).performClick();
+        assertEquals("1", count.getText().toString());
+        count.setText("6");
+        sheet.findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sheet.isShowing());
+        assertNull(shadowOf(collage).getNextStartedActivity());
     }
 }
