@@ -18,6 +18,7 @@ import com.shop.Attendto.activity.person.user.SPSettingListActivity;
 import com.shop.Attendto.activity.shop.SPBrandStreetActivity;
 import com.shop.Attendto.activity.shop.SPCategoryActivity;
 import com.shop.Attendto.activity.shop.SPFightGroupsActivity;
+import com.shop.Attendto.activity.shop.SPGroupListActivity;
 import com.shop.Attendto.activity.shop.SPProductDetailActivity;
 import com.shop.Attendto.activity.shop.SPShopCartActivity;
 import com.shop.Attendto.activity.person.user.SPUserDetailActivity;
@@ -133,6 +134,8 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
         screens.add(SPSearchCommonActivity.class);
         titles.add("拼团");
         screens.add(SPFightGroupsActivity.class);
+        titles.add("拼团商品");
+        screens.add(SPGroupListActivity.class);
         titles.add("浏览记录");
         screens.add(SPBrowsingHistoryActivity.class);
         titles.add("设置");

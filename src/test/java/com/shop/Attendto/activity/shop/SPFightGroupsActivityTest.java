@@ -160,4 +160,18 @@ public class SPFightGroupsActivityTest {
         assertTrue(sheet.isShowing());
         assertNull(shadowOf(collage).getNextStartedActivity());
     }
+
+    @Test
+    public void theGroupGoodsOpenTheirDetail() throws Exception {
+        SPMainActivity main = Robolectric.setupActivity(SPMainActivity.class);
+        findText(main.getWindow().getDecorView(), "拼团商品").performClick();
+        SPGroupListActivity goods = next(main, SPGroupListActivity.class);
+        waitFor(() -> findText(goods.getWindow().getDecorView(), "西湖龙井茶叶250g") != null);
+        View row = (View) findText(goods.getWindow().getDecorView(), "纯棉短袖T恤").getParent().getParent();
+        row.findViewById(R.id.product_pic_img).performClick();
+        Intent intent = shadowOf(goods).getNextStartedActivity();
+        assertEquals(SPProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("6", intent.getStringExtra("goodsID"));
+        assertEquals("601", intent.getStringExtra("itemID"));
+    }
 }
