@@ -142,6 +142,10 @@ public class ShopServer {
         api.put("/api/team/found", this::teamFound);
         api.put("/api/team/add_order", this::teamAddOrder);
         api.put("/api/team/goods_list", this::teamGoodsList);
+        api.put("/api/team/order_price", this::teamOrderPrice);
+        api.put("/api/team/order_submit", this::teamOrderSubmit);
+        api.put("/api/order/group_list", this::groupOrderList);
+        api.put("/api/order/group_detail", this::groupOrderDetail);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -824,14 +828,15 @@ public class ShopServer {
         String price = teamPrice(t, spec);
         if (price == null) throw new Fail("该规格未参与拼团活动");
         int num = intParam(p, "goods_num", 1);
-        if (num < 1) throw new Fail("购买数量不能小于1");
-        if (num > Integer.parseInt((String) (spec != null ? spec.get("store_count") : g.get("store_count")))) throw new Fail("库存不足");
+        checkStock(g, spec, num);
         if (f != null) {
             if (members(f).size() >= st(f, "needer")) throw new Fail("该团已满员");
             if (st(f, "status") != 1) throw new Fail("该团还未开团");
             if (f.get("user_id").equals(u.get("user_id"))) throw new Fail("您已参加该团");
             for (Map<String, Object> m : list("team_follows")) {
-                if (m.get("found_id").equals(f.get("found_id")) && m.get("follow_user_id").equals(u.get("user_id"))) throw new Fail("您已参加该团");
+                if (m.get("found_id").equals(f.get("found_id")) && m.get("follow_user_id").equals(u.get("user_id")) && st(m, "status") == 1) {
+                    throw new Fail("您已参加该团");
+                }
             }
         }
         Map<String, String> q = new LinkedHashMap<String, String>();
@@ -844,6 +849,7 @@ public class ShopServer {
         Map<String, Object> o = order(u, q, price);
         o.remove("points_used");
         o.put("prom_type", 6);
+        o.put("address_id", q.get("address_id"));
         int id = list("orders").size() + 1;
         o.put("order_id", String.valueOf(id));
         o.put("order_sn", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", id));
@@ -878,6 +884,81 @@ public class ShopServer {
         o.put("found_id", f.get("found_id"));
         list("orders").add(o);
         return o.get("order_sn");
+    }
+
+    /** My unpaid group order of order_sn priced for the choices of p, as orderPrice prices an order. */
+    private Object teamOrderPrice(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> o = groupOrder(u, p);
+        Map<String, Object> priced = reprice(u, p, o);
+        priced.put("order_sn", o.get("order_sn"));
+        return priced;
+    }
+
+    /**
+     * Makes my group order of order_sn as priced for the choices of p, with user_note: points,
+     * balance and coupon are spent; paid in full so, it takes its place in the team.
+     */
+    @SuppressWarnings("unchecked")
+    private Object teamOrderSubmit(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> o = groupOrder(u, p);
+        Map<String, Object> priced = reprice(u, p, o);
+        if (isEmpty((String) priced.get("address"))) throw new Fail("请选择收货地址");
+        Map<String, Object> row = (Map<String, Object>) ((List<?>) priced.get("products")).get(0);
+        Map<String, Object> g = goods((String) row.get("goods_id"));
+        checkStock(g, spec(g, (String) row.get("item_id")), st(row, "goods_num"));
+        row.put("rec_id", ((Map<?, ?>) ((List<?>) o.get("products")).get(0)).get("rec_id"));
+        u.put("user_money", money(new BigDecimal(String.valueOf(u.get("user_money"))).subtract(new BigDecimal((String) priced.get("user_money")))));
+        u.put("pay_points", String.valueOf(st(u, "pay_points") - (Integer) priced.remove("points_used")));
+        Map<String, Object> coupon = (Map<String, Object>) priced.remove("coupon");
+        if (coupon != null) coupon.put("status", "1");
+        o.putAll(priced);
+        o.put("user_note", p.get("user_note"));
+        if (new BigDecimal((String) o.get("order_amount")).signum() == 0) paid(o, "余额支付");
+        return o;
+    }
+
+    /** My unpaid group order of p's order_sn. */
+    private Map<String, Object> groupOrder(Map<String, Object> u, Map<String, String> p) throws Fail {
+        Map<String, Object> o = trade(p.get("order_sn"), u.get("user_id"));
+        if (st(o, "prom_type") != 6) throw new Fail("订单不存在");
+        return o;
+    }
+
+    /** Group order o priced again for p's goods_num, address_id, coupon_id, pay_points and user_money. */
+    private Map<String, Object> reprice(Map<String, Object> u, Map<String, String> p, Map<String, Object> o) throws Fail {
+        Map<?, ?> row = (Map<?, ?>) ((List<?>) o.get("products")).get(0);
+        Map<String, String> q = new LinkedHashMap<String, String>(p);
+        q.put("goods_id", (String) row.get("goods_id"));
+        q.put("item_id", (String) row.get("item_id"));
+        if (isEmpty(p.get("goods_num"))) q.put("goods_num", String.valueOf(row.get("goods_num")));
+        if (isEmpty(p.get("address_id"))) q.put("address_id", (String) o.get("address_id"));
+        Map<String, Object> priced = order(u, q, (String) row.get("goods_price"));
+        priced.put("prom_type", 6);
+        priced.put("address_id", q.get("address_id"));
+        return priced;
+    }
+
+    /** More than the stock of a good (or of its spec) is refused. */
+    private void checkStock(Map<String, Object> g, Map<String, Object> spec, int num) throws Fail {
+        if (num < 1) throw new Fail("购买数量不能小于1");
+        if (num > Integer.parseInt((String) (spec != null ? spec.get("store_count") : g.get("store_count")))) throw new Fail("库存不足");
+    }
+
+    /** My group orders, as my order lists give theirs. */
+    private Object groupOrderList(Map<String, String> p) throws Fail {
+        return myOrders(p, false, false, true);
+    }
+
+    /** My group order of order_id with its team. */
+    private Object groupOrderDetail(Map<String, String> p) throws Fail {
+        Map<String, Object> o = myOrder(p);
+        if (st(o, "prom_type") != 6) throw new Fail("订单不存在");
+        Map<String, Object> detail = new LinkedHashMap<String, Object>();
+        detail.put("order", orderView(o));
+        if (teamOf(o) != null) detail.put("team_found", found(teamOf(o)));
+        return detail;
     }
 
     /** The goods of the deals, as a page of goods. */
@@ -947,9 +1028,24 @@ public class ShopServer {
         return members;
     }
 
+    /** The team of a group order; null for another order. */
+    private Map<String, Object> teamOf(Map<String, Object> o) {
+        for (Map<String, Object> f : list("team_founds")) {
+            if (f.get("found_id").equals(o.get("found_id"))) return f;
+        }
+        return null;
+    }
+
+    /** A member's order of a team already full: it can no longer be paid. */
+    private boolean teamFull(Map<String, Object> o) {
+        Map<String, Object> f = teamOf(o);
+        return f != null && !o.get("order_id").equals(f.get("order_id")) && members(f).size() >= st(f, "needer");
+    }
+
     /** A paid group order takes its place: the founder's opens the team, a member's fills one; a full team has succeeded. */
-    void teamPaid(Map<String, Object> o) throws Fail {
-        Map<String, Object> f = foundRecord((String) o.get("found_id"));
+    private void teamPaid(Map<String, Object> o) {
+        Map<String, Object> f = teamOf(o);
+        if (f == null) return;
         if (o.get("order_id").equals(f.get("order_id"))) f.put("status", 1);
         for (Map<String, Object> m : list("team_follows")) {
             if (o.get("order_id").equals(m.get("order_id"))) m.put("status", 1);
@@ -1048,13 +1144,18 @@ public class ShopServer {
     }
 
     private Object myOrders(Map<String, String> p, boolean virtual, boolean pickupOnly) throws Fail {
+        return myOrders(p, virtual, pickupOnly, false);
+    }
+
+    /** My orders of a kind, newest first: virtual ones, pick-up ones, group ones (prom_type 6). */
+    private Object myOrders(Map<String, String> p, boolean virtual, boolean pickupOnly, boolean group) throws Fail {
         Object userId = user(p).get("user_id");
         String type = isEmpty(p.get("type")) ? null : p.get("type");
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> orders = list("orders");
         for (int i = orders.size() - 1; i >= 0; i--) {
             Map<String, Object> o = orders.get(i);
-            if (userId.equals(o.get("user_id")) && virtual == isVirtual(o) && (!pickupOnly || pickup(o))
+            if (userId.equals(o.get("user_id")) && virtual == isVirtual(o) && (!pickupOnly || pickup(o)) && group == (st(o, "prom_type") == 6)
                     && (type == null || type.equals(state(o)))) {
                 found.add(orderView(o));
             }
@@ -1446,6 +1547,7 @@ public class ShopServer {
             if (t.get("order_sn").equals(sn) && (userId == null || userId.equals(t.get("user_id")))) {
                 if (st(t, "pay_status") != 0) throw new Fail("订单已支付");
                 if (st(t, "order_status") == 3) throw new Fail("订单已取消");
+                if (teamFull(t)) throw new Fail("该团已满员");
                 return t;
             }
         }
@@ -1477,6 +1579,7 @@ public class ShopServer {
             }
             t.put("vr_orders", codes);
         }
+        teamPaid(t);
     }
 
     private String paySign(Map<String, Object> t) {

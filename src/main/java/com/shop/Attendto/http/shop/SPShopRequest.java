@@ -187,4 +187,17 @@ public class SPShopRequest {
     public static void getGroupGoodsList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.post("api/team/goods_list", params("p", page), SPProduct.class, successListener, failureListener);
     }
+
+    /**
+     * My unpaid group order of params' order_sn priced (an SPOrder) for params' goods_num,
+     * address_id, coupon_id, pay_points and user_money ("1" to use them).
+     */
+    public static void getGroupOrderPrice(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/order_price", params, SPOrder.class, successListener, failureListener);
+    }
+
+    /** Makes the group order as getGroupOrderPrice prices it, with user_note: the SPOrder to pay. */
+    public static void submitGroupOrder(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/order_submit", params, SPOrder.class, successListener, failureListener);
+    }
 }

@@ -12,9 +12,16 @@ import android.widget.TextView;
 import com.shop.Attendto.R;
 import com.shop.Attendto.SPMainActivity;
 import com.shop.Attendto.ShopTestSupport;
+import com.shop.Attendto.activity.common.SPPayCompletedActivity;
+import com.shop.Attendto.activity.common.SPPayListActivity;
+import com.shop.Attendto.global.SPMobileApplication;
+import com.shop.Attendto.http.base.SPFailureListener;
+import com.shop.Attendto.http.base.SPSuccessListener;
+import com.shop.Attendto.http.shop.SPShopRequest;
+import com.loopj.android.http.RequestParams;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +33,8 @@ import static com.shop.Attendto.ShopTestSupport.click;
 import static com.shop.Attendto.ShopTestSupport.findText;
 import static com.shop.Attendto.ShopTestSupport.login;
 import static com.shop.Attendto.ShopTestSupport.next;
+import static com.shop.Attendto.ShopTestSupport.tap;
+import static com.shop.Attendto.ShopTestSupport.text;
 import static com.shop.Attendto.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,13 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SPFightGroupsActivityTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         ShopTestSupport.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         ShopTestSupport.stopServer();
     }
 
@@ -75,7 +84,7 @@ public class SPFightGroupsActivityTest {
         return sheet;
     }
 
-    private static String text(Dialog dialog, int id) {
+    private static String sheetText(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
@@ -127,11 +136,30 @@ public class SPFightGroupsActivityTest {
         waitFor(() -> findText(collage.getWindow().getDecorView(), "拼团中，还差1人成团") != null);
         assertEquals(2, ((GridView) collage.findViewById(R.id.team_gv)).getAdapter().getCount());
         Dialog sheet = orderSheet(collage);
-        assertEquals("¥49.00", text(sheet, R.id.price_tv));
+        assertEquals("¥49.00", sheetText(sheet, R.id.price_tv));
         sheet.findViewById(R.id.confirm_tv).performClick();
         waitFor(() -> !sheet.isShowing());
         SPConfirmGroupOrderActivity confirm = next(collage, SPConfirmGroupOrderActivity.class);
-        assertTrue(((TextView) confirm.findViewById(R.id.order_sn_tv)).getText().length() > 0);
+        waitFor(() -> "¥59.00".equals(text(confirm, R.id.order_amount_tv)));
+        assertEquals("颜色:白色 尺码:M", text(confirm, R.id.spec_tv));
+        assertEquals("¥49.00", text(confirm, R.id.good_price));
+        assertEquals("¥10.00", text(confirm, R.id.shipping_fee_tv));
+        assertTrue(text(confirm, R.id.order_consignee_tv).startsWith("小明"));
+        click(confirm, R.id.submit_tv);
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        SPPayListActivity pay = next(confirm, SPPayListActivity.class);
+        assertEquals("¥59.00", text(pay, R.id.pay_money_tv));
+        tap(pay.findViewById(R.id.pay_btn));
+        View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (char digit : "123456".toCharArray()) {
+            findText(keys, String.valueOf(digit)).performClick();
+        }
+        waitFor(pay::isFinishing);
+        next(pay, SPPayCompletedActivity.class);
+        SPCollageDetailActivity team = Robolectric.buildActivity(SPCollageDetailActivity.class,
+                new Intent().putExtra("found_id", "1")).setup().get();
+        waitFor(() -> findText(team.getWindow().getDecorView(), "拼团成功") != null);
+        assertFalse(team.findViewById(R.id.join_tv).isEnabled());
     }
 
     @Test
@@ -144,11 +172,11 @@ public class SPFightGroupsActivityTest {
         Dialog sheet = orderSheet(collage);
         View screen = sheet.getWindow().getDecorView();
         findText(screen, "L").performClick();
-        assertEquals("未参与活动", text(sheet, R.id.price_tv));
+        assertEquals("未参与活动", sheetText(sheet, R.id.price_tv));
         assertFalse(sheet.findViewById(R.id.confirm_tv).isEnabled());
         findText(screen, "黑色").performClick();
         findText(screen, "M").performClick();
-        assertEquals("¥59.00", text(sheet, R.id.price_tv));
+        assertEquals("¥59.00", sheetText(sheet, R.id.price_tv));
         assertTrue(sheet.findViewById(R.id.confirm_tv).isEnabled());
         EditText count = (EditText) sheet.findViewById(R.id.cart_count_et);
         count.setText("");
@@ -173,5 +201,50 @@ public class SPFightGroupsActivityTest {
         assertEquals(SPProductDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("6", intent.getStringExtra("goodsID"));
         assertEquals("601", intent.getStringExtra("itemID"));
+    }
+
+    private static void switchUser(String mobile, String password) throws Exception {
+        SPMobileApplication.getInstance().setLoginUser(null);
+        login(mobile, password);
+    }
+
+    /** Calls the server as the app does and waits for its answer. */
+    private static Object call(java.util.function.BiConsumer<SPSuccessListener, SPFailureListener> request) throws Exception {
+        Object[] answer = new Object[1];
+        request.accept((msg, response) -> answer[0] = response, new SPFailureListener() {
+            @Override
+            public void onResponse(String msg, int errorCode) {
+                answer[0] = msg;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    @Test
+    public void aTeamFilledByAnotherPaymentRefusesTheLastMember() throws Exception {
+        login("13500135000", "111111");
+        SPCollageDetailActivity collage = Robolectric.buildActivity(SPCollageDetailActivity.class,
+                new Intent().putExtra("found_id", "1")).setup().get();
+        Dialog sheet = orderSheet(collage);
+        switchUser("13800138000", "123456");
+        RequestParams join = new RequestParams();
+        join.put("goods_id", "6");
+        join.put("item_id", 601);
+        join.put("goods_num", 1);
+        join.put("found_id", "1");
+        String orderSn = (String) call((ok, fail) -> SPShopRequest.addOrder(join, ok, fail));
+        RequestParams byBalance = new RequestParams();
+        byBalance.put("order_sn", orderSn);
+        byBalance.put("user_money", "1");
+        call((ok, fail) -> SPShopRequest.submitGroupOrder(byBalance, ok, fail));
+
+        switchUser("13500135000", "111111");
+        sheet.findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> "该团已满员".equals(ShadowToast.getTextOfLatestToast()));
+        SPCollageDetailActivity full = Robolectric.buildActivity(SPCollageDetailActivity.class,
+                new Intent().putExtra("found_id", "1")).setup().get();
+        waitFor(() -> findText(full.getWindow().getDecorView(), "拼团成功") != null);
+        assertFalse(full.findViewById(R.id.join_tv).isEnabled());
     }
 }
