@@ -13,6 +13,7 @@ import com.shop.Attendto.activity.common.SPAgreementListActivity;
 import com.shop.Attendto.activity.common.SPBaseActivity;
 import com.shop.Attendto.activity.common.SPSearchCommonActivity;
 import com.shop.Attendto.activity.person.order.SPCommentCenterActivity;
+import com.shop.Attendto.activity.person.order.SPGroupOrderListActivity;
 import com.shop.Attendto.activity.person.order.SPNormalOrderListActivity;
 import com.shop.Attendto.activity.person.order.SPSelfLiftOrderListActivity;
 import com.shop.Attendto.activity.person.order.SPVirtualOrderListActivity;
@@ -130,6 +131,8 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             screens.add(SPUserDetailActivity.class);
             titles.add("我的海报");
             screens.add(SPUserPosterActivity.class);
+            titles.add("我的拼团");
+            screens.add(SPGroupOrderListActivity.class);
         }
         titles.add("分类");
         screens.add(SPCategoryActivity.class);

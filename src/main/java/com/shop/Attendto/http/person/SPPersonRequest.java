@@ -6,6 +6,9 @@ import com.shop.Attendto.http.base.SPMobileHttpRequest;
 import com.shop.Attendto.http.base.SPSuccessListener;
 import com.shop.Attendto.model.SPProduct;
 import com.shop.Attendto.model.order.SPOrder;
+import com.shop.Attendto.model.shop.SPTeamFounder;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -13,7 +16,7 @@ import java.util.List;
 
 /**
  * The shop server's calls about the user's orders: the lists, an order's detail, cancelling,
- * confirming receipt, the pick-up code, refunds, after-sale and comments.
+ * confirming receipt, the pick-up code, refunds, after-sale and comments, and the group orders.
  */
 public class SPPersonRequest {
 
@@ -106,5 +109,31 @@ public class SPPersonRequest {
     public static void getCommentList(int commented, SPSuccessListener successListener, SPFailureListener failureListener) {
         RequestParams params = params("is_comment", commented);
         SPMobileHttpRequest.post("api/order/comment_list", params, SPProduct.class, successListener, failureListener);
+    }
+
+    /** As getNormalOrderList, my group orders. */
+    public static void getGroupOrderList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/group_list", params, SPOrder.class, successListener, failureListener);
+    }
+
+    /** A group order: a JSONObject holding the SPOrder as "order" and its team's SPTeamFounder as "teamFounder". */
+    public static void getGroupOrderDetail(String orderId, final SPSuccessListener successListener, final SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/group_detail", params("order_id", orderId), null, new SPSuccessListener() {
+            @Override
+            public void onResponse(String msg, Object response) {
+                JSONObject result = (JSONObject) response;
+                JSONObject detail = new JSONObject();
+                try {
+                    detail.put("order", SPMobileHttpRequest.toModel(result.getJSONObject("order"), SPOrder.class));
+                    if (result.has("team_found")) {
+                        detail.put("teamFounder", SPMobileHttpRequest.toModel(result.getJSONObject("team_found"), SPTeamFounder.class));
+                    }
+                } catch (Exception e) {
+                    failureListener.onResponse("数据解析错误", -1);
+                    return;
+                }
+                successListener.onResponse(msg, detail);
+            }
+        }, failureListener);
     }
 }

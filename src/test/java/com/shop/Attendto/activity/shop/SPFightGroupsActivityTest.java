@@ -1,5 +1,6 @@
 package com.shop.Attendto.activity.shop;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import com.shop.Attendto.SPMainActivity;
 import com.shop.Attendto.ShopTestSupport;
 import com.shop.Attendto.activity.common.SPPayCompletedActivity;
 import com.shop.Attendto.activity.common.SPPayListActivity;
+import com.shop.Attendto.activity.person.order.SPGroupOrderDetailActivity;
+import com.shop.Attendto.activity.person.order.SPGroupOrderListActivity;
 import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.http.base.SPFailureListener;
 import com.shop.Attendto.http.base.SPSuccessListener;
@@ -33,9 +36,11 @@ import static com.shop.Attendto.ShopTestSupport.click;
 import static com.shop.Attendto.ShopTestSupport.findText;
 import static com.shop.Attendto.ShopTestSupport.login;
 import static com.shop.Attendto.ShopTestSupport.next;
+import static com.shop.Attendto.ShopTestSupport.openEntry;
 import static com.shop.Attendto.ShopTestSupport.tap;
 import static com.shop.Attendto.ShopTestSupport.text;
 import static com.shop.Attendto.ShopTestSupport.waitFor;
+import static com.shop.Attendto.activity.person.order.SPNormalOrderListActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -201,6 +206,51 @@ public class SPFightGroupsActivityTest {
         assertEquals(SPProductDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("6", intent.getStringExtra("goodsID"));
         assertEquals("601", intent.getStringExtra("itemID"));
+    }
+
+    /** A group order of mine, opened from the hub's list of my group orders. */
+    private SPGroupOrderDetailActivity myGroupOrder(String orderSn, String status) throws Exception {
+        SPGroupOrderListActivity list = openEntry("我的拼团", SPGroupOrderListActivity.class);
+        tap(row(list, orderSn));
+        SPGroupOrderDetailActivity detail = next(list, SPGroupOrderDetailActivity.class);
+        waitFor(() -> status.equals(text(detail, R.id.order_status_tv)));
+        return detail;
+    }
+
+    private static Intent started(android.app.Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void myGroupOrdersOpenTheirTeamPayCancelAndReceive() throws Exception {
+        login("13800138000", "123456");
+        SPGroupOrderDetailActivity detail = myGroupOrder("2026010100012", "待支付");
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("¥59.00", text(detail, R.id.amount_fee_tv));
+        click(detail, R.id.check_group_tv);
+        assertEquals("4", started(detail, SPCollageDetailActivity.class).getStringExtra("found_id"));
+        tap(screen.findViewById(R.id.buy_again_tv));
+        Intent again = started(detail, SPGroupProductDetailActivity.class);
+        assertEquals("1", again.getStringExtra("team_id"));
+        assertEquals("601", again.getStringExtra("item_id"));
+        tap(findText(screen, "支付"));
+        Intent pay = started(detail, SPConfirmGroupOrderActivity.class);
+        assertTrue(pay.getBooleanExtra("group_pay", false));
+        assertEquals("2026010100012", pay.getStringExtra("order_sn"));
+        tap(findText(screen, "取消订单"));
+        confirmDialog();
+        waitFor(() -> "已取消".equals(text(detail, R.id.order_status_tv)));
+
+        SPGroupOrderDetailActivity received = myGroupOrder("2026010100013", "待收货");
+        tap(findText(received.getWindow().getDecorView(), "确认收货"));
+        confirmDialog();
+        waitFor(() -> "待评价".equals(text(received, R.id.order_status_tv)));
     }
 
     private static void switchUser(String mobile, String password) throws Exception {
