@@ -159,6 +159,16 @@ public class ShopServer {
         api.put("/api/promotion/discount_list", this::discountList);
         api.put("/api/promotion/prom_goods", this::promGoods);
         api.put("/api/goods/integral_list", this::integralList);
+        api.put("/api/goods/comment_list", this::goodsCommentList);
+        api.put("/api/team/list", this::teamList);
+        api.put("/api/team/info", this::teamInfo);
+        api.put("/api/team/found", this::teamFound);
+        api.put("/api/team/add_order", this::teamAddOrder);
+        api.put("/api/team/goods_list", this::teamGoodsList);
+        api.put("/api/team/order_price", this::teamOrderPrice);
+        api.put("/api/team/order_submit", this::teamOrderSubmit);
+        api.put("/api/order/group_list", this::groupOrderList);
+        api.put("/api/order/group_detail", this::groupOrderDetail);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -928,12 +938,17 @@ public class ShopServer {
         return o;
     }
 
-    @SuppressWarnings("unchecked")
     private Map<String, Object> order(Map<String, Object> u, Map<String, String> p) throws Fail {
+        return order(u, p, null);
+    }
+
+    /** The order of these choices, priced; price, when given, is what the goods_id good sells at. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> order(Map<String, Object> u, Map<String, String> p, String price) throws Fail {
         List<Object> products = new ArrayList<Object>();
         if (!isEmpty(p.get("goods_id"))) {
             Map<String, Object> g = goods(p.get("goods_id"));
-            products.add(orderGood(g, spec(g, p.get("item_id")), null, intParam(p, "goods_num", 1)));
+            products.add(orderGood(g, spec(g, p.get("item_id")), price, intParam(p, "goods_num", 1)));
         } else {
             for (Map<String, Object> e : list("cart")) {
                 if (!u.get("user_id").equals(e.get("user_id")) || !Integer.valueOf(1).equals(e.get("select"))) continue;
@@ -1045,6 +1060,331 @@ public class ShopServer {
         return found;
     }
 
+    // ---- group buys (拼团) ----
+    // A deal ("teams") sells a good at a group price once "needer" people are in a team. A team
+    // ("team_founds") is opened when its founder pays (status 1) and fills as members
+    // ("team_follows") pay; once full it has succeeded (status 2). Its orders are kept with the
+    // others, prom_type 6, found_id naming the team.
+
+    /** A page of the deals, each with its good's name, picture and price. */
+    private Object teamList(Map<String, String> p) throws Fail {
+        List<Object> deals = new ArrayList<Object>();
+        for (Map<String, Object> t : list("teams")) deals.add(deal(t));
+        return page(deals, p);
+    }
+
+    /** A deal in detail: its good with each spec's group price and comment counts, and the teams open to join. */
+    @SuppressWarnings("unchecked")
+    private Object teamInfo(Map<String, String> p) throws Fail {
+        Map<String, Object> t = team(p.get("team_id"));
+        Map<String, Object> g = goods((String) t.get("goods_id"));
+        Map<String, Object> product = new LinkedHashMap<String, Object>(g);
+        product.remove("combination");
+        List<Object> models = new ArrayList<Object>();
+        if (g.get("spec_price_models") != null) {
+            for (Object o : (List<?>) g.get("spec_price_models")) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+                m.put("group_price", teamPrice(t, m));
+                models.add(m);
+            }
+        }
+        product.put("spec_price_models", models);
+        product.put("comment_title_model", commentCounts(g.get("goods_id")));
+        Map<String, Object> d = deal(t);
+        d.put("product", product);
+        d.put("collect", 0);
+        d.put("share_title", t.get("share_title"));
+        d.put("share_desc", t.get("share_desc"));
+        d.put("share_img", g.get("goods_img"));
+        List<Object> open = new ArrayList<Object>();
+        for (Map<String, Object> f : list("team_founds")) {
+            if (f.get("team_id").equals(t.get("team_id")) && st(f, "status") == 1) open.add(found(f));
+        }
+        d.put("team_founds", open);
+        return d;
+    }
+
+    private Object teamFound(Map<String, String> p) throws Fail {
+        return found(foundRecord(p.get("found_id")));
+    }
+
+    /**
+     * A group order of goods_num of goods_id (item_id picks the spec) at the group price, to the
+     * user's default address: with found_id it joins that team, else it starts one. Answers its
+     * order_sn; the team counts it once it is paid.
+     */
+    private Object teamAddOrder(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> f = isEmpty(p.get("found_id")) ? null : foundRecord(p.get("found_id"));
+        Map<String, Object> t = null;
+        for (Map<String, Object> deal : list("teams")) {
+            if (f != null ? deal.get("team_id").equals(f.get("team_id")) : deal.get("goods_id").equals(p.get("goods_id"))) t = deal;
+        }
+        if (t == null || !t.get("goods_id").equals(p.get("goods_id"))) throw new Fail("该商品没有拼团活动");
+        Map<String, Object> g = goods(p.get("goods_id"));
+        Map<String, Object> spec = spec(g, p.get("item_id"));
+        String price = teamPrice(t, spec);
+        if (price == null) throw new Fail("该规格未参与拼团活动");
+        int num = intParam(p, "goods_num", 1);
+        checkStock(g, spec, num);
+        if (f != null) {
+            if (members(f).size() >= st(f, "needer")) throw new Fail("该团已满员");
+            if (st(f, "status") != 1) throw new Fail("该团还未开团");
+            if (f.get("user_id").equals(u.get("user_id"))) throw new Fail("您已参加该团");
+            for (Map<String, Object> m : list("team_follows")) {
+                if (m.get("found_id").equals(f.get("found_id")) && m.get("follow_user_id").equals(u.get("user_id")) && st(m, "status") == 1) {
+                    throw new Fail("您已参加该团");
+                }
+            }
+        }
+        Map<String, String> q = new LinkedHashMap<String, String>();
+        q.put("goods_id", p.get("goods_id"));
+        q.put("item_id", p.get("item_id"));
+        q.put("goods_num", String.valueOf(num));
+        for (Map<String, Object> a : list("addresses")) {
+            if (a.get("user_id").equals(u.get("user_id")) && "1".equals(a.get("is_default"))) q.put("address_id", (String) a.get("address_id"));
+        }
+        Map<String, Object> o = order(u, q, price);
+        o.remove("points_used");
+        o.put("prom_type", 6);
+        o.put("address_id", q.get("address_id"));
+        int id = list("orders").size() + 1;
+        o.put("order_id", String.valueOf(id));
+        o.put("order_sn", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", id));
+        o.put("user_id", u.get("user_id"));
+        o.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        o.put("order_status", 0);
+        o.put("shipping_status", 0);
+        o.put("pay_status", 0);
+        o.put("pay_name", "");
+        o.put("paid_money", "0.00");
+        ((Map<String, Object>) ((List<?>) o.get("products")).get(0)).put("rec_id", id * 100 + 1 + "");
+        Map<String, Object> entry = new LinkedHashMap<String, Object>();
+        if (f == null) {
+            f = entry;
+            f.put("found_id", String.valueOf(list("team_founds").size() + 1));
+            f.put("team_id", t.get("team_id"));
+            f.put("user_id", u.get("user_id"));
+            f.put("nickname", u.get("nickname"));
+            f.put("head_pic", u.get("head_pic"));
+            f.put("needer", t.get("needer"));
+            f.put("status", 0);
+            list("team_founds").add(f);
+        } else {
+            entry.put("found_id", f.get("found_id"));
+            entry.put("follow_user_id", u.get("user_id"));
+            entry.put("follow_user_nickname", u.get("nickname"));
+            entry.put("follow_user_head_pic", u.get("head_pic"));
+            entry.put("status", 0);
+            list("team_follows").add(entry);
+        }
+        entry.put("order_id", o.get("order_id"));
+        o.put("found_id", f.get("found_id"));
+        list("orders").add(o);
+        return o.get("order_sn");
+    }
+
+    /** My unpaid group order of order_sn priced for the choices of p, as orderPrice prices an order. */
+    private Object teamOrderPrice(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> o = groupOrder(u, p);
+        Map<String, Object> priced = reprice(u, p, o);
+        priced.put("order_sn", o.get("order_sn"));
+        return priced;
+    }
+
+    /**
+     * Makes my group order of order_sn as priced for the choices of p, with user_note: points,
+     * balance and coupon are spent; paid in full so, it takes its place in the team.
+     */
+    @SuppressWarnings("unchecked")
+    private Object teamOrderSubmit(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> o = groupOrder(u, p);
+        Map<String, Object> priced = reprice(u, p, o);
+        if (isEmpty((String) priced.get("address"))) throw new Fail("请选择收货地址");
+        Map<String, Object> row = (Map<String, Object>) ((List<?>) priced.get("products")).get(0);
+        Map<String, Object> g = goods((String) row.get("goods_id"));
+        checkStock(g, spec(g, (String) row.get("item_id")), st(row, "goods_num"));
+        row.put("rec_id", ((Map<?, ?>) ((List<?>) o.get("products")).get(0)).get("rec_id"));
+        u.put("user_money", money(new BigDecimal(String.valueOf(u.get("user_money"))).subtract(new BigDecimal((String) priced.get("user_money")))));
+        u.put("pay_points", String.valueOf(st(u, "pay_points") - (Integer) priced.remove("points_used")));
+        Map<String, Object> coupon = (Map<String, Object>) priced.remove("coupon");
+        if (coupon != null) coupon.put("status", "1");
+        o.putAll(priced);
+        o.put("user_note", p.get("user_note"));
+        if (new BigDecimal((String) o.get("order_amount")).signum() == 0) paid(o, "余额支付");
+        return o;
+    }
+
+    /** My unpaid group order of p's order_sn. */
+    private Map<String, Object> groupOrder(Map<String, Object> u, Map<String, String> p) throws Fail {
+        Map<String, Object> o = trade(p.get("order_sn"), u.get("user_id"));
+        if (st(o, "prom_type") != 6) throw new Fail("订单不存在");
+        return o;
+    }
+
+    /** Group order o priced again for p's goods_num, address_id, coupon_id, pay_points and user_money. */
+    private Map<String, Object> reprice(Map<String, Object> u, Map<String, String> p, Map<String, Object> o) throws Fail {
+        Map<?, ?> row = (Map<?, ?>) ((List<?>) o.get("products")).get(0);
+        Map<String, String> q = new LinkedHashMap<String, String>(p);
+        q.put("goods_id", (String) row.get("goods_id"));
+        q.put("item_id", (String) row.get("item_id"));
+        if (isEmpty(p.get("goods_num"))) q.put("goods_num", String.valueOf(row.get("goods_num")));
+        if (isEmpty(p.get("address_id"))) q.put("address_id", (String) o.get("address_id"));
+        Map<String, Object> priced = order(u, q, (String) row.get("goods_price"));
+        priced.put("prom_type", 6);
+        priced.put("address_id", q.get("address_id"));
+        return priced;
+    }
+
+    /** More than the stock of a good (or of its spec) is refused. */
+    private void checkStock(Map<String, Object> g, Map<String, Object> spec, int num) throws Fail {
+        if (num < 1) throw new Fail("购买数量不能小于1");
+        if (num > Integer.parseInt((String) (spec != null ? spec.get("store_count") : g.get("store_count")))) throw new Fail("库存不足");
+    }
+
+    /** My group orders, as my order lists give theirs. */
+    private Object groupOrderList(Map<String, String> p) throws Fail {
+        return myOrders(p, false, false, true);
+    }
+
+    /** My group order of order_id with its team. */
+    private Object groupOrderDetail(Map<String, String> p) throws Fail {
+        Map<String, Object> o = myOrder(p);
+        if (st(o, "prom_type") != 6) throw new Fail("订单不存在");
+        Map<String, Object> detail = new LinkedHashMap<String, Object>();
+        detail.put("order", orderView(o));
+        if (teamOf(o) != null) detail.put("team_found", found(teamOf(o)));
+        return detail;
+    }
+
+    /** The goods of the deals, as a page of goods. */
+    private Object teamGoodsList(Map<String, String> p) throws Fail {
+        List<Object> found = new ArrayList<Object>();
+        for (Map<String, Object> t : list("teams")) {
+            Map<String, Object> g = new LinkedHashMap<String, Object>(goods((String) t.get("goods_id")));
+            g.put("item_id", t.get("item_id"));
+            found.add(g);
+        }
+        return page(found, p);
+    }
+
+    private Map<String, Object> team(String teamId) throws Fail {
+        for (Map<String, Object> t : list("teams")) {
+            if (t.get("team_id").equals(teamId)) return t;
+        }
+        throw new Fail("拼团活动不存在");
+    }
+
+    private Map<String, Object> deal(Map<String, Object> t) throws Fail {
+        Map<String, Object> g = goods((String) t.get("goods_id"));
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        for (String key : new String[]{"team_id", "goods_id", "item_id", "needer", "team_price"}) d.put(key, t.get(key));
+        d.put("goods_name", g.get("goods_name"));
+        d.put("goods_img", g.get("goods_img"));
+        d.put("shop_price", g.get("shop_price"));
+        return d;
+    }
+
+    /** What a spec (null: a good without specs) sells at in the deal; null when the deal leaves it out. */
+    private String teamPrice(Map<String, Object> t, Map<?, ?> spec) {
+        if (t.get("items") == null) return spec == null ? (String) t.get("team_price") : null;
+        for (Object o : (List<?>) t.get("items")) {
+            if (spec != null && ((Map<?, ?>) o).get("item_id").equals(spec.get("item_id"))) return (String) ((Map<?, ?>) o).get("team_price");
+        }
+        return null;
+    }
+
+    private Map<String, Object> foundRecord(String foundId) throws Fail {
+        for (Map<String, Object> f : list("team_founds")) {
+            if (f.get("found_id").equals(foundId)) return f;
+        }
+        throw new Fail("该团不存在");
+    }
+
+    /** A team as the app shows it: the members who have paid, founder first, as its team_follows. */
+    private Map<String, Object> found(Map<String, Object> f) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>(f);
+        List<Object> members = members(f);
+        out.put("join", members.size());
+        out.put("team_follows", members);
+        return out;
+    }
+
+    private List<Object> members(Map<String, Object> f) {
+        List<Object> members = new ArrayList<Object>();
+        if (st(f, "status") > 0) {
+            Map<String, Object> founder = new LinkedHashMap<String, Object>();
+            founder.put("follow_user_nickname", f.get("nickname"));
+            founder.put("follow_user_head_pic", f.get("head_pic"));
+            members.add(founder);
+        }
+        for (Map<String, Object> m : list("team_follows")) {
+            if (m.get("found_id").equals(f.get("found_id")) && st(m, "status") == 1) members.add(m);
+        }
+        return members;
+    }
+
+    /** The team of a group order; null for another order. */
+    private Map<String, Object> teamOf(Map<String, Object> o) {
+        for (Map<String, Object> f : list("team_founds")) {
+            if (f.get("found_id").equals(o.get("found_id"))) return f;
+        }
+        return null;
+    }
+
+    /** A member's order of a team already full: it can no longer be paid. */
+    private boolean teamFull(Map<String, Object> o) {
+        Map<String, Object> f = teamOf(o);
+        return f != null && !o.get("order_id").equals(f.get("order_id")) && members(f).size() >= st(f, "needer");
+    }
+
+    /** A paid group order takes its place: the founder's opens the team, a member's fills one; a full team has succeeded. */
+    private void teamPaid(Map<String, Object> o) {
+        Map<String, Object> f = teamOf(o);
+        if (f == null) return;
+        if (o.get("order_id").equals(f.get("order_id"))) f.put("status", 1);
+        for (Map<String, Object> m : list("team_follows")) {
+            if (o.get("order_id").equals(m.get("order_id"))) m.put("status", 1);
+        }
+        if (members(f).size() >= st(f, "needer")) f.put("status", 2);
+    }
+
+    // ---- comments ----
+
+    /** A page of a good's comments, newest first, each with its writer's nickname. */
+    private Object goodsCommentList(Map<String, String> p) throws Fail {
+        List<Object> found = new ArrayList<Object>();
+        for (Map<String, Object> c : list("comments")) {
+            if (!c.get("goods_id").equals(p.get("goods_id"))) continue;
+            Map<String, Object> comment = new LinkedHashMap<String, Object>(c);
+            for (Map<String, Object> u : list("users")) {
+                if (u.get("user_id").equals(c.get("user_id"))) comment.put("nickname", u.get("nickname"));
+            }
+            found.add(0, comment);
+        }
+        return page(found, p);
+    }
+
+    /** How many comments a good has: in all, good (4 or 5 stars), middling (3) and bad. */
+    private Map<String, Object> commentCounts(Object goodsId) {
+        int[] sums = new int[3];
+        int total = 0;
+        for (Map<String, Object> c : list("comments")) {
+            if (!c.get("goods_id").equals(goodsId)) continue;
+            int rank = st(c, "goods_rank");
+            sums[rank >= 4 ? 0 : rank == 3 ? 1 : 2]++;
+            total++;
+        }
+        Map<String, Object> counts = new LinkedHashMap<String, Object>();
+        counts.put("total_sum", total);
+        counts.put("high_sum", sums[0]);
+        counts.put("center_sum", sums[1]);
+        counts.put("low_sum", sums[2]);
+        return counts;
+    }
+
     // ---- browsing history ----
 
     /** The user's viewed goods, newest first, one section a day. */
@@ -1102,13 +1442,18 @@ public class ShopServer {
     }
 
     private Object myOrders(Map<String, String> p, boolean virtual, boolean pickupOnly) throws Fail {
+        return myOrders(p, virtual, pickupOnly, false);
+    }
+
+    /** My orders of a kind, newest first: virtual ones, pick-up ones, group ones (prom_type 6). */
+    private Object myOrders(Map<String, String> p, boolean virtual, boolean pickupOnly, boolean group) throws Fail {
         Object userId = user(p).get("user_id");
         String type = isEmpty(p.get("type")) ? null : p.get("type");
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> orders = list("orders");
         for (int i = orders.size() - 1; i >= 0; i--) {
             Map<String, Object> o = orders.get(i);
-            if (userId.equals(o.get("user_id")) && virtual == isVirtual(o) && (!pickupOnly || pickup(o))
+            if (userId.equals(o.get("user_id")) && virtual == isVirtual(o) && (!pickupOnly || pickup(o)) && group == (st(o, "prom_type") == 6)
                     && (type == null || type.equals(state(o)))) {
                 found.add(orderView(o));
             }
@@ -1505,6 +1850,7 @@ public class ShopServer {
             if (String.valueOf(sn).equals(t.get("order_sn")) && (userId == null || userId.equals(t.get("user_id")))) {
                 if (st(t, "pay_status") != 0) throw new Fail("订单已支付");
                 if (st(t, "order_status") == 3) throw new Fail("订单已取消");
+                if (teamFull(t)) throw new Fail("该团已满员");
                 return t;
             }
         }
@@ -1543,6 +1889,7 @@ public class ShopServer {
             }
             t.put("vr_orders", codes);
         }
+        teamPaid(t);
     }
 
     private String paySign(Map<String, Object> t) {

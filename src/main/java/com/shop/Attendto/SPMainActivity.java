@@ -13,6 +13,7 @@ import com.shop.Attendto.activity.common.SPAgreementListActivity;
 import com.shop.Attendto.activity.common.SPBaseActivity;
 import com.shop.Attendto.activity.common.SPSearchCommonActivity;
 import com.shop.Attendto.activity.person.order.SPCommentCenterActivity;
+import com.shop.Attendto.activity.person.order.SPGroupOrderListActivity;
 import com.shop.Attendto.activity.person.order.SPNormalOrderListActivity;
 import com.shop.Attendto.activity.person.order.SPSelfLiftOrderListActivity;
 import com.shop.Attendto.activity.person.order.SPVirtualOrderListActivity;
@@ -31,6 +32,8 @@ import com.shop.Attendto.activity.shop.SPDiscountActivity;
 import com.shop.Attendto.activity.shop.SPFlashSaleActivity;
 import com.shop.Attendto.activity.shop.SPGoodsPromoteActivity;
 import com.shop.Attendto.activity.shop.SPIntegralMallActivity;
+import com.shop.Attendto.activity.shop.SPFightGroupsActivity;
+import com.shop.Attendto.activity.shop.SPGroupListActivity;
 import com.shop.Attendto.activity.shop.SPProductDetailActivity;
 import com.shop.Attendto.activity.shop.SPShopCartActivity;
 import com.shop.Attendto.activity.person.user.SPUserDetailActivity;
@@ -156,6 +159,8 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             screens.add(SPMicroShopDistributeActivity.class);
             titles.add("我的微店");
             screens.add(SPMicroShopActivity.class);
+            titles.add("我的拼团");
+            screens.add(SPGroupOrderListActivity.class);
         }
         titles.add("分类");
         screens.add(SPCategoryActivity.class);
@@ -188,6 +193,10 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
         screens.add(SPGoodsPromoteActivity.class);
         titles.add("积分商城");
         screens.add(SPIntegralMallActivity.class);
+        titles.add("拼团");
+        screens.add(SPFightGroupsActivity.class);
+        titles.add("拼团商品");
+        screens.add(SPGroupListActivity.class);
         titles.add("浏览记录");
         screens.add(SPBrowsingHistoryActivity.class);
         titles.add("设置");

@@ -1,7 +1,7 @@
 // Stand-in for the UMeng share SDK (not served by the registry): a sign-in service is not rebuilt.
 // A platform login answers with the account the settings umeng.<platform>.openid and
 // umeng.<platform>.name name (platform in lower case, e.g. umeng.weixin.openid), or is cancelled
-// when none is set.
+// when none is set. The share screens' results and the release change nothing.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -46,5 +46,8 @@ public class UMShareAPI {
         data.put("screen_name", System.getProperty(setting + "name", ""));
         data.put("iconurl", "");
         listener.onComplete(platform, ACTION_GET_PROFILE, data);
+    }
+
+    public void release() {
     }
 }

@@ -1,5 +1,6 @@
 package com.shop.Attendto.model;
 
+import com.shop.Attendto.entity.SPCommentTitleModel;
 import com.shop.Attendto.model.shop.SPCombinationGood;
 import com.shop.Attendto.model.shop.SPProductSpec;
 
@@ -46,6 +47,7 @@ public class SPProduct implements Serializable {
     private String storeAddress;
     private String servicePhone;
     private int exchangeIntegral;
+    private SPCommentTitleModel commentTitleModel;
 
     public String getGoodsId() {
         return goodsId;
@@ -130,6 +132,11 @@ public class SPProduct implements Serializable {
     public List<SPProduct> getCollocateGoods() {
         return collocateGoods;
     }
+
+    public SPCommentTitleModel getCommentTitleModel() {
+        return commentTitleModel;
+    }
+
     /** The row of this good in an order. */
     public String getRecId() {
         return recId;

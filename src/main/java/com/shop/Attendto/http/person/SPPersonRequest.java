@@ -10,6 +10,9 @@ import com.shop.Attendto.model.distribute.SPDistributeOrder;
 import com.shop.Attendto.model.distribute.SPDistributeStore;
 import com.shop.Attendto.model.order.SPOrder;
 import com.shop.Attendto.model.person.SPUser;
+import com.shop.Attendto.model.shop.SPTeamFounder;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,6 +22,8 @@ import java.util.List;
  * The shop server's calls about the user's own things: the orders (the lists, an order's
  * detail, cancelling, confirming receipt, the pick-up code, refunds, after-sale and comments),
  * the micro shop, commission and the records of the user's money.
+ * The shop server's calls about the user's orders: the lists, an order's detail, cancelling,
+ * confirming receipt, the pick-up code, refunds, after-sale and comments, and the group orders.
  */
 public class SPPersonRequest {
 
@@ -155,5 +160,31 @@ public class SPPersonRequest {
         RequestParams params = pageParams(page);
         params.put("type", type);
         SPMobileHttpRequest.post("api/user/account_log", params, SPBalanceModel.class, successListener, failureListener);
+    }
+
+    /** As getNormalOrderList, my group orders. */
+    public static void getGroupOrderList(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/group_list", params, SPOrder.class, successListener, failureListener);
+    }
+
+    /** A group order: a JSONObject holding the SPOrder as "order" and its team's SPTeamFounder as "teamFounder". */
+    public static void getGroupOrderDetail(String orderId, final SPSuccessListener successListener, final SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/order/group_detail", params("order_id", orderId), null, new SPSuccessListener() {
+            @Override
+            public void onResponse(String msg, Object response) {
+                JSONObject result = (JSONObject) response;
+                JSONObject detail = new JSONObject();
+                try {
+                    detail.put("order", SPMobileHttpRequest.toModel(result.getJSONObject("order"), SPOrder.class));
+                    if (result.has("team_found")) {
+                        detail.put("teamFounder", SPMobileHttpRequest.toModel(result.getJSONObject("team_found"), SPTeamFounder.class));
+                    }
+                } catch (Exception e) {
+                    failureListener.onResponse("数据解析错误", -1);
+                    return;
+                }
+                successListener.onResponse(msg, detail);
+            }
+        }, failureListener);
     }
 }
