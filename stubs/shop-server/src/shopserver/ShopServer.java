@@ -18,6 +18,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -76,6 +77,7 @@ public class ShopServer {
         String file = System.getProperty("shop.data", "stubs/shop-server/data.json");
         String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
         data = (Map<String, Object>) Json.parse(text);
+        for (String timed : new String[]{"flash_sales", "promotions", "bargains", "bargain_firsts", "messages"}) seedTimes(timed);
 
         api.put("/api/user/login", this::login);
         api.put("/api/goods/recommend", this::recommend);
@@ -121,6 +123,57 @@ public class ShopServer {
         api.put("/api/message/list", this::messageList);
         api.put("/api/message/read", this::messageRead);
         api.put("/api/message/detail", this::messageDetail);
+        api.put("/api/order/list", this::orderList);
+        api.put("/api/order/self_lift_list", this::selfLiftList);
+        api.put("/api/order/virtual_list", this::virtualList);
+        api.put("/api/order/detail", this::orderDetail);
+        api.put("/api/order/virtual_detail", this::orderDetail);
+        api.put("/api/order/cancel", this::orderCancel);
+        api.put("/api/order/confirm", this::orderConfirm);
+        api.put("/api/order/refund", this::orderRefund);
+        api.put("/api/order/lift_code", this::liftCode);
+        api.put("/api/order/return_goods", this::returnGoods);
+        api.put("/api/order/apply_return", this::applyReturn);
+        api.put("/api/order/comment", this::comment);
+        api.put("/api/order/comment_list", this::commentList);
+        api.put("/api/user/recharge", this::recharge);
+        api.put("/api/payment/balance_pay", this::balancePay);
+        api.put("/api/payment/alipay_sign", this::alipaySign);
+        api.put("/api/payment/weixin_info", this::weixinInfo);
+        api.put("/api/payment/unionpay_info", this::unionpayInfo);
+        api.put("/api/payment/notify", this::payNotify);
+        api.put("/api/user/cash_config", this::cashConfig);
+        api.put("/api/user/add_card", this::addCard);
+        api.put("/api/user/withdraw", this::withdraw);
+        api.put("/api/user/recharge_list", this::rechargeList);
+        api.put("/api/user/withdrawals_list", this::withdrawalsList);
+        api.put("/api/user/account_log", this::accountLogList);
+        api.put("/api/distribut/store_info", this::storeInfo);
+        api.put("/api/distribut/set_store", this::setStore);
+        api.put("/api/distribut/detail", this::distributDetail);
+        api.put("/api/distribut/order_list", this::distributOrderList);
+        api.put("/api/distribut/withdraw", this::distributWithdraw);
+        api.put("/api/distribut/goods_list", this::distributGoodsList);
+        api.put("/api/distribut/delete_goods", this::distributDeleteGoods);
+        api.put("/api/distribut/store_goods", this::storeGoods);
+        api.put("/api/promotion/bargain_list", this::bargainList);
+        api.put("/api/promotion/my_bargain_list", this::myBargainList);
+        api.put("/api/promotion/bargain_detail", this::bargainDetail);
+        api.put("/api/promotion/bargain_cut", this::bargainCut);
+        api.put("/api/promotion/flash_sale_list", this::flashSaleList);
+        api.put("/api/promotion/discount_list", this::discountList);
+        api.put("/api/promotion/prom_goods", this::promGoods);
+        api.put("/api/goods/integral_list", this::integralList);
+        api.put("/api/goods/comment_list", this::goodsCommentList);
+        api.put("/api/team/list", this::teamList);
+        api.put("/api/team/info", this::teamInfo);
+        api.put("/api/team/found", this::teamFound);
+        api.put("/api/team/add_order", this::teamAddOrder);
+        api.put("/api/team/goods_list", this::teamGoodsList);
+        api.put("/api/team/order_price", this::teamOrderPrice);
+        api.put("/api/team/order_submit", this::teamOrderSubmit);
+        api.put("/api/order/group_list", this::groupOrderList);
+        api.put("/api/order/group_detail", this::groupOrderDetail);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::serve);
@@ -346,6 +399,278 @@ public class ShopServer {
         if (chosen == null) throw new Fail("地址不存在");
         for (Map<String, Object> a : mine) a.put("is_default", a == chosen ? "1" : "0");
         return null;
+    }
+
+    // ---- wallet: bound accounts, withdrawals and the records of the user's money ----
+
+    /** The withdrawal settings with the user's bound Alipay and WeChat accounts. */
+    private Object cashConfig(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> out = new LinkedHashMap<String, Object>(cashSettings());
+        out.put("cash_alipay", u.get("cash_alipay"));
+        out.put("realname", u.get("cash_realname"));
+        out.put("openid", u.get("cash_wx_openid"));
+        out.put("nick_name", u.get("cash_wx_name"));
+        return out;
+    }
+
+    /** Binds the account withdrawals go to: type 1 WeChat (openid, nick_name), else Alipay. */
+    private Object addCard(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        if ("1".equals(p.get("type"))) {
+            if (isEmpty(p.get("openid"))) throw new Fail("授权失败");
+            u.put("cash_wx_openid", p.get("openid"));
+            u.put("cash_wx_name", p.get("nick_name"));
+        } else {
+            if (isEmpty(p.get("cash_alipay")) || isEmpty(p.get("realname"))) throw new Fail("请输入支付宝账号和真实姓名");
+            u.put("cash_alipay", p.get("cash_alipay"));
+            u.put("cash_realname", p.get("realname"));
+        }
+        return null;
+    }
+
+    /** Withdraws money of the balance: it leaves the balance at once and is withdrawing until paid out. */
+    private Object withdraw(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        BigDecimal amount = amount(p.get("money"));
+        if (amount.compareTo(decimal(u.get("user_money"))) > 0) throw new Fail("余额不足");
+        Map<String, Object> w = withdrawal(u, p, amount);
+        u.put("user_money", money(decimal(u.get("user_money")).subtract(amount)));
+        u.put("cash_in", money(decimal(u.get("cash_in")).add(amount)));
+        u.put("withdrawal_total_money", money(decimal(u.get("withdrawal_total_money")).add(amount)));
+        Map<String, Object> log = record(u, amount.negate());
+        log.put("desc", "提现");
+        list("account_log").add(0, log);
+        return w;
+    }
+
+    /**
+     * Withdraws commission (money, at most what is withdrawable) and points (pay_points, at most
+     * those held, worth pay_points / point_rate yuan) in one withdrawal.
+     */
+    @SuppressWarnings("unchecked")
+    private Object distributWithdraw(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        BigDecimal commission = isEmpty(p.get("money")) ? BigDecimal.ZERO : amount(p.get("money"));
+        int points = intParam(p, "pay_points", 0);
+        int held = Integer.parseInt(String.valueOf(u.get("pay_points")));
+        if (commission.signum() == 0 && points <= 0) throw new Fail("请输入提现佣金或者兑换积分");
+        if (commission.compareTo(decimal(((Map<String, Object>) distributDetail(p)).get("withdraw"))) > 0) throw new Fail("可提现佣金不足");
+        if (points < 0 || points > held) throw new Fail("积分不足");
+        BigDecimal rate = decimal(config().get("point_rate"));
+        Map<String, Object> w = withdrawal(u, p, commission.add(new BigDecimal(points).divide(rate, 2, BigDecimal.ROUND_DOWN)));
+        w.put("commission", money(commission));
+        w.put("pay_points", String.valueOf(points));
+        u.put("pay_points", String.valueOf(held - points));
+        return w;
+    }
+
+    /**
+     * Checks the pay password (hashed), the bound account, the least and most one withdrawal may
+     * be and the day's quota, then records the withdrawal with its fee: service_ratio per cent,
+     * at least min_service_money and at most max_service_money when that is above 0.
+     */
+    private Map<String, Object> withdrawal(Map<String, Object> u, Map<String, String> p, BigDecimal amount) throws Fail {
+        if (u.get("paypwd") == null) throw new Fail("请先设置支付密码");
+        if (!u.get("paypwd").equals(p.get("paypwd"))) throw new Fail("支付密码错误");
+        String bank = p.get("bank_name");
+        boolean bound = "支付宝".equals(bank) ? u.get("cash_alipay") != null && u.get("cash_alipay").equals(p.get("bank_card"))
+                : "微信".equals(bank) && u.get("cash_wx_openid") != null;
+        if (!bound) throw new Fail("请先绑定提现账户");
+        Map<String, Object> c = cashSettings();
+        if (amount.compareTo(decimal(c.get("min_cash"))) < 0 || amount.compareTo(decimal(c.get("max_cash"))) > 0) {
+            throw new Fail("提现金额须大于" + c.get("min_cash") + "元,小于" + c.get("max_cash") + "元");
+        }
+        BigDecimal today = amount;
+        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        for (Map<String, Object> w : mine("withdrawals", u)) {
+            if (Long.parseLong(String.valueOf(w.get("add_time"))) >= dayStart && !"-1".equals(w.get("status"))) today = today.add(decimal(w.get("money")));
+        }
+        BigDecimal quota = decimal(c.get("count_cash"));
+        if (quota.signum() > 0 && today.compareTo(quota) > 0) throw new Fail("超出当日提现额度");
+        BigDecimal fee = amount.multiply(decimal(c.get("service_ratio"))).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)
+                .max(decimal(c.get("min_service_money")));
+        if (decimal(c.get("max_service_money")).signum() > 0) fee = fee.min(decimal(c.get("max_service_money")));
+        Map<String, Object> w = record(u, amount);
+        w.put("withdrawal_id", String.valueOf(++lastId));
+        w.put("desc", bank);
+        w.put("bank_card", p.get("bank_card"));
+        w.put("realname", p.get("realname"));
+        w.put("fee", money(fee));
+        w.put("status", "0");
+        list("withdrawals").add(0, w);
+        return w;
+    }
+
+    private Object rechargeList(Map<String, String> p) throws Fail {
+        return page(mine("recharges", user(p)), p);
+    }
+
+    private Object withdrawalsList(Map<String, String> p) throws Fail {
+        return page(mine("withdrawals", user(p)), p);
+    }
+
+    /** The changes of the user's balance: type "plus" those in, "minus" those out, else all. */
+    private Object accountLogList(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> l : mine("account_log", user(p))) {
+            int sign = decimal(l.get("money")).signum();
+            if ("plus".equals(p.get("type")) ? sign > 0 : "minus".equals(p.get("type")) ? sign < 0 : true) found.add(l);
+        }
+        return page(found, p);
+    }
+
+    /** A new record of the user's money, stamped now. */
+    private static Map<String, Object> record(Map<String, Object> u, BigDecimal amount) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("user_id", u.get("user_id"));
+        r.put("money", money(amount));
+        r.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        return r;
+    }
+
+    /** The user's records of a collection, in its order (newest first). */
+    private List<Map<String, Object>> mine(String name, Map<String, Object> u) {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> r : list(name)) {
+            if (u.get("user_id").equals(r.get("user_id"))) found.add(r);
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> cashSettings() {
+        return (Map<String, Object>) data.get("cash_config");
+    }
+
+    /** A money amount the user typed: above 0. */
+    private static BigDecimal amount(String text) throws Fail {
+        try {
+            BigDecimal amount = new BigDecimal(text.trim());
+            if (amount.signum() <= 0) throw new Fail("提现金额不能为0");
+            return amount;
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new Fail("请输入提现金额");
+        }
+    }
+
+    private static BigDecimal decimal(Object value) {
+        return value == null ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value));
+    }
+
+    // ---- distribution: the micro shop, its goods and orders, commission ----
+
+    private Map<String, Object> store(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> mine = mine("stores", user(p));
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    /** The user's micro shop; no fields before it is set up. */
+    private Object storeInfo(Map<String, String> p) throws Fail {
+        Map<String, Object> s = store(p);
+        return s != null ? s : new LinkedHashMap<String, Object>();
+    }
+
+    /** Sets up or changes the micro shop; the cover comes as the multipart file store_img. */
+    private Object setStore(Map<String, String> p) throws Fail {
+        if (isEmpty(p.get("store_name")) || isEmpty(p.get("true_name")) || isEmpty(p.get("mobile"))) {
+            throw new Fail("请填写店铺名称、真实姓名和手机号");
+        }
+        if (!p.get("mobile").matches("1\\d{10}")) throw new Fail("手机号不合法");
+        Map<String, Object> s = store(p);
+        if (s == null) {
+            s = new LinkedHashMap<String, Object>();
+            s.put("user_id", user(p).get("user_id"));
+            list("stores").add(s);
+        }
+        s.put("store_name", p.get("store_name"));
+        s.put("true_name", p.get("true_name"));
+        s.put("tel", p.get("mobile"));
+        s.put("qq", p.get("qq"));
+        if (!isEmpty(p.get("store_img"))) {
+            s.put("store_img", "/public/upload/store/" + s.get("user_id") + "_" + System.currentTimeMillis() + ".jpg");
+        }
+        return null;
+    }
+
+    /**
+     * The commission of the orders bought through the user's shop, by their status (0 paid, 1
+     * awaiting receipt, 2 received, 3 settled, 4 invalid), less what was withdrawn of it.
+     */
+    private Object distributDetail(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        BigDecimal[] byStatus = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        for (Map<String, Object> o : mine("distribute_orders", u)) {
+            int status = Integer.parseInt(String.valueOf(o.get("status")));
+            byStatus[status] = byStatus[status].add(decimal(o.get("money")));
+        }
+        BigDecimal[] withdrawn = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        BigDecimal taken = BigDecimal.ZERO;
+        for (Map<String, Object> w : mine("withdrawals", u)) {
+            int status = Integer.parseInt(String.valueOf(w.get("status")));
+            if (w.get("commission") == null || status < 0) continue;
+            withdrawn[status] = withdrawn[status].add(decimal(w.get("commission")));
+            taken = taken.add(decimal(w.get("commission")));
+        }
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        out.put("mobile", u.get("mobile"));
+        out.put("pay_points", u.get("pay_points"));
+        out.put("distribut_money", money(byStatus[3]));
+        out.put("withdraw", money(byStatus[3].subtract(taken)));
+        out.put("apply", money(withdrawn[0]));
+        out.put("wait", money(withdrawn[1]));
+        out.put("distribut_withdrawals_money", money(withdrawn[2]));
+        out.put("invalid", money(byStatus[4]));
+        out.put("pending_receipt", money(byStatus[0].add(byStatus[1])));
+        out.put("unsettlement", money(byStatus[2]));
+        out.put("date", cashSettings().get("distribut_date"));
+        out.put("min_withdrawals_money", cashSettings().get("min_withdrawals_money"));
+        return out;
+    }
+
+    /** The orders bought through the user's shop, of one status when given. */
+    private Object distributOrderList(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> o : mine("distribute_orders", user(p))) {
+            if (isEmpty(p.get("status")) || p.get("status").equals(o.get("status"))) found.add(o);
+        }
+        return page(found, p);
+    }
+
+    /** The goods the user distributes. */
+    private Object distributGoodsList(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> d : mine("distribute_goods", user(p))) found.add(goods((String) d.get("goods_id")));
+        return found;
+    }
+
+    /** Takes the goods of goods_ids[0], goods_ids[1] ... out of the user's shop. */
+    private Object distributDeleteGoods(Map<String, String> p) throws Fail {
+        List<String> ids = new ArrayList<String>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (e.getKey().startsWith("goods_ids")) ids.add(e.getValue());
+        }
+        if (ids.isEmpty()) throw new Fail("您还没有选择商品");
+        for (Map<String, Object> d : mine("distribute_goods", user(p))) {
+            if (ids.contains(d.get("goods_id"))) list("distribute_goods").remove(d);
+        }
+        return null;
+    }
+
+    /** The goods of the user's shop as buyers see them. */
+    private Object storeGoods(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> d : mine("distribute_goods", user(p))) {
+            Map<String, Object> g = goods((String) d.get("goods_id"));
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("goods_id", g.get("goods_id"));
+            row.put("goods_name", g.get("goods_name"));
+            row.put("goods_img", g.get("goods_img"));
+            row.put("goods_price", g.get("shop_price"));
+            row.put("sales_sum", g.get("all_salsum"));
+            found.add(row);
+        }
+        return found;
     }
 
     private Object recommend(Map<String, String> p) throws Fail {
@@ -614,15 +939,21 @@ public class ShopServer {
             }
         }
         list("orders").add(o);
+        promotionOrdered(p, o);
         return o;
     }
 
-    @SuppressWarnings("unchecked")
     private Map<String, Object> order(Map<String, Object> u, Map<String, String> p) throws Fail {
+        return order(u, p, null);
+    }
+
+    /** The order of these choices, priced; price, when given, is what the goods_id good sells at. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> order(Map<String, Object> u, Map<String, String> p, String price) throws Fail {
         List<Object> products = new ArrayList<Object>();
         if (!isEmpty(p.get("goods_id"))) {
             Map<String, Object> g = goods(p.get("goods_id"));
-            products.add(orderGood(g, spec(g, p.get("item_id")), null, intParam(p, "goods_num", 1)));
+            products.add(orderGood(g, spec(g, p.get("item_id")), price, intParam(p, "goods_num", 1)));
         } else {
             for (Map<String, Object> e : list("cart")) {
                 if (!u.get("user_id").equals(e.get("user_id")) || !Integer.valueOf(1).equals(e.get("select"))) continue;
@@ -637,9 +968,11 @@ public class ShopServer {
             }
         }
         if (products.isEmpty()) throw new Fail("请选择要购买的商品");
+        int promType = intParam(p, "prom_type", 0);
+        int exchangePoints = promotion(u, p, promType, (Map<String, Object>) products.get(0));
         boolean virtual = "1".equals(goods((String) ((Map<?, ?>) products.get(0)).get("goods_id")).get("is_virtual"));
         Map<String, Object> o = new LinkedHashMap<String, Object>();
-        o.put("prom_type", virtual ? 5 : 0);
+        o.put("prom_type", promType > 0 ? promType : virtual ? 5 : 0);
         o.put("products", products);
         BigDecimal goodsPrice = BigDecimal.ZERO;
         for (Object g : products) {
@@ -685,7 +1018,7 @@ public class ShopServer {
         }
         left = left.subtract(couponPrice);
         int rate = Integer.parseInt(String.valueOf(config().get("point_rate")));
-        int points = "1".equals(p.get("pay_points")) ? Integer.parseInt(String.valueOf(u.get("pay_points"))) : 0;
+        int points = exchangePoints > 0 ? exchangePoints : "1".equals(p.get("pay_points")) ? Integer.parseInt(String.valueOf(u.get("pay_points"))) : 0;
         BigDecimal integralMoney = new BigDecimal(points).divide(new BigDecimal(rate), 2, BigDecimal.ROUND_DOWN).min(left);
         left = left.subtract(integralMoney);
         BigDecimal balance = "1".equals(p.get("user_money")) ? new BigDecimal(String.valueOf(u.get("user_money"))).min(left) : BigDecimal.ZERO;
@@ -732,6 +1065,331 @@ public class ShopServer {
         return found;
     }
 
+    // ---- group buys (拼团) ----
+    // A deal ("teams") sells a good at a group price once "needer" people are in a team. A team
+    // ("team_founds") is opened when its founder pays (status 1) and fills as members
+    // ("team_follows") pay; once full it has succeeded (status 2). Its orders are kept with the
+    // others, prom_type 6, found_id naming the team.
+
+    /** A page of the deals, each with its good's name, picture and price. */
+    private Object teamList(Map<String, String> p) throws Fail {
+        List<Object> deals = new ArrayList<Object>();
+        for (Map<String, Object> t : list("teams")) deals.add(deal(t));
+        return page(deals, p);
+    }
+
+    /** A deal in detail: its good with each spec's group price and comment counts, and the teams open to join. */
+    @SuppressWarnings("unchecked")
+    private Object teamInfo(Map<String, String> p) throws Fail {
+        Map<String, Object> t = team(p.get("team_id"));
+        Map<String, Object> g = goods((String) t.get("goods_id"));
+        Map<String, Object> product = new LinkedHashMap<String, Object>(g);
+        product.remove("combination");
+        List<Object> models = new ArrayList<Object>();
+        if (g.get("spec_price_models") != null) {
+            for (Object o : (List<?>) g.get("spec_price_models")) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+                m.put("group_price", teamPrice(t, m));
+                models.add(m);
+            }
+        }
+        product.put("spec_price_models", models);
+        product.put("comment_title_model", commentCounts(g.get("goods_id")));
+        Map<String, Object> d = deal(t);
+        d.put("product", product);
+        d.put("collect", 0);
+        d.put("share_title", t.get("share_title"));
+        d.put("share_desc", t.get("share_desc"));
+        d.put("share_img", g.get("goods_img"));
+        List<Object> open = new ArrayList<Object>();
+        for (Map<String, Object> f : list("team_founds")) {
+            if (f.get("team_id").equals(t.get("team_id")) && st(f, "status") == 1) open.add(found(f));
+        }
+        d.put("team_founds", open);
+        return d;
+    }
+
+    private Object teamFound(Map<String, String> p) throws Fail {
+        return found(foundRecord(p.get("found_id")));
+    }
+
+    /**
+     * A group order of goods_num of goods_id (item_id picks the spec) at the group price, to the
+     * user's default address: with found_id it joins that team, else it starts one. Answers its
+     * order_sn; the team counts it once it is paid.
+     */
+    private Object teamAddOrder(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> f = isEmpty(p.get("found_id")) ? null : foundRecord(p.get("found_id"));
+        Map<String, Object> t = null;
+        for (Map<String, Object> deal : list("teams")) {
+            if (f != null ? deal.get("team_id").equals(f.get("team_id")) : deal.get("goods_id").equals(p.get("goods_id"))) t = deal;
+        }
+        if (t == null || !t.get("goods_id").equals(p.get("goods_id"))) throw new Fail("该商品没有拼团活动");
+        Map<String, Object> g = goods(p.get("goods_id"));
+        Map<String, Object> spec = spec(g, p.get("item_id"));
+        String price = teamPrice(t, spec);
+        if (price == null) throw new Fail("该规格未参与拼团活动");
+        int num = intParam(p, "goods_num", 1);
+        checkStock(g, spec, num);
+        if (f != null) {
+            if (members(f).size() >= st(f, "needer")) throw new Fail("该团已满员");
+            if (st(f, "status") != 1) throw new Fail("该团还未开团");
+            if (f.get("user_id").equals(u.get("user_id"))) throw new Fail("您已参加该团");
+            for (Map<String, Object> m : list("team_follows")) {
+                if (m.get("found_id").equals(f.get("found_id")) && m.get("follow_user_id").equals(u.get("user_id")) && st(m, "status") == 1) {
+                    throw new Fail("您已参加该团");
+                }
+            }
+        }
+        Map<String, String> q = new LinkedHashMap<String, String>();
+        q.put("goods_id", p.get("goods_id"));
+        q.put("item_id", p.get("item_id"));
+        q.put("goods_num", String.valueOf(num));
+        for (Map<String, Object> a : list("addresses")) {
+            if (a.get("user_id").equals(u.get("user_id")) && "1".equals(a.get("is_default"))) q.put("address_id", (String) a.get("address_id"));
+        }
+        Map<String, Object> o = order(u, q, price);
+        o.remove("points_used");
+        o.put("prom_type", 6);
+        o.put("address_id", q.get("address_id"));
+        int id = list("orders").size() + 1;
+        o.put("order_id", String.valueOf(id));
+        o.put("order_sn", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", id));
+        o.put("user_id", u.get("user_id"));
+        o.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        o.put("order_status", 0);
+        o.put("shipping_status", 0);
+        o.put("pay_status", 0);
+        o.put("pay_name", "");
+        o.put("paid_money", "0.00");
+        ((Map<String, Object>) ((List<?>) o.get("products")).get(0)).put("rec_id", id * 100 + 1 + "");
+        Map<String, Object> entry = new LinkedHashMap<String, Object>();
+        if (f == null) {
+            f = entry;
+            f.put("found_id", String.valueOf(list("team_founds").size() + 1));
+            f.put("team_id", t.get("team_id"));
+            f.put("user_id", u.get("user_id"));
+            f.put("nickname", u.get("nickname"));
+            f.put("head_pic", u.get("head_pic"));
+            f.put("needer", t.get("needer"));
+            f.put("status", 0);
+            list("team_founds").add(f);
+        } else {
+            entry.put("found_id", f.get("found_id"));
+            entry.put("follow_user_id", u.get("user_id"));
+            entry.put("follow_user_nickname", u.get("nickname"));
+            entry.put("follow_user_head_pic", u.get("head_pic"));
+            entry.put("status", 0);
+            list("team_follows").add(entry);
+        }
+        entry.put("order_id", o.get("order_id"));
+        o.put("found_id", f.get("found_id"));
+        list("orders").add(o);
+        return o.get("order_sn");
+    }
+
+    /** My unpaid group order of order_sn priced for the choices of p, as orderPrice prices an order. */
+    private Object teamOrderPrice(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> o = groupOrder(u, p);
+        Map<String, Object> priced = reprice(u, p, o);
+        priced.put("order_sn", o.get("order_sn"));
+        return priced;
+    }
+
+    /**
+     * Makes my group order of order_sn as priced for the choices of p, with user_note: points,
+     * balance and coupon are spent; paid in full so, it takes its place in the team.
+     */
+    @SuppressWarnings("unchecked")
+    private Object teamOrderSubmit(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> o = groupOrder(u, p);
+        Map<String, Object> priced = reprice(u, p, o);
+        if (isEmpty((String) priced.get("address"))) throw new Fail("请选择收货地址");
+        Map<String, Object> row = (Map<String, Object>) ((List<?>) priced.get("products")).get(0);
+        Map<String, Object> g = goods((String) row.get("goods_id"));
+        checkStock(g, spec(g, (String) row.get("item_id")), st(row, "goods_num"));
+        row.put("rec_id", ((Map<?, ?>) ((List<?>) o.get("products")).get(0)).get("rec_id"));
+        u.put("user_money", money(new BigDecimal(String.valueOf(u.get("user_money"))).subtract(new BigDecimal((String) priced.get("user_money")))));
+        u.put("pay_points", String.valueOf(st(u, "pay_points") - (Integer) priced.remove("points_used")));
+        Map<String, Object> coupon = (Map<String, Object>) priced.remove("coupon");
+        if (coupon != null) coupon.put("status", "1");
+        o.putAll(priced);
+        o.put("user_note", p.get("user_note"));
+        if (new BigDecimal((String) o.get("order_amount")).signum() == 0) paid(o, "余额支付");
+        return o;
+    }
+
+    /** My unpaid group order of p's order_sn. */
+    private Map<String, Object> groupOrder(Map<String, Object> u, Map<String, String> p) throws Fail {
+        Map<String, Object> o = trade(p.get("order_sn"), u.get("user_id"));
+        if (st(o, "prom_type") != 6) throw new Fail("订单不存在");
+        return o;
+    }
+
+    /** Group order o priced again for p's goods_num, address_id, coupon_id, pay_points and user_money. */
+    private Map<String, Object> reprice(Map<String, Object> u, Map<String, String> p, Map<String, Object> o) throws Fail {
+        Map<?, ?> row = (Map<?, ?>) ((List<?>) o.get("products")).get(0);
+        Map<String, String> q = new LinkedHashMap<String, String>(p);
+        q.put("goods_id", (String) row.get("goods_id"));
+        q.put("item_id", (String) row.get("item_id"));
+        if (isEmpty(p.get("goods_num"))) q.put("goods_num", String.valueOf(row.get("goods_num")));
+        if (isEmpty(p.get("address_id"))) q.put("address_id", (String) o.get("address_id"));
+        Map<String, Object> priced = order(u, q, (String) row.get("goods_price"));
+        priced.put("prom_type", 6);
+        priced.put("address_id", q.get("address_id"));
+        return priced;
+    }
+
+    /** More than the stock of a good (or of its spec) is refused. */
+    private void checkStock(Map<String, Object> g, Map<String, Object> spec, int num) throws Fail {
+        if (num < 1) throw new Fail("购买数量不能小于1");
+        if (num > Integer.parseInt((String) (spec != null ? spec.get("store_count") : g.get("store_count")))) throw new Fail("库存不足");
+    }
+
+    /** My group orders, as my order lists give theirs. */
+    private Object groupOrderList(Map<String, String> p) throws Fail {
+        return myOrders(p, false, false, true);
+    }
+
+    /** My group order of order_id with its team. */
+    private Object groupOrderDetail(Map<String, String> p) throws Fail {
+        Map<String, Object> o = myOrder(p);
+        if (st(o, "prom_type") != 6) throw new Fail("订单不存在");
+        Map<String, Object> detail = new LinkedHashMap<String, Object>();
+        detail.put("order", orderView(o));
+        if (teamOf(o) != null) detail.put("team_found", found(teamOf(o)));
+        return detail;
+    }
+
+    /** The goods of the deals, as a page of goods. */
+    private Object teamGoodsList(Map<String, String> p) throws Fail {
+        List<Object> found = new ArrayList<Object>();
+        for (Map<String, Object> t : list("teams")) {
+            Map<String, Object> g = new LinkedHashMap<String, Object>(goods((String) t.get("goods_id")));
+            g.put("item_id", t.get("item_id"));
+            found.add(g);
+        }
+        return page(found, p);
+    }
+
+    private Map<String, Object> team(String teamId) throws Fail {
+        for (Map<String, Object> t : list("teams")) {
+            if (t.get("team_id").equals(teamId)) return t;
+        }
+        throw new Fail("拼团活动不存在");
+    }
+
+    private Map<String, Object> deal(Map<String, Object> t) throws Fail {
+        Map<String, Object> g = goods((String) t.get("goods_id"));
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        for (String key : new String[]{"team_id", "goods_id", "item_id", "needer", "team_price"}) d.put(key, t.get(key));
+        d.put("goods_name", g.get("goods_name"));
+        d.put("goods_img", g.get("goods_img"));
+        d.put("shop_price", g.get("shop_price"));
+        return d;
+    }
+
+    /** What a spec (null: a good without specs) sells at in the deal; null when the deal leaves it out. */
+    private String teamPrice(Map<String, Object> t, Map<?, ?> spec) {
+        if (t.get("items") == null) return spec == null ? (String) t.get("team_price") : null;
+        for (Object o : (List<?>) t.get("items")) {
+            if (spec != null && ((Map<?, ?>) o).get("item_id").equals(spec.get("item_id"))) return (String) ((Map<?, ?>) o).get("team_price");
+        }
+        return null;
+    }
+
+    private Map<String, Object> foundRecord(String foundId) throws Fail {
+        for (Map<String, Object> f : list("team_founds")) {
+            if (f.get("found_id").equals(foundId)) return f;
+        }
+        throw new Fail("该团不存在");
+    }
+
+    /** A team as the app shows it: the members who have paid, founder first, as its team_follows. */
+    private Map<String, Object> found(Map<String, Object> f) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>(f);
+        List<Object> members = members(f);
+        out.put("join", members.size());
+        out.put("team_follows", members);
+        return out;
+    }
+
+    private List<Object> members(Map<String, Object> f) {
+        List<Object> members = new ArrayList<Object>();
+        if (st(f, "status") > 0) {
+            Map<String, Object> founder = new LinkedHashMap<String, Object>();
+            founder.put("follow_user_nickname", f.get("nickname"));
+            founder.put("follow_user_head_pic", f.get("head_pic"));
+            members.add(founder);
+        }
+        for (Map<String, Object> m : list("team_follows")) {
+            if (m.get("found_id").equals(f.get("found_id")) && st(m, "status") == 1) members.add(m);
+        }
+        return members;
+    }
+
+    /** The team of a group order; null for another order. */
+    private Map<String, Object> teamOf(Map<String, Object> o) {
+        for (Map<String, Object> f : list("team_founds")) {
+            if (f.get("found_id").equals(o.get("found_id"))) return f;
+        }
+        return null;
+    }
+
+    /** A member's order of a team already full: it can no longer be paid. */
+    private boolean teamFull(Map<String, Object> o) {
+        Map<String, Object> f = teamOf(o);
+        return f != null && !o.get("order_id").equals(f.get("order_id")) && members(f).size() >= st(f, "needer");
+    }
+
+    /** A paid group order takes its place: the founder's opens the team, a member's fills one; a full team has succeeded. */
+    private void teamPaid(Map<String, Object> o) {
+        Map<String, Object> f = teamOf(o);
+        if (f == null) return;
+        if (o.get("order_id").equals(f.get("order_id"))) f.put("status", 1);
+        for (Map<String, Object> m : list("team_follows")) {
+            if (o.get("order_id").equals(m.get("order_id"))) m.put("status", 1);
+        }
+        if (members(f).size() >= st(f, "needer")) f.put("status", 2);
+    }
+
+    // ---- comments ----
+
+    /** A page of a good's comments, newest first, each with its writer's nickname. */
+    private Object goodsCommentList(Map<String, String> p) throws Fail {
+        List<Object> found = new ArrayList<Object>();
+        for (Map<String, Object> c : list("comments")) {
+            if (!c.get("goods_id").equals(p.get("goods_id"))) continue;
+            Map<String, Object> comment = new LinkedHashMap<String, Object>(c);
+            for (Map<String, Object> u : list("users")) {
+                if (u.get("user_id").equals(c.get("user_id"))) comment.put("nickname", u.get("nickname"));
+            }
+            found.add(0, comment);
+        }
+        return page(found, p);
+    }
+
+    /** How many comments a good has: in all, good (4 or 5 stars), middling (3) and bad. */
+    private Map<String, Object> commentCounts(Object goodsId) {
+        int[] sums = new int[3];
+        int total = 0;
+        for (Map<String, Object> c : list("comments")) {
+            if (!c.get("goods_id").equals(goodsId)) continue;
+            int rank = st(c, "goods_rank");
+            sums[rank >= 4 ? 0 : rank == 3 ? 1 : 2]++;
+            total++;
+        }
+        Map<String, Object> counts = new LinkedHashMap<String, Object>();
+        counts.put("total_sum", total);
+        counts.put("high_sum", sums[0]);
+        counts.put("center_sum", sums[1]);
+        counts.put("low_sum", sums[2]);
+        return counts;
+    }
+
     // ---- browsing history ----
 
     /** The user's viewed goods, newest first, one section a day. */
@@ -767,6 +1425,781 @@ public class ShopServer {
             if (userId.equals(v.get("user_id")) && ids.contains(v.get("visit_id"))) list("visits").remove(v);
         }
         return null;
+    }
+
+    // ---- my orders ----
+
+    /** Order states as the app's lists filter them. */
+    private static final String WAITPAY = "WAITPAY", WAITSEND = "WAITSEND", WAITRECEIVE = "WAITRECEIVE",
+            PAYED = "PAYED", FINISH = "FINISH", CANCEL = "CANCEL";
+
+    /** My orders of goods (a pick-up order too), newest first, of the state "type" names (all if none). */
+    private Object orderList(Map<String, String> p) throws Fail {
+        return myOrders(p, false, false);
+    }
+
+    private Object selfLiftList(Map<String, String> p) throws Fail {
+        return myOrders(p, false, true);
+    }
+
+    private Object virtualList(Map<String, String> p) throws Fail {
+        return myOrders(p, true, false);
+    }
+
+    private Object myOrders(Map<String, String> p, boolean virtual, boolean pickupOnly) throws Fail {
+        return myOrders(p, virtual, pickupOnly, false);
+    }
+
+    /** My orders of a kind, newest first: virtual ones, pick-up ones, group ones (prom_type 6). */
+    private Object myOrders(Map<String, String> p, boolean virtual, boolean pickupOnly, boolean group) throws Fail {
+        Object userId = user(p).get("user_id");
+        String type = isEmpty(p.get("type")) ? null : p.get("type");
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> orders = list("orders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Map<String, Object> o = orders.get(i);
+            if (userId.equals(o.get("user_id")) && virtual == isVirtual(o) && (!pickupOnly || pickup(o)) && group == (st(o, "prom_type") == 6)
+                    && (type == null || type.equals(state(o)))) {
+                found.add(orderView(o));
+            }
+        }
+        return page(found, p);
+    }
+
+    private Object orderDetail(Map<String, String> p) throws Fail {
+        return orderView(myOrder(p));
+    }
+
+    /** Cancels an unpaid order; the balance it spent goes back. */
+    private Object orderCancel(Map<String, String> p) throws Fail {
+        Map<String, Object> o = myOrder(p);
+        if (!WAITPAY.equals(state(o))) throw new Fail("该订单不能取消");
+        o.put("order_status", 3);
+        Map<String, Object> u = userById(o.get("user_id"));
+        u.put("user_money", money(new BigDecimal(String.valueOf(u.get("user_money"))).add(new BigDecimal(String.valueOf(o.get("user_money"))))));
+        return null;
+    }
+
+    private Object orderConfirm(Map<String, String> p) throws Fail {
+        Map<String, Object> o = myOrder(p);
+        if (!WAITRECEIVE.equals(state(o))) throw new Fail("该订单不能确认收货");
+        o.put("order_status", 2);
+        o.put("confirm_time", now());
+        return null;
+    }
+
+    /** Asks for the money of a paid order that has not left the shop: the order is cancelled and the refund waits. */
+    private Object orderRefund(Map<String, String> p) throws Fail {
+        Map<String, Object> o = myOrder(p);
+        String state = state(o);
+        if (!WAITSEND.equals(state) && !PAYED.equals(state)) throw new Fail("该订单不能申请退款");
+        if (isEmpty(p.get("reason"))) throw new Fail("请选择退款原因");
+        if (isEmpty(p.get("consignee")) || isEmpty(p.get("mobile"))) throw new Fail("请填写联系人和手机号码");
+        Map<String, Object> refund = new LinkedHashMap<String, Object>();
+        refund.put("reason", p.get("reason"));
+        refund.put("consignee", p.get("consignee"));
+        refund.put("mobile", p.get("mobile"));
+        refund.put("add_time", now());
+        o.put("refund", refund);
+        o.put("order_status", 3);
+        return null;
+    }
+
+    /** The bar code picture of one of my pick-up codes: a Base64 PNG of bars drawn from its digits. */
+    private Object liftCode(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        String code = p.get("code");
+        for (Map<String, Object> o : list("orders")) {
+            if (userId.equals(o.get("user_id")) && pickup(o) && st(o, "pay_status") == 1 && String.valueOf(o.get("order_sn")).equals(code)) {
+                BufferedImage img = new BufferedImage(12 + code.length() * 10, 60, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = img.createGraphics();
+                g.setColor(Color.WHITE);
+                g.fillRect(0, 0, img.getWidth(), 60);
+                g.setColor(Color.BLACK);
+                for (int i = 0, x = 6; i < code.length(); i++, x += 10) {
+                    int d = code.charAt(i) - '0';
+                    g.fillRect(x, 4, 1 + d % 3, 52);
+                    g.fillRect(x + 5, 4, 1 + d / 4, 52);
+                }
+                g.dispose();
+                return java.util.Base64.getEncoder().encodeToString(png(img));
+            }
+        }
+        throw new Fail("提货码不存在");
+    }
+
+    /** The good of one of my order rows that after-sale can be asked for, with where to send it. */
+    private Object returnGoods(Map<String, String> p) throws Fail {
+        Map<String, Object> row = returnable(p);
+        Map<String, Object> o = orderOfRow(row);
+        Map<String, Object> out = new LinkedHashMap<String, Object>(row);
+        out.put("order_id", o.get("order_id"));
+        out.put("order_sn", o.get("order_sn"));
+        Map<String, Object> spec = spec(goods((String) row.get("goods_id")), (String) row.get("item_id"));
+        out.put("spec_key", spec != null ? spec.get("key") : "");
+        out.put("store_address", config().get("store_address"));
+        out.put("service_phone", config().get("service_phone"));
+        return out;
+    }
+
+    /** An after-sale request: type 0 refund only, 1 return and refund, 2 exchange; photos when the goods came. */
+    @SuppressWarnings("unchecked")
+    private Object applyReturn(Map<String, String> p) throws Fail {
+        Map<String, Object> row = returnable(p);
+        if (isEmpty(p.get("reason"))) throw new Fail("请选择退换货原因");
+        if (isEmpty(p.get("describe"))) throw new Fail("请输入问题描述");
+        int num = intParam(p, "goods_num", 1);
+        if (num < 1 || num > st(row, "goods_num")) throw new Fail("申请数量不正确");
+        List<String> images = uploads(p, "images", "return");
+        if ("1".equals(p.get("is_receive")) && images.isEmpty()) throw new Fail("请上传照片");
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("return_id", String.valueOf(list("returns").size() + 1));
+        r.put("rec_id", row.get("rec_id"));
+        r.put("order_id", orderOfRow(row).get("order_id"));
+        r.put("type", intParam(p, "type", 0));
+        r.put("goods_num", num);
+        r.put("reason", p.get("reason"));
+        r.put("describe", p.get("describe"));
+        r.put("is_receive", p.get("is_receive"));
+        r.put("imgs", images);
+        r.put("add_time", now());
+        list("returns").add(r);
+        row.put("return_id", r.get("return_id"));
+        return null;
+    }
+
+    /** Comments on a good of my received order; once all its goods have one, the order is done. */
+    private Object comment(Map<String, String> p) throws Fail {
+        Map<String, Object> row = myRow(user(p), p.get("rec_id"));
+        Map<String, Object> o = orderOfRow(row);
+        if (!FINISH.equals(state(o)) || st(row, "is_comment") == 1) throw new Fail("该商品不能评价");
+        if (isEmpty(p.get("content"))) throw new Fail("请输入评价内容");
+        int rank = intParam(p, "goods_rank", 5);
+        if (rank < 1 || rank > 5) throw new Fail("请选择评分");
+        Map<String, Object> c = new LinkedHashMap<String, Object>();
+        c.put("rec_id", row.get("rec_id"));
+        c.put("goods_id", row.get("goods_id"));
+        c.put("user_id", o.get("user_id"));
+        c.put("goods_rank", rank);
+        c.put("content", p.get("content"));
+        c.put("img", uploads(p, "images", "comment"));
+        c.put("add_time", now());
+        list("comments").add(c);
+        row.put("is_comment", 1);
+        if (!"待评价".equals(statusText(o))) o.put("order_status", 4);
+        return null;
+    }
+
+    /** The goods of my received orders, newest first: is_comment 0 those to comment on, 1 those commented. */
+    private Object commentList(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        int commented = intParam(p, "is_comment", 0);
+        List<Object> found = new ArrayList<Object>();
+        List<Map<String, Object>> orders = list("orders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Map<String, Object> o = orders.get(i);
+            if (!userId.equals(o.get("user_id")) || !FINISH.equals(state(o))) continue;
+            for (Object g : (List<?>) o.get("products")) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>(orderRow(g));
+                if (st(item, "is_comment") != commented) continue;
+                item.put("order_id", o.get("order_id"));
+                item.put("order_sn", o.get("order_sn"));
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The shop ships a paid order, as its staff would (no screen of the app does it): a pick-up order
+     * is handed over at the store, which counts as received.
+     */
+    public synchronized void ship(String orderId) {
+        for (Map<String, Object> o : list("orders")) {
+            if (o.get("order_id").equals(orderId)) {
+                o.put("shipping_status", 1);
+                o.put("shipping_time", now());
+                if (pickup(o)) {
+                    o.put("order_status", 2);
+                    o.put("confirm_time", now());
+                }
+            }
+        }
+    }
+
+    /** The order as the app shows it: its state's text, the buttons it allows, the pick-up parts. */
+    private Map<String, Object> orderView(Map<String, Object> o) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>(o);
+        String state = state(o);
+        List<Object> products = new ArrayList<Object>();
+        for (Object g : (List<?>) o.get("products")) products.add(orderRow(g));
+        out.put("products", products);
+        out.put("order_status_detail", statusText(o));
+        out.put("pay_btn", WAITPAY.equals(state) ? 1 : 0);
+        out.put("cancel_btn", WAITPAY.equals(state) || WAITSEND.equals(state) || PAYED.equals(state) ? 1 : 0);
+        out.put("receive_btn", WAITRECEIVE.equals(state) ? 1 : 0);
+        out.put("shipping_btn", !pickup(o) && !CANCEL.equals(state) && st(o, "shipping_status") == 1 ? 1 : 0);
+        out.put("cancel_info_btn", CANCEL.equals(state) ? 1 : 0);
+        out.put("pay_tail_btn", 0);
+        if (out.get("address_region") == null) out.put("address_region", "");
+        if (pickup(o)) {
+            Map<String, Object> lifting = new LinkedHashMap<String, Object>();
+            boolean taken = st(o, "shipping_status") == 1;
+            lifting.put("is_write_off", taken ? "1" : "0");
+            lifting.put("take_time", taken ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1000 * Long.parseLong(String.valueOf(o.get("confirm_time"))))) : "门店营业时间内");
+            out.put("lifting_order", lifting);
+            // The pick-up code is given once the order is paid.
+            Map<String, Object> shopOrder = new LinkedHashMap<String, Object>();
+            if (st(o, "pay_status") == 1) shopOrder.put("bar_code", o.get("order_sn"));
+            out.put("shop_order_obj", shopOrder);
+            out.put("wx_qr", "/lift/" + o.get("order_sn"));
+        }
+        return out;
+    }
+
+    private String statusText(Map<String, Object> o) {
+        String state = state(o);
+        if (CANCEL.equals(state)) return o.get("refund") != null ? "退款中" : "已取消";
+        if (WAITPAY.equals(state)) return "待支付";
+        if (WAITSEND.equals(state)) return pickup(o) ? "待自提" : "待发货";
+        if (WAITRECEIVE.equals(state)) return "待收货";
+        if (PAYED.equals(state)) return "已支付";
+        for (Object g : (List<?>) o.get("products")) {
+            if (st(orderRow(g), "is_comment") == 0) return "待评价";
+        }
+        return "已完成";
+    }
+
+    /** WAITPAY, WAITSEND, WAITRECEIVE (a paid virtual order: PAYED), FINISH once received, or CANCEL. */
+    private static String state(Map<String, Object> o) {
+        int status = st(o, "order_status");
+        if (status == 3) return CANCEL;
+        if (status == 2 || status == 4) return FINISH;
+        if (st(o, "pay_status") == 0) return WAITPAY;
+        if (isVirtual(o)) return PAYED;
+        return st(o, "shipping_status") == 0 ? WAITSEND : WAITRECEIVE;
+    }
+
+    private static boolean pickup(Map<String, Object> o) {
+        return st(o, "shop_id") > 0;
+    }
+
+    /** A good of an order, is_comment 0 until it is commented on. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> orderRow(Object g) {
+        Map<String, Object> row = (Map<String, Object>) g;
+        if (row.get("is_comment") == null) row.put("is_comment", 0);
+        return row;
+    }
+
+    private Map<String, Object> myOrder(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        for (Map<String, Object> o : list("orders")) {
+            if (userId.equals(o.get("user_id")) && o.get("order_id").equals(p.get("order_id"))) return o;
+        }
+        throw new Fail("订单不存在");
+    }
+
+    private Map<String, Object> myRow(Map<String, Object> u, String recId) throws Fail {
+        for (Map<String, Object> o : list("orders")) {
+            if (!u.get("user_id").equals(o.get("user_id"))) continue;
+            for (Object g : (List<?>) o.get("products")) {
+                if (String.valueOf(((Map<?, ?>) g).get("rec_id")).equals(recId)) return orderRow(g);
+            }
+        }
+        throw new Fail("商品不存在");
+    }
+
+    /** The order row of p's rec_id if after-sale can be asked for: paid, sent, not cancelled, not asked yet. */
+    private Map<String, Object> returnable(Map<String, String> p) throws Fail {
+        Map<String, Object> row = myRow(user(p), p.get("rec_id"));
+        Map<String, Object> o = orderOfRow(row);
+        if (isVirtual(o) || CANCEL.equals(state(o)) || st(o, "shipping_status") == 0 || row.get("return_id") != null) {
+            throw new Fail("该商品不能申请售后");
+        }
+        return row;
+    }
+
+    private Map<String, Object> orderOfRow(Map<String, Object> row) {
+        for (Map<String, Object> o : list("orders")) {
+            if (((List<?>) o.get("products")).contains(row)) return o;
+        }
+        throw new IllegalStateException("row without order");
+    }
+
+    /** Where the uploaded files named key[0], key[1]... are kept (the server answers them with its placeholder). */
+    private List<String> uploads(Map<String, String> p, String key, String folder) {
+        List<String> paths = new ArrayList<String>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (e.getKey().startsWith(key + "[") && e.getValue().startsWith(UPLOAD)) {
+                paths.add("/public/upload/" + folder + "/" + UUID.randomUUID() + ".jpg");
+            }
+        }
+        return paths;
+    }
+
+    // ---- paying ----
+
+    private static boolean isVirtual(Map<String, Object> o) {
+        return st(o, "prom_type") == 5;
+    }
+
+    /** An integer field, stored as a number or as text; 0 when missing. */
+    private static int st(Map<String, Object> m, String key) {
+        Object v = m.get(key);
+        return v == null ? 0 : Integer.parseInt(String.valueOf(v));
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    Map<String, Object> userById(Object userId) {
+        for (Map<String, Object> u : list("users")) {
+            if (u.get("user_id").equals(userId)) return u;
+        }
+        throw new IllegalStateException("no user " + userId);
+    }
+
+    /** A top-up of my balance by account yuan, to pay like an order: its order_sn and order_amount. */
+    private Object recharge(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        BigDecimal account;
+        try {
+            account = new BigDecimal(p.get("account"));
+        } catch (Exception e) {
+            throw new Fail("请输入充值金额");
+        }
+        if (account.signum() <= 0) throw new Fail("请输入充值金额");
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("order_sn", "RC" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", list("recharges").size() + 1));
+        r.put("order_amount", money(account));
+        r.put("money", money(account));
+        r.put("status", "0");
+        r.put("user_id", u.get("user_id"));
+        r.put("pay_status", 0);
+        r.put("add_time", now());
+        list("recharges").add(0, r);
+        return r;
+    }
+
+    /** Pays my order from my balance with my pay password, sent as typed. */
+    private Object balancePay(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> o = trade(p.get("order_sn"), u.get("user_id"));
+        if (o.get("order_id") == null) throw new Fail("充值不能用余额支付");
+        if (u.get("paypwd") == null) throw new Fail("请先设置支付密码");
+        if (isEmpty(p.get("paypwd")) || !hash(p.get("paypwd")).equals(u.get("paypwd"))) throw new Fail("支付密码错误");
+        BigDecimal balance = new BigDecimal(String.valueOf(u.get("user_money")));
+        BigDecimal amount = new BigDecimal(String.valueOf(o.get("order_amount")));
+        if (balance.compareTo(amount) < 0) throw new Fail("余额不足");
+        u.put("user_money", money(balance.subtract(amount)));
+        Map<String, Object> log = record(u, amount.negate());
+        log.put("desc", "购物消费");
+        list("account_log").add(0, log);
+        paid(o, "余额支付");
+        return null;
+    }
+
+    /** The Alipay order string of my unpaid order or top-up, signed, naming where Alipay tells of the payment. */
+    private Object alipaySign(Map<String, String> p) throws Fail {
+        Map<String, Object> t = trade(p.get("order_sn"), user(p).get("user_id"));
+        Map<String, Object> biz = new LinkedHashMap<String, Object>();
+        biz.put("out_trade_no", t.get("order_sn"));
+        biz.put("total_amount", t.get("order_amount"));
+        biz.put("subject", t.get("order_id") == null ? "余额充值" : "订单" + t.get("order_sn"));
+        return "app_id=2021000000000001&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + now()
+                + "&notify_url=" + encode(notifyUrl()) + "&biz_content=" + encode(Json.write(biz)) + "&sign=" + encode(paySign(t));
+    }
+
+    /** What WeChat needs to pay my order or top-up; standing in for WeChat's side, the prepay id is where it confirms. */
+    private Object weixinInfo(Map<String, String> p) throws Fail {
+        Map<String, Object> t = trade(p.get("order_sn"), user(p).get("user_id"));
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("appid", "wx_app_id");
+        info.put("partnerid", "1900000109");
+        info.put("prepayid", notifyUrl() + "?pay_code=weixin&trade_no=" + encode((String) t.get("order_sn")) + "&amount=" + t.get("order_amount"));
+        info.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        info.put("timestamp", String.valueOf(now()));
+        info.put("package_value", "Sign=WXPay");
+        info.put("sign", paySign(t));
+        return info;
+    }
+
+    /** What UnionPay needs to pay my order or top-up; standing in for UnionPay's side, the tn is where it confirms. */
+    private Object unionpayInfo(Map<String, String> p) throws Fail {
+        Map<String, Object> t = trade(p.get("order_sn"), user(p).get("user_id"));
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("tn", notifyUrl() + "?pay_code=unionpay&trade_no=" + encode((String) t.get("order_sn")) + "&amount="
+                + t.get("order_amount") + "&sign=" + paySign(t));
+        info.put("signature", paySign(t));
+        return info;
+    }
+
+    /** A payment provider tells of a payment: a trade it was signed for is paid; answers the sign. */
+    private Object payNotify(Map<String, String> p) throws Fail {
+        Map<String, Object> t = trade(p.get("trade_no"), null);
+        if (!paySign(t).equals(p.get("sign")) || !String.valueOf(t.get("order_amount")).equals(p.get("amount"))) {
+            throw new Fail("签名错误");
+        }
+        String code = p.get("pay_code");
+        paid(t, "alipay".equals(code) ? "支付宝支付" : "weixin".equals(code) ? "微信支付" : "银联支付");
+        return p.get("sign");
+    }
+
+    /** The unpaid order or top-up with this sn (of this user, when given). */
+    private Map<String, Object> trade(String sn, Object userId) throws Fail {
+        List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(list("orders"));
+        all.addAll(list("recharges"));
+        for (Map<String, Object> t : all) {
+            if (String.valueOf(sn).equals(t.get("order_sn")) && (userId == null || userId.equals(t.get("user_id")))) {
+                if (st(t, "pay_status") != 0) throw new Fail("订单已支付");
+                if (st(t, "order_status") == 3) throw new Fail("订单已取消");
+                if (teamFull(t)) throw new Fail("该团已满员");
+                return t;
+            }
+        }
+        throw new Fail("订单不存在");
+    }
+
+    /** Marks a trade paid: a top-up raises the balance; a virtual order gets a redemption code per item. */
+    private void paid(Map<String, Object> t, String payName) {
+        t.put("pay_status", 1);
+        t.put("pay_name", payName);
+        t.put("pay_time", now());
+        if (t.get("order_id") == null) {
+            Map<String, Object> u = userById(t.get("user_id"));
+            BigDecimal amount = new BigDecimal((String) t.get("order_amount"));
+            u.put("user_money", money(new BigDecimal(String.valueOf(u.get("user_money"))).add(amount)));
+            u.put("user_total_money", money(decimal(u.get("user_total_money")).add(amount)));
+            t.put("status", "1");
+            t.put("desc", payName);
+            Map<String, Object> log = record(u, amount);
+            log.put("desc", "账户充值");
+            list("account_log").add(0, log);
+            return;
+        }
+        t.put("paid_money", t.get("order_amount"));
+        if (isVirtual(t)) {
+            List<Object> codes = new ArrayList<Object>();
+            for (Object g : (List<?>) t.get("products")) {
+                for (int i = 0; i < Integer.parseInt(String.valueOf(((Map<?, ?>) g).get("goods_num"))); i++) {
+                    Map<String, Object> code = new LinkedHashMap<String, Object>();
+                    code.put("code", String.format("%012d", Math.abs(random.nextLong()) % 1000000000000L));
+                    code.put("state", "0");
+                    code.put("in_date", String.valueOf(now() + 365L * 24 * 3600));
+                    code.put("use_time", "0");
+                    codes.add(code);
+                }
+            }
+            t.put("vr_orders", codes);
+        }
+        teamPaid(t);
+    }
+
+    private String paySign(Map<String, Object> t) {
+        return hash("pay:" + t.get("order_sn") + ":" + t.get("order_amount"));
+    }
+
+    private String notifyUrl() {
+        return "http://localhost:" + port() + "/api/payment/notify";
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    // ---- promotions ----
+
+    /** The prom_type of an order of a flash sale, a bargain and the points mall; prom_id names which. */
+    static final int PROM_FLASH_SALE = 1;
+    static final int PROM_BARGAIN = 8;
+    static final int PROM_INTEGRAL = 10;
+    /** The server's start, in epoch seconds: the seed's times are offsets from it. */
+    private final long started = System.currentTimeMillis() / 1000;
+
+    /** Turns the start_offset / end_offset (seconds from the server's start) of a list into times. */
+    private void seedTimes(String name) {
+        for (Map<String, Object> r : list(name)) {
+            for (String key : new String[]{"start", "end"}) {
+                Object offset = r.remove(key + "_offset");
+                if (offset != null) r.put(key + "_time", started + (Long) offset);
+            }
+        }
+    }
+
+    private boolean running(Map<String, Object> r) {
+        return (Long) r.get("start_time") <= now() && now() < (Long) r.get("end_time");
+    }
+
+    /** The record of a list whose key is value, or Fail "活动不存在". */
+    private Map<String, Object> record(String name, String key, Object value) throws Fail {
+        for (Map<String, Object> r : list(name)) {
+            if (r.get(key).equals(value)) return r;
+        }
+        throw new Fail("活动不存在");
+    }
+
+    private static BigDecimal dec(Object amount) {
+        return new BigDecimal(String.valueOf(amount));
+    }
+
+    /**
+     * Checks an order of a promotion (prom_type, prom_id) by the server's clock and prices its good
+     * as the promotion does: a flash sale while it runs and has stock, the user's own bargain at
+     * the price cut so far, a points-mall good for its points. Returns the points it takes.
+     */
+    private int promotion(Map<String, Object> u, Map<String, String> p, int type, Map<String, Object> row) throws Fail {
+        if (type == 0) return 0;
+        if (isEmpty(p.get("goods_id"))) throw new Fail("活动不存在");
+        if (type == PROM_FLASH_SALE) {
+            Map<String, Object> sale = record("flash_sales", "id", p.get("prom_id"));
+            if (!sale.get("goods_id").equals(p.get("goods_id"))) throw new Fail("活动不存在");
+            if (now() < (Long) sale.get("start_time")) throw new Fail("抢购活动未开始");
+            if (now() >= (Long) sale.get("end_time")) throw new Fail("抢购活动已结束");
+            if (dec(sale.get("goods_num")).subtract(dec(sale.get("buy_num"))).intValue() < (Integer) row.get("goods_num")) {
+                throw new Fail("商品已抢光");
+            }
+            row.put("goods_price", sale.get("price"));
+        } else if (type == PROM_BARGAIN) {
+            Map<String, Object> first = record("bargain_firsts", "id", p.get("prom_id"));
+            String status = bargainStatus(first)[0];
+            if (!first.get("user_id").equals(u.get("user_id"))) throw new Fail("活动不存在");
+            if (!"0".equals(status) && !"1".equals(status)) throw new Fail("该砍价不能再购买");
+            row.put("goods_price", first.get("cut_price"));
+            row.put("goods_num", 1);
+        } else if (type == PROM_INTEGRAL) {
+            int points = dec(record("integral_goods", "goods_id", p.get("goods_id")).get("exchange_integral")).intValue()
+                    * (Integer) row.get("goods_num");
+            if (dec(u.get("pay_points")).intValue() < points) throw new Fail("积分不足");
+            return points;
+        } else {
+            throw new Fail("活动不存在");
+        }
+        return 0;
+    }
+
+    /** What making the order of a promotion changes: a flash sale's sold number, the bargain's order. */
+    private void promotionOrdered(Map<String, String> p, Map<String, Object> o) throws Fail {
+        int type = intParam(p, "prom_type", 0);
+        if (type == PROM_FLASH_SALE) {
+            Map<String, Object> sale = record("flash_sales", "id", p.get("prom_id"));
+            int num = (Integer) ((Map<?, ?>) ((List<?>) o.get("products")).get(0)).get("goods_num");
+            sale.put("buy_num", String.valueOf(dec(sale.get("buy_num")).intValue() + num));
+        } else if (type == PROM_BARGAIN) {
+            Map<String, Object> first = record("bargain_firsts", "id", p.get("prom_id"));
+            first.put("order_id", o.get("order_id"));
+            Map<String, Object> bargain = record("bargains", "id", first.get("bargain_id"));
+            bargain.put("buy_num", String.valueOf(dec(bargain.get("buy_num")).intValue() + 1));
+        }
+    }
+
+    /**
+     * A bargain's status and its order's status: 0 cutting, 1 cut to the floor price, 2 bought and
+     * paid, 3 bought and not paid, 4 failed (its order cancelled, or "0": its time ran out).
+     */
+    private String[] bargainStatus(Map<String, Object> first) throws Fail {
+        if (first.get("order_id") != null) {
+            Map<String, Object> order = record("orders", "order_id", first.get("order_id"));
+            String orderStatus = String.valueOf(order.get("order_status"));
+            if (orderStatus.equals("3") || orderStatus.equals("5")) return new String[]{"4", orderStatus};
+            return new String[]{"1".equals(String.valueOf(order.get("pay_status"))) ? "2" : "3", orderStatus};
+        }
+        if (now() >= (Long) first.get("end_time")) return new String[]{"4", "0"};
+        BigDecimal floor = dec(record("bargains", "id", first.get("bargain_id")).get("end_price"));
+        return new String[]{dec(first.get("cut_price")).compareTo(floor) <= 0 ? "1" : "0", null};
+    }
+
+    /** A bargain as the lists show it: its good, floor price (end_price) and stock left. */
+    private Map<String, Object> bargainRow(Map<String, Object> bargain) throws Fail {
+        Map<String, Object> g = goods((String) bargain.get("goods_id"));
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("id", bargain.get("id"));
+        row.put("goods_id", g.get("goods_id"));
+        row.put("item_id", bargain.get("item_id"));
+        row.put("goods_name", g.get("goods_name"));
+        row.put("original_img", g.get("goods_img"));
+        row.put("shop_price", g.get("shop_price"));
+        row.put("end_price", bargain.get("end_price"));
+        row.put("buy_num", bargain.get("buy_num"));
+        row.put("remain_num", dec(bargain.get("store_count")).subtract(dec(bargain.get("buy_num"))).intValue());
+        return row;
+    }
+
+    /** A user's bargain: the price cut to so far (end_price), its status, its bargain's row. */
+    private Map<String, Object> bargainFirstRow(Map<String, Object> first) throws Fail {
+        Map<String, Object> bargain = bargainRow(record("bargains", "id", first.get("bargain_id")));
+        String[] status = bargainStatus(first);
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("id", first.get("id"));
+        row.put("user_id", first.get("user_id"));
+        row.put("goods_id", bargain.get("goods_id"));
+        row.put("item_id", bargain.get("item_id"));
+        row.put("order_id", first.get("order_id"));
+        row.put("original_img", bargain.get("original_img"));
+        row.put("goods_price", bargain.get("shop_price"));
+        row.put("end_price", first.get("cut_price"));
+        row.put("remain_num", bargain.get("remain_num"));
+        row.put("status", status[0]);
+        row.put("order_status", status[1]);
+        row.put("end_time", first.get("end_time"));
+        row.put("promotion_bargains", bargain);
+        return row;
+    }
+
+    /**
+     * The bargains running now, ranked by type: 0 as listed, 2 by the most that can be cut, 3 by
+     * the most bought; a logged-in user's own bargain still to cut or buy is its cut_id.
+     */
+    private Object bargainList(Map<String, String> p) throws Fail {
+        Map<String, Object> u = sessions.get(String.valueOf(p.get("token")));
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> bargain : list("bargains")) {
+            if (!running(bargain)) continue;
+            Map<String, Object> row = bargainRow(bargain);
+            for (Map<String, Object> first : list("bargain_firsts")) {
+                if (u != null && first.get("user_id").equals(u.get("user_id")) && first.get("bargain_id").equals(bargain.get("id"))
+                        && bargainStatus(first)[0].matches("[01]")) {
+                    row.put("bargain_first", first);
+                    row.put("cut_id", first.get("id"));
+                }
+            }
+            rows.add(row);
+        }
+        int type = intParam(p, "type", 0);
+        if (type == 2) {
+            rows.sort((a, b) -> dec(b.get("shop_price")).subtract(dec(b.get("end_price")))
+                    .compareTo(dec(a.get("shop_price")).subtract(dec(a.get("end_price")))));
+        } else if (type == 3) {
+            rows.sort((a, b) -> dec(b.get("buy_num")).compareTo(dec(a.get("buy_num"))));
+        }
+        return page(rows, p);
+    }
+
+    /** The user's bargains, newest first: type 0 all, else those of status type - 1. */
+    private Object myBargainList(Map<String, String> p) throws Fail {
+        Object userId = user(p).get("user_id");
+        int type = intParam(p, "type", 0);
+        List<Object> rows = new ArrayList<Object>();
+        for (Map<String, Object> first : list("bargain_firsts")) {
+            if (!first.get("user_id").equals(userId)) continue;
+            Map<String, Object> row = bargainFirstRow(first);
+            if (type == 0 || row.get("status").equals(String.valueOf(type - 1))) rows.add(0, row);
+        }
+        return page(rows, p);
+    }
+
+    /** One bargain with who started it, the amount cut, the helpers and the server's time. */
+    @SuppressWarnings("unchecked")
+    private Object bargainDetail(Map<String, String> p) throws Fail {
+        Map<String, Object> first = record("bargain_firsts", "id", p.get("bargain_first_id"));
+        Map<String, Object> row = bargainFirstRow(first);
+        Map<String, Object> starter = userById(first.get("user_id"));
+        row.put("goods_name", ((Map<String, Object>) row.get("promotion_bargains")).get("goods_name"));
+        row.put("nickname", starter.get("nickname"));
+        row.put("head_pic", starter.get("head_pic"));
+        row.put("cut_money", money(dec(row.get("goods_price")).subtract(dec(first.get("cut_price")))));
+        row.put("server_time", now());
+        List<Object> helpers = new ArrayList<Object>();
+        for (Object o : (List<?>) first.get("helpers")) {
+            Map<String, Object> helper = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+            helper.put("nickname", userById(helper.get("user_id")).get("nickname"));
+            helper.put("head_pic", userById(helper.get("user_id")).get("head_pic"));
+            helpers.add(helper);
+        }
+        row.put("help_list", helpers);
+        return row;
+    }
+
+    /**
+     * The user cuts a running bargain once: by a random amount within the bargain's min_cut and
+     * max_cut, never below its floor price. The answer is the amount cut.
+     */
+    @SuppressWarnings("unchecked")
+    private Object bargainCut(Map<String, String> p) throws Fail {
+        Map<String, Object> u = user(p);
+        Map<String, Object> first = record("bargain_firsts", "id", p.get("bargain_first_id"));
+        if (!"0".equals(bargainStatus(first)[0])) throw new Fail("砍价已结束");
+        List<Object> helpers = (List<Object>) first.get("helpers");
+        for (Object o : helpers) {
+            if (((Map<?, ?>) o).get("user_id").equals(u.get("user_id"))) throw new Fail("您已经砍过了");
+        }
+        Map<String, Object> bargain = record("bargains", "id", first.get("bargain_id"));
+        BigDecimal min = dec(bargain.get("min_cut"));
+        BigDecimal cut = min.add(dec(bargain.get("max_cut")).subtract(min).multiply(BigDecimal.valueOf(random.nextDouble())))
+                .setScale(2, BigDecimal.ROUND_DOWN);
+        BigDecimal price = dec(first.get("cut_price"));
+        cut = cut.min(price.subtract(dec(bargain.get("end_price"))));
+        first.put("cut_price", money(price.subtract(cut)));
+        Map<String, Object> helper = new LinkedHashMap<String, Object>();
+        helper.put("user_id", u.get("user_id"));
+        helper.put("cut_money", money(cut));
+        helpers.add(helper);
+        return money(cut);
+    }
+
+    /** The flash sales by their start, each one good with its sale price, stock, sold number and times. */
+    private Object flashSaleList(Map<String, String> p) throws Fail {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> sale : list("flash_sales")) {
+            Map<String, Object> g = goods((String) sale.get("goods_id"));
+            Map<String, Object> row = new LinkedHashMap<String, Object>(sale);
+            row.put("goods_name", g.get("goods_name"));
+            row.put("original_img", g.get("goods_img"));
+            row.put("shop_price", g.get("shop_price"));
+            row.put("server_time", now());
+            rows.add(row);
+        }
+        rows.sort((a, b) -> ((Long) a.get("start_time")).compareTo((Long) b.get("start_time")));
+        return rows;
+    }
+
+    private List<Map<String, Object>> runningPromotions() {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> prom : list("promotions")) {
+            if (running(prom)) found.add(prom);
+        }
+        return found;
+    }
+
+    /** The price promotions running now. */
+    private Object discountList(Map<String, String> p) throws Fail {
+        return page(runningPromotions(), p);
+    }
+
+    /**
+     * The goods of the running promotion prom_id (of every running one without it), each at the
+     * promotion's price: type 0 takes expression percent of the price, type 1 takes expression off.
+     */
+    private Object promGoods(Map<String, String> p) throws Fail {
+        List<Object> found = new ArrayList<Object>();
+        for (Map<String, Object> prom : runningPromotions()) {
+            if (!isEmpty(p.get("prom_id")) && !p.get("prom_id").equals(prom.get("prom_id"))) continue;
+            for (Object id : (List<?>) prom.get("goods_ids")) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>(goods((String) id));
+                BigDecimal price = dec(row.get("shop_price"));
+                BigDecimal expression = dec(prom.get("expression"));
+                row.put("shop_price", money("0".equals(prom.get("type"))
+                        ? price.multiply(expression).divide(new BigDecimal(100)) : price.subtract(expression).max(BigDecimal.ZERO)));
+                found.add(row);
+            }
+        }
+        return page(found, p);
+    }
+
+    /** The points mall: goods with the points (exchange_integral) that one of them takes. */
+    private Object integralList(Map<String, String> p) throws Fail {
+        List<Object> rows = new ArrayList<Object>();
+        for (Map<String, Object> exchange : list("integral_goods")) {
+            Map<String, Object> row = new LinkedHashMap<String, Object>(goods((String) exchange.get("goods_id")));
+            row.put("exchange_integral", exchange.get("exchange_integral"));
+            rows.add(row);
+        }
+        return page(rows, p);
     }
 
     // ---- messages ----
@@ -1026,7 +2459,13 @@ public class ShopServer {
         return answer;
     }
 
-    /** GET query and url-encoded or multipart POST body, merged (body wins). */
+    /** What a multipart upload's file part is given as: UPLOAD and its size in bytes. */
+    static final String UPLOAD = "upload:";
+
+    /**
+     * GET query and url-encoded or multipart POST body, merged (body wins). A file of a multipart
+     * body is kept only as UPLOAD and its size.
+     */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<String, String>();
         decodeInto(ex.getRequestURI().getRawQuery(), params);
@@ -1034,8 +2473,19 @@ public class ShopServer {
         if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
             decodeInto(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
         } else if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
-            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
-            if (boundary.find()) multipartInto(readAll(ex.getRequestBody()), boundary.group(1), params);
+            // ISO-8859-1 keeps one char per byte, so file bytes pass through unharmed.
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            for (String part : body.split(Pattern.quote(boundary))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) continue;
+                String head = part.substring(0, end);
+                String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (!name.find()) continue;
+                params.put(name.group(1), head.contains("filename=") ? UPLOAD + value.length()
+                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
         return params;
     }
@@ -1044,22 +2494,6 @@ public class ShopServer {
      * The parts of a multipart/form-data body: a text part gives its value, a file part its file
      * name when the file is not empty (the stand-in keeps no file content).
      */
-    private static void multipartInto(byte[] body, String boundary, Map<String, String> params) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split(Pattern.quote("--" + boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
-            if (!name.find()) continue;
-            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
-            if (!file.find()) {
-                params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            } else if (!value.isEmpty()) {
-                params.put(name.group(1), file.group(1));
-            }
-        }
-    }
-
     private static void decodeInto(String form, Map<String, String> params) throws IOException {
         if (form == null || form.isEmpty()) return;
         for (String pair : form.split("&")) {
@@ -1095,6 +2529,10 @@ public class ShopServer {
         g.setColor(new Color(0xDDDDDD));
         g.fillRect(2, 2, 96, 96);
         g.dispose();
+        return png(img);
+    }
+
+    private static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);

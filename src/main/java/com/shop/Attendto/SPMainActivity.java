@@ -13,12 +13,29 @@ import com.shop.Attendto.activity.common.SPAgreementListActivity;
 import com.shop.Attendto.activity.common.SPBaseActivity;
 import com.shop.Attendto.activity.common.SPPushMessageListActivity;
 import com.shop.Attendto.activity.common.SPSearchCommonActivity;
+import com.shop.Attendto.activity.person.order.SPCommentCenterActivity;
+import com.shop.Attendto.activity.person.order.SPGroupOrderListActivity;
+import com.shop.Attendto.activity.person.order.SPNormalOrderListActivity;
+import com.shop.Attendto.activity.person.order.SPSelfLiftOrderListActivity;
+import com.shop.Attendto.activity.person.order.SPVirtualOrderListActivity;
+import com.shop.Attendto.activity.person.distribution.SPDistributionCenterNewActivity;
+import com.shop.Attendto.activity.person.distribution.SPMicroShopActivity;
+import com.shop.Attendto.activity.person.distribution.SPMicroShopDistributeActivity;
+import com.shop.Attendto.activity.person.distribution.SPMicroShopSettingActivity;
+import com.shop.Attendto.activity.person.distribution.SPTeamCommissionActivity;
 import com.shop.Attendto.activity.person.user.SPBrowsingHistoryActivity;
 import com.shop.Attendto.activity.person.user.SPLoginActivity;
 import com.shop.Attendto.activity.person.user.SPMessageCenterActivity;
 import com.shop.Attendto.activity.person.user.SPSettingListActivity;
 import com.shop.Attendto.activity.shop.SPBrandStreetActivity;
+import com.shop.Attendto.activity.shop.Bargain.SPBargainCenterActivity;
 import com.shop.Attendto.activity.shop.SPCategoryActivity;
+import com.shop.Attendto.activity.shop.SPDiscountActivity;
+import com.shop.Attendto.activity.shop.SPFlashSaleActivity;
+import com.shop.Attendto.activity.shop.SPGoodsPromoteActivity;
+import com.shop.Attendto.activity.shop.SPIntegralMallActivity;
+import com.shop.Attendto.activity.shop.SPFightGroupsActivity;
+import com.shop.Attendto.activity.shop.SPGroupListActivity;
 import com.shop.Attendto.activity.shop.SPProductDetailActivity;
 import com.shop.Attendto.activity.shop.SPShopCartActivity;
 import com.shop.Attendto.activity.person.user.SPUserDetailActivity;
@@ -33,7 +50,10 @@ import com.shop.Attendto.utils.SPServerUtils;
 import com.shop.Attendto.widget.MGridView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start: a grid of entries, one per screen that nothing else opens, as the one row before
@@ -42,6 +62,8 @@ import java.util.List;
 public class SPMainActivity extends SPBaseActivity implements SPProductListHomeAdapter.OnItemClickListener {
 
     private static final int TYPE_ENTRIES = -1;
+    /** My orders' entries, in the order of the list's "orderStatus" tabs. */
+    private static final List<String> ORDER_ENTRIES = Arrays.asList("全部订单", "待付款", "待发货", "待收货", "已完成");
 
     private FrameLayout entryFrame;
     private SPProductListHomeAdapter productAdapter;
@@ -115,6 +137,8 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
     private void showEntries() {
         List<String> titles = new ArrayList<>();
         List<Class<?>> screens = new ArrayList<>();
+        // The extras of the entries that open their screen on one of its pages, by title.
+        Map<String, Bundle> extras = new HashMap<>();
         if (!SPMobileApplication.getInstance().isLogined()) {
             titles.add("登录");
             screens.add(SPLoginActivity.class);
@@ -127,6 +151,22 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             screens.add(SPMessageCenterActivity.class);
             titles.add("推送消息");
             screens.add(SPPushMessageListActivity.class);
+            titles.add("分销订单");
+            screens.add(SPDistributionCenterNewActivity.class);
+            extras.put("分销订单", SPDistributionCenterNewActivity.pageExtras(SPDistributionCenterNewActivity.PAGE_ORDERS));
+            titles.add("我的账户");
+            screens.add(SPDistributionCenterNewActivity.class);
+            extras.put("我的账户", SPDistributionCenterNewActivity.pageExtras(SPDistributionCenterNewActivity.PAGE_ACCOUNT));
+            titles.add("我的佣金");
+            screens.add(SPTeamCommissionActivity.class);
+            titles.add("微店设置");
+            screens.add(SPMicroShopSettingActivity.class);
+            titles.add("我的分销商品");
+            screens.add(SPMicroShopDistributeActivity.class);
+            titles.add("我的微店");
+            screens.add(SPMicroShopActivity.class);
+            titles.add("我的拼团");
+            screens.add(SPGroupOrderListActivity.class);
         }
         titles.add("分类");
         screens.add(SPCategoryActivity.class);
@@ -136,6 +176,33 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
         screens.add(SPShopCartActivity.class);
         titles.add("搜索");
         screens.add(SPSearchCommonActivity.class);
+        for (String entry : ORDER_ENTRIES) {
+            titles.add(entry);
+            screens.add(SPNormalOrderListActivity.class);
+            Bundle status = new Bundle();
+            status.putInt("orderStatus", ORDER_ENTRIES.indexOf(entry));
+            extras.put(entry, status);
+        }
+        titles.add("自提订单");
+        screens.add(SPSelfLiftOrderListActivity.class);
+        titles.add("虚拟订单");
+        screens.add(SPVirtualOrderListActivity.class);
+        titles.add("评价中心");
+        screens.add(SPCommentCenterActivity.class);
+        titles.add("砍价");
+        screens.add(SPBargainCenterActivity.class);
+        titles.add("优惠活动");
+        screens.add(SPDiscountActivity.class);
+        titles.add("限时抢购");
+        screens.add(SPFlashSaleActivity.class);
+        titles.add("促销商品");
+        screens.add(SPGoodsPromoteActivity.class);
+        titles.add("积分商城");
+        screens.add(SPIntegralMallActivity.class);
+        titles.add("拼团");
+        screens.add(SPFightGroupsActivity.class);
+        titles.add("拼团商品");
+        screens.add(SPGroupListActivity.class);
         titles.add("浏览记录");
         screens.add(SPBrowsingHistoryActivity.class);
         titles.add("设置");
@@ -148,10 +215,15 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             TextView entry = (TextView) getLayoutInflater().inflate(R.layout.main_entry_item, entryGrid, false);
             entry.setText(titles.get(i));
             final Class<?> screen = screens.get(i);
+            final Bundle extra = extras.get(titles.get(i));
             entry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(SPMainActivity.this, screen));
+                    Intent intent = new Intent(SPMainActivity.this, screen);
+                    if (extra != null) {
+                        intent.putExtras(extra);
+                    }
+                    startActivity(intent);
                 }
             });
             entryGrid.addChild(entry);

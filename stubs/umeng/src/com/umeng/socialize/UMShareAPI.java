@@ -1,10 +1,11 @@
 // Stand-in for the UMeng share SDK (not served by the registry): a sign-in service is not rebuilt.
 // A platform login answers with the account the settings umeng.<platform>.openid and
 // umeng.<platform>.name name (platform in lower case, e.g. umeng.weixin.openid), or is cancelled
-// when none is set.
+// when none is set. The share screens' results and the release change nothing.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -17,6 +18,19 @@ public class UMShareAPI {
 
     public static UMShareAPI get(Activity activity) {
         return new UMShareAPI();
+    }
+
+    /** The stand-in keeps no settings. */
+    public void setShareConfig(UMShareConfig config) {
+    }
+
+    /** Every platform counts as installed; an unset account answers cancelled. */
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return true;
+    }
+
+    /** Logins answer at once, so no result comes back from a platform's screen. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
@@ -32,5 +46,8 @@ public class UMShareAPI {
         data.put("screen_name", System.getProperty(setting + "name", ""));
         data.put("iconurl", "");
         listener.onComplete(platform, ACTION_GET_PROFILE, data);
+    }
+
+    public void release() {
     }
 }

@@ -1,5 +1,6 @@
 package com.shop.Attendto.model.order;
 
+import com.shop.Attendto.model.OrderButtonModel;
 import com.shop.Attendto.model.SPProduct;
 import com.shop.Attendto.model.shop.SPLiftingAddress;
 
@@ -54,8 +55,12 @@ public class SPOrder implements Serializable {
     private SPPreSell preSell;
     private List<SPProduct> products;
     private List<SPVrOrder> vrOrders;
+    /** The points an order being priced spends. */
+    private int pointsUsed;
     /** The self-pickup part of the order (its bar_code); not kept when the order is passed on. */
     private transient JSONObject shopOrderObj;
+    /** The buttons an order list shows on this order's row (its dealModel sets them). */
+    private transient List<OrderButtonModel> buttonModels;
 
     public String getOrderId() {
         return orderId;
@@ -225,7 +230,19 @@ public class SPOrder implements Serializable {
         return vrOrders;
     }
 
+    public int getPointsUsed() {
+        return pointsUsed;
+    }
+
     public JSONObject getShopOrderObj() {
         return shopOrderObj;
+    }
+
+    public List<OrderButtonModel> getButtonModels() {
+        return buttonModels;
+    }
+
+    public void setButtonModels(List<OrderButtonModel> buttonModels) {
+        this.buttonModels = buttonModels;
     }
 }
