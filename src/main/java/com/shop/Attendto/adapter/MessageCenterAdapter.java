@@ -1,6 +1,7 @@
 package com.shop.Attendto.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.shop.Attendto.R;
+import com.shop.Attendto.activity.person.user.SPMessageListActivity;
 import com.shop.Attendto.model.SPMessageNotice;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import java.util.List;
 
 /**
  * The message centre's rows, one per message category: its name, newest message, time and the
- * number of its unread messages.
+ * number of its unread messages. A row opens that category's messages.
  */
 public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdapter.NoticeViewHolder> {
 
@@ -45,6 +47,15 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
         holder.sendTimeTv.setText(notice.getSendTimeText());
         holder.noReadTv.setText(String.valueOf(notice.getNoRead()));
         holder.noReadTv.setVisibility(notice.getNoRead() > 0 ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, SPMessageListActivity.class);
+                intent.putExtra(SPMessageListActivity.EXTRA_TYPE, notice.getType());
+                intent.putExtra(SPMessageListActivity.EXTRA_TITLE, notice.getTypeName());
+                mContext.startActivity(intent);
+            }
+        });
     }
 
     @Override

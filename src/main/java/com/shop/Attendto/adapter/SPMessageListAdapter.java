@@ -77,15 +77,15 @@ public class SPMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // adapter-wide type field picks the layout.
         if (type == 0) {
             //通知消息
-            View view = LayoutInflater.from(mContext).inflate(R.layout.message_notice_list_item, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.message_notice_list_item, parent, false);
             return new NoticeViewHolder(view);
         } else if (type == 1) {
             //活动消息
-            View view = LayoutInflater.from(mContext).inflate(R.layout.message_activity_list_item, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.message_activity_list_item, parent, false);
             return new ActivityViewHolder(view);
         } else {
             //物流消息
-            View view = LayoutInflater.from(mContext).inflate(R.layout.message_logistics_list_item, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.message_logistics_list_item, parent, false);
             return new LogisticsViewHolder(view);
         }
     }
