@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.shop.Attendto.activity.common.SPAgreementListActivity;
 import com.shop.Attendto.activity.common.SPBaseActivity;
+import com.shop.Attendto.activity.common.SPPushMessageListActivity;
 import com.shop.Attendto.activity.common.SPSearchCommonActivity;
 import com.shop.Attendto.activity.person.order.SPCommentCenterActivity;
+import com.shop.Attendto.activity.person.order.SPGroupOrderListActivity;
 import com.shop.Attendto.activity.person.order.SPNormalOrderListActivity;
 import com.shop.Attendto.activity.person.order.SPSelfLiftOrderListActivity;
 import com.shop.Attendto.activity.person.order.SPVirtualOrderListActivity;
@@ -23,6 +25,7 @@ import com.shop.Attendto.activity.person.distribution.SPMicroShopSettingActivity
 import com.shop.Attendto.activity.person.distribution.SPTeamCommissionActivity;
 import com.shop.Attendto.activity.person.user.SPBrowsingHistoryActivity;
 import com.shop.Attendto.activity.person.user.SPLoginActivity;
+import com.shop.Attendto.activity.person.user.SPMessageCenterActivity;
 import com.shop.Attendto.activity.person.user.SPSettingListActivity;
 import com.shop.Attendto.activity.shop.SPBrandStreetActivity;
 import com.shop.Attendto.activity.shop.Bargain.SPBargainCenterActivity;
@@ -31,6 +34,8 @@ import com.shop.Attendto.activity.shop.SPDiscountActivity;
 import com.shop.Attendto.activity.shop.SPFlashSaleActivity;
 import com.shop.Attendto.activity.shop.SPGoodsPromoteActivity;
 import com.shop.Attendto.activity.shop.SPIntegralMallActivity;
+import com.shop.Attendto.activity.shop.SPFightGroupsActivity;
+import com.shop.Attendto.activity.shop.SPGroupListActivity;
 import com.shop.Attendto.activity.shop.SPProductDetailActivity;
 import com.shop.Attendto.activity.shop.SPShopCartActivity;
 import com.shop.Attendto.activity.person.user.SPUserDetailActivity;
@@ -143,6 +148,10 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             screens.add(SPUserDetailActivity.class);
             titles.add("我的海报");
             screens.add(SPUserPosterActivity.class);
+            titles.add("消息中心");
+            screens.add(SPMessageCenterActivity.class);
+            titles.add("推送消息");
+            screens.add(SPPushMessageListActivity.class);
             titles.add("分销订单");
             screens.add(SPDistributionCenterNewActivity.class);
             extras.put("分销订单", SPDistributionCenterNewActivity.pageExtras(SPDistributionCenterNewActivity.PAGE_ORDERS));
@@ -157,6 +166,8 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
             screens.add(SPMicroShopDistributeActivity.class);
             titles.add("我的微店");
             screens.add(SPMicroShopActivity.class);
+            titles.add("我的拼团");
+            screens.add(SPGroupOrderListActivity.class);
         }
         titles.add("分类");
         screens.add(SPCategoryActivity.class);
@@ -189,6 +200,10 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
         screens.add(SPGoodsPromoteActivity.class);
         titles.add("积分商城");
         screens.add(SPIntegralMallActivity.class);
+        titles.add("拼团");
+        screens.add(SPFightGroupsActivity.class);
+        titles.add("拼团商品");
+        screens.add(SPGroupListActivity.class);
         titles.add("浏览记录");
         screens.add(SPBrowsingHistoryActivity.class);
         titles.add("设置");

@@ -12,12 +12,17 @@ import com.shop.Attendto.model.order.SPOrder;
 import com.shop.Attendto.model.shop.SPBarGain;
 import com.shop.Attendto.model.shop.SPBrand;
 import com.shop.Attendto.model.shop.SPFlashSale;
+import com.shop.Attendto.model.shop.SPFightGroupsGood;
+import com.shop.Attendto.model.shop.SPGoodsComment;
 import com.shop.Attendto.model.shop.SPLiftingAddress;
+import com.shop.Attendto.model.shop.SPTeamFounder;
 import com.shop.Attendto.model.shop.UnionPayInfo;
 import com.shop.Attendto.model.shop.WxPayInfo;
 
 /**
  * The shop server's calls about goods, the cart, the browsing history, orders, paying and promotions.
+ * The shop server's calls about goods, the cart, the browsing history, orders, group buys and
+ * paying.
  */
 public class SPShopRequest {
 
@@ -210,5 +215,56 @@ public class SPShopRequest {
     /** A page of the points mall: an ArrayList of SPProduct with their exchangeIntegral. */
     public static void getIntegralGoodsList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
         SPMobileHttpRequest.post("api/goods/integral_list", page(page), SPProduct.class, successListener, failureListener);
+    }
+
+    /** A page of a good's comments: an ArrayList of SPGoodsComment, newest first. */
+    public static void getGoodsCommentList(String goodsId, int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        RequestParams params = params("goods_id", goodsId);
+        params.put("p", page);
+        SPMobileHttpRequest.post("api/goods/comment_list", params, SPGoodsComment.class, successListener, failureListener);
+    }
+
+    /** A page of the group-buy deals: an ArrayList of SPFightGroupsGood. */
+    public static void getFightGroupList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/list", params("p", page), SPFightGroupsGood.class, successListener, failureListener);
+    }
+
+    /**
+     * The deal of params' team_id in detail (SPFightGroupsGood): its good with the group price of
+     * each spec, the share text and the teams open to join.
+     */
+    public static void getGroupProductInfo(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/info", params, SPFightGroupsGood.class, successListener, failureListener);
+    }
+
+    /** A team (SPTeamFounder) with its members. */
+    public static void getTeamFound(String foundId, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/found", params("found_id", foundId), SPTeamFounder.class, successListener, failureListener);
+    }
+
+    /**
+     * Makes a group order of params' goods_id, item_id and goods_num at the group price: with
+     * found_id it joins that team, else it starts one. Answers the order's order_sn.
+     */
+    public static void addOrder(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/add_order", params, null, successListener, failureListener);
+    }
+
+    /** A page of the goods of the group-buy deals: an ArrayList of SPProduct. */
+    public static void getGroupGoodsList(int page, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/goods_list", params("p", page), SPProduct.class, successListener, failureListener);
+    }
+
+    /**
+     * My unpaid group order of params' order_sn priced (an SPOrder) for params' goods_num,
+     * address_id, coupon_id, pay_points and user_money ("1" to use them).
+     */
+    public static void getGroupOrderPrice(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/order_price", params, SPOrder.class, successListener, failureListener);
+    }
+
+    /** Makes the group order as getGroupOrderPrice prices it, with user_note: the SPOrder to pay. */
+    public static void submitGroupOrder(RequestParams params, SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/team/order_submit", params, SPOrder.class, successListener, failureListener);
     }
 }
