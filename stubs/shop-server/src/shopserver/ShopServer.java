@@ -2312,9 +2312,9 @@ public class ShopServer {
     // ---- pages of blocks, stores near a place ----
 
     /**
-     * The blocks of page "id", as stored but with their goods and news given whole (a block's or
-     * an entry's "goods_ids" become "products", "news_ids" become "news_list") and the server's
-     * time, in seconds, on each.
+     * The blocks of page "id", as stored but with their goods, deals and news given whole (a
+     * block's or an entry's "goods_ids" become "products", "team_ids" "team_good_list", "news_ids"
+     * "news_list"), a flash-sale block's sale, and the server's time, in seconds, on each.
      */
     @SuppressWarnings("unchecked")
     private Object blockPage(Map<String, String> p) throws Fail {
@@ -2331,6 +2331,11 @@ public class ShopServer {
                     }
                     if ("6".equals(block.get("block_type")) && !Long.valueOf(0).equals(block.get("activity_type"))) {
                         flashSaleBlock(block);
+                    }
+                    if (block.get("team_ids") != null) {
+                        List<Object> deals = new ArrayList<Object>();
+                        for (Object id : (List<?>) block.remove("team_ids")) deals.add(deal(team((String) id)));
+                        block.put("team_good_list", deals);
                     }
                     if (block.get("news_ids") != null) {
                         List<Object> news = new ArrayList<Object>();
@@ -2391,7 +2396,7 @@ public class ShopServer {
         double lat = doubleParam(p, "lat");
         double radius = doubleParam(p, "search_radius");
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> store : list("stores")) {
+        for (Map<String, Object> store : list("shops")) {
             double km = distanceKm(lng, lat, ((Number) store.get("longitude")).doubleValue(), ((Number) store.get("latitude")).doubleValue());
             if (km <= radius) {
                 Map<String, Object> out = new LinkedHashMap<String, Object>(store);

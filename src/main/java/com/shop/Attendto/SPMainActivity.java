@@ -1,6 +1,7 @@
 package com.shop.Attendto;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.shop.Attendto.activity.common.SPAgreementListActivity;
 import com.shop.Attendto.activity.common.SPBaseActivity;
+import com.shop.Attendto.activity.common.SPCustomActivity;
 import com.shop.Attendto.activity.common.SPPushMessageListActivity;
 import com.shop.Attendto.activity.common.SPSearchCommonActivity;
 import com.shop.Attendto.activity.person.order.SPCommentCenterActivity;
@@ -63,6 +65,9 @@ import java.util.Map;
 public class SPMainActivity extends SPBaseActivity implements SPProductListHomeAdapter.OnItemClickListener {
 
     private static final int TYPE_ENTRIES = -1;
+    private static final int REQUEST_LOCATION = 102;
+    /** The shop server's home page of blocks. */
+    private static final String HOME_PAGE_ID = "1";
     /** My orders' entries, in the order of the list's "orderStatus" tabs. */
     private static final List<String> ORDER_ENTRIES = Arrays.asList("全部订单", "待付款", "待发货", "待收货", "已完成");
 
@@ -140,6 +145,11 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
         List<Class<?>> screens = new ArrayList<>();
         // The extras of the entries that open their screen on one of its pages, by title.
         Map<String, Bundle> extras = new HashMap<>();
+        titles.add("首页");
+        screens.add(SPCustomActivity.class);
+        Bundle homePage = new Bundle();
+        homePage.putString("id", HOME_PAGE_ID);
+        extras.put("首页", homePage);
         if (!SPMobileApplication.getInstance().isLogined()) {
             titles.add("登录");
             screens.add(SPLoginActivity.class);
@@ -225,6 +235,11 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
                         intent.putExtras(extra);
                     }
                     startActivity(intent);
+                    // The home page's nearby stores need to know where the phone is.
+                    if (screen == SPCustomActivity.class && !SPLocationUtils.hasPermission(SPMainActivity.this)
+                            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        requestPermissions(SPLocationUtils.PERMISSIONS, REQUEST_LOCATION);
+                    }
                 }
             });
             entryGrid.addChild(entry);
@@ -250,6 +265,14 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
                 showFailedToast(msg);
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION) {
+            SPLocationUtils.saveLocation(this);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.shop.Attendto.model;
 
+import com.shop.Attendto.model.shop.SPFightGroupsGood;
 import com.shop.Attendto.model.shop.SPFlashSale;
 
 import java.util.List;
@@ -50,6 +51,7 @@ public class SPAutoBlock implements Comparable<SPAutoBlock> {
     private List<SPNews> newsList;
     private List<SPProduct> products;
     private List<SPFlashSale> flashSales;
+    private List<SPFightGroupsGood> teamGoodList;
 
     /** What the block is: "0" poster ... "18" nearby stores (SPCustomActivity.refreshAutoView). */
     public String getBlockType() {
@@ -222,6 +224,11 @@ public class SPAutoBlock implements Comparable<SPAutoBlock> {
     /** The goods of the flash sale running now. */
     public List<SPFlashSale> getFlashSales() {
         return flashSales;
+    }
+
+    /** The goods of the group-buy deals of an activity block. */
+    public List<SPFightGroupsGood> getTeamGoodList() {
+        return teamGoodList;
     }
 
     @Override

@@ -12,8 +12,11 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.shop.Attendto.activity.common.SPCommonWebActivity;
+import com.shop.Attendto.activity.common.SPCustomActivity;
+import com.shop.Attendto.activity.person.user.SPCouponListActivity;
 import com.shop.Attendto.activity.shop.Bargain.SPBargainCenterActivity;
 import com.shop.Attendto.activity.shop.SPDiscountActivity;
+import com.shop.Attendto.activity.shop.SPFightGroupsActivity;
 import com.shop.Attendto.activity.shop.SPFlashSaleActivity;
 import com.shop.Attendto.activity.shop.SPGoodsPromoteActivity;
 import com.shop.Attendto.activity.shop.SPIntegralMallActivity;
@@ -46,6 +49,7 @@ public class SPUtils {
     public static final int LINK_BRAND = 4;
     /** The goods found by a search; appUrl is the keyword. */
     public static final int LINK_SEARCH = 5;
+    /** The screens from here to LINK_COUPON take no appUrl: group-buy deals, bargains, ... */
     public static final int LINK_GROUP_BUY = 6;
     public static final int LINK_BARGAIN = 7;
     public static final int LINK_DISCOUNT = 8;
@@ -62,6 +66,9 @@ public class SPUtils {
     public static void homeToPage(Context context, int urlType, String appUrl) {
         Intent intent;
         switch (urlType) {
+            case LINK_PAGE:
+                intent = new Intent(context, SPCustomActivity.class).putExtra("id", appUrl);
+                break;
             case LINK_GOODS:
                 intent = new Intent(context, SPProductDetailActivity.class).putExtra("goodsID", appUrl);
                 break;
@@ -73,6 +80,9 @@ public class SPUtils {
                 break;
             case LINK_SEARCH:
                 intent = new Intent(context, SPProductListActivity.class).putExtra("keyword", appUrl);
+                break;
+            case LINK_GROUP_BUY:
+                intent = new Intent(context, SPFightGroupsActivity.class);
                 break;
             case LINK_BARGAIN:
                 intent = new Intent(context, SPBargainCenterActivity.class);
@@ -88,6 +98,9 @@ public class SPUtils {
                 break;
             case LINK_POINTS_MALL:
                 intent = new Intent(context, SPIntegralMallActivity.class);
+                break;
+            case LINK_COUPON:
+                intent = new Intent(context, SPCouponListActivity.class);
                 break;
             case LINK_WEB:
                 intent = new Intent(context, SPCommonWebActivity.class).putExtra("web_url", appUrl);

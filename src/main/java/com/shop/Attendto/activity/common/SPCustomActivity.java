@@ -995,8 +995,8 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
 
                         int spacing7 = autoBlock.getSpacing();
                         View textNavigationView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_text_navigation_view, null);
-                        RelativeLayout.LayoutParams marketParams = new RelativeLayout.LayoutParams(
-                                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        LinearLayout.LayoutParams marketParams = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         marketParams.setMargins(0, 0, 0, spacing7);
                         textNavigationView.setLayoutParams(marketParams);
 
@@ -1076,12 +1076,12 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                             long currentServerTime;
                             long nextServerTime;
 
-                            // When flash-sale items exist, the countdown runs from the first
-                            // sale's start to its end. Otherwise it runs from the block's server
-                            // time to the block's end time. Both sources are in seconds, so they
+                            // The countdown runs from the block's server time to the first
+                            // sale's end when flash-sale items exist, otherwise to the block's
+                            // end time. Both sources are in seconds, so they
                             // are multiplied by 1000. For example, 1000 s becomes 1000000 ms.
                             if (flashSales != null && flashSales.size() > 0) {
-                                currentServerTime = flashSales.get(0).getStartTime() * 1000L;
+                                currentServerTime = autoBlock.getServerTime() * 1000L;
                                 nextServerTime = flashSales.get(0).getEndTime() * 1000L;
                                 flashSaleView.setDataSource(flashSales);
                                 flashSaleView.setVisibility(View.VISIBLE);
@@ -1092,7 +1092,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                             }
 
 
-                            // For example, a start of 100 s and an end of 460 s give 360000 ms,
+                            // For example, a server time of 100 s and an end of 460 s give 360000 ms,
                             // which is six minutes. A zero or negative difference is passed to the
                             // countdown unchanged.
                             long countdownTime = nextServerTime - currentServerTime;//设置开始计时时间
