@@ -305,6 +305,7 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
                     // orders is only non-null after a refresh has returned data, so this relies on
                     // a prior non-empty refresh.
                     orders.addAll(tempOrders);
+                    dealModel();
                     mAdapter.updateData(orders);
                 }
             }

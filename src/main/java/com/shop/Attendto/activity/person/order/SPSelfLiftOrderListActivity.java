@@ -365,6 +365,7 @@ public class SPSelfLiftOrderListActivity extends SPOrderBaseActivity implements
                     // Assumes a refresh already filled orders; with no earlier successful refresh
                     // this list is still null.
                     orders.addAll(tempOrders);
+                    dealModel();
                     adapter.updateData(orders);
                 }
             }

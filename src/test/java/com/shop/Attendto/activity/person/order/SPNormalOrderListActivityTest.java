@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -14,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.shop.Attendto.R;
+import com.shop.Attendto.http.shop.SPShopRequest;
 import com.shop.Attendto.ShopTestSupport;
 import com.shop.Attendto.activity.common.SPCommonWebActivity;
 import com.shop.Attendto.activity.common.SPImagePreviewActivity;
@@ -122,6 +125,27 @@ public class SPNormalOrderListActivityTest {
         confirm();
         waitFor(() -> findText(screen(list), "订单编号：2026010100002") == null);
         assertNotNull(findText(screen(list), "订单编号：2026010100001"));
+    }
+
+    @Test
+    public void aSecondPageOfOrdersShowsItsButtons() throws Exception {
+        login("13800138000", "123456");
+        int[] made = new int[1];
+        for (int i = 0; i < 2; i++) {
+            RequestParams params = new RequestParams();
+            params.put("goods_id", "1");
+            params.put("address_id", "1");
+            SPShopRequest.submitOrder(params, (msg, response) -> made[0]++, null);
+        }
+        waitFor(() -> made[0] == 2);
+        SPNormalOrderListActivity list = openEntry("全部订单", SPNormalOrderListActivity.class);
+        row(list, "2026010100011");
+        list.loadMoreData();
+        ViewGroup refresh = (ViewGroup) ((ViewGroup) list.findViewById(R.id.super_recycler_view)).getChildAt(0);
+        RecyclerView rows = (RecyclerView) refresh.getChildAt(refresh.getChildCount() - 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollToPosition(10);
+        assertEquals(Arrays.asList("支付", "取消订单"), buttons(row(list, "2026010100001")));
     }
 
     @Test
