@@ -132,6 +132,9 @@ public class SPCustomActivityTest {
         String left = text(home, R.id.flash_countdown_view);
         assertTrue(left, left.startsWith("00:5") || left.equals("01:00:00"));
 
+        // Loaded, the page stands at its top.
+        assertEquals(0, home.findViewById(R.id.home_auto_scroll_view).getScrollY());
+        assertEquals(View.GONE, home.findViewById(R.id.to_top_img).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.search_key_et1).getVisibility());
         tap(home.findViewById(R.id.search_key_et2));
         assertOpened(home, SPSearchCommonActivity.class, null, null);
