@@ -63,7 +63,6 @@ public class ShopServer {
     static final int NOT_LOGIN = -100;
 
     private static final int PAGE_SIZE = 10;
-    private static final byte[] PLACEHOLDER_PNG = placeholderPng();
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -2567,7 +2566,7 @@ public class ShopServer {
             String lower = path.toLowerCase();
             if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")
                     || lower.endsWith(".gif") || lower.startsWith("/images/") || lower.startsWith("/public/")) {
-                send(ex, "image/png", PLACEHOLDER_PNG);
+                send(ex, "image/png", placeholderPng(path));
                 return;
             }
             Map<String, String> params = params(ex);
@@ -2661,14 +2660,12 @@ public class ShopServer {
         out.close();
     }
 
-    /** A 100x100 light grey square with a darker grey border. */
-    private static byte[] placeholderPng() {
+    /** A 100x100 square of one light colour chosen from path: the same path, the same colour. */
+    private static byte[] placeholderPng(String path) {
         BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(new Color(0x999999));
+        g.setColor(Color.getHSBColor(((path.hashCode() * 0x9E3779B1) >>> 16) / 65536f, 0.45f, 0.9f));
         g.fillRect(0, 0, 100, 100);
-        g.setColor(new Color(0xDDDDDD));
-        g.fillRect(2, 2, 96, 96);
         g.dispose();
         return png(img);
     }
