@@ -79,6 +79,7 @@ public class ShopServer {
         for (String timed : new String[]{"flash_sales", "promotions", "bargains", "bargain_firsts", "messages"}) seedTimes(timed);
 
         api.put("/api/user/login", this::login);
+        api.put("/api/user/user_info", p -> userInfo(user(p), p.get("token")));
         api.put("/api/goods/recommend", this::recommend);
         api.put("/api/index/config", this::config);
         api.put("/api/user/verify_code", this::verifyCode);
@@ -2492,10 +2493,15 @@ public class ShopServer {
         return u;
     }
 
-    /** Logs u in: a new token, and u as the app sees it (no password or platform ids). */
+    /** Logs u in: a new token, and u as the app sees it. */
     private Map<String, Object> session(Map<String, Object> u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, u);
+        return userInfo(u, token);
+    }
+
+    /** u as the app sees it (no password or platform ids), with its token. */
+    private static Map<String, Object> userInfo(Map<String, Object> u, String token) {
         Map<String, Object> out = new LinkedHashMap<String, Object>();
         for (Map.Entry<String, Object> e : u.entrySet()) {
             if (!e.getKey().equals("password") && !e.getKey().equals("paypwd") && !e.getKey().startsWith("openid_")) {

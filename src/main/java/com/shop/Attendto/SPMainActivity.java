@@ -47,7 +47,9 @@ import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.http.base.SPFailureListener;
 import com.shop.Attendto.http.base.SPSuccessListener;
 import com.shop.Attendto.http.home.SPHomeRequest;
+import com.shop.Attendto.http.person.SPUserRequest;
 import com.shop.Attendto.model.SPProduct;
+import com.shop.Attendto.model.person.SPUser;
 import com.shop.Attendto.utils.SPLocationUtils;
 import com.shop.Attendto.utils.SPServerUtils;
 import com.shop.Attendto.widget.MGridView;
@@ -137,6 +139,28 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
     protected void onResume() {
         super.onResume();
         showEntries();
+        refreshLoginUser();
+    }
+
+    /** Saves the logged-in user as the server holds it now: wallet figures and avatar change there. */
+    private void refreshLoginUser() {
+        if (!SPMobileApplication.getInstance().isLogined()) {
+            return;
+        }
+        SPUserRequest.getUserInfo(new SPSuccessListener() {
+            @Override
+            public void onResponse(String msg, Object response) {
+                // A logout while the answer was on its way stays a logout.
+                if (SPMobileApplication.getInstance().isLogined()) {
+                    SPMobileApplication.getInstance().setLoginUser((SPUser) response);
+                }
+            }
+        }, new SPFailureListener() {
+            @Override
+            public void onResponse(String msg, int errorCode) {
+                // The saved user stays as it was.
+            }
+        });
     }
 
     /** The entries, one per screen that nothing else opens; logging in or out changes them. */

@@ -35,6 +35,11 @@ public class SPUserRequest {
         SPMobileHttpRequest.post("api/user/login", params, SPUser.class, successListener, failureListener);
     }
 
+    /** The logged-in user as the server holds it now, with the same fields as login's answer. */
+    public static void getUserInfo(SPSuccessListener successListener, SPFailureListener failureListener) {
+        SPMobileHttpRequest.post("api/user/user_info", new RequestParams(), SPUser.class, successListener, failureListener);
+    }
+
     /**
      * Logs in with a WeChat ("wx") or QQ ("qq") account: the answer is its SPUser, or null while
      * the account is bound to none; then bindAccount or bindReg binds it.

@@ -110,10 +110,10 @@ public class SPWithdrawActivityTest {
         type(withdraw, R.id.withdraw_pwd_et, "123456");
         submitAndConfirm(withdraw);
 
-        SPMobileApplication.getInstance().setLoginUser(null);
-        login("13800138000", "123456");
-        assertEquals("100.00", SPMobileApplication.getInstance().getLoginUser().getUserMoney());
+        // The hub that the success opens saves me as the server holds me now.
+        waitFor(() -> "100.00".equals(SPMobileApplication.getInstance().getLoginUser().getUserMoney()));
         SPDistributionCenterNewActivity again = openFromHub("我的账户", SPDistributionCenterNewActivity.class);
+        assertEquals("100.00", text(again, R.id.balance_tv));
         click(again, R.id.withdrawal_history_tv);
         waitFor(() -> findText(again.findViewById(R.id.history_rv), "申请中  手续费20.00元") != null);
     }
