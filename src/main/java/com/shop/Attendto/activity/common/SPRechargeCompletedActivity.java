@@ -1,6 +1,7 @@
 package com.shop.Attendto.activity.common;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -12,10 +13,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.shop.Attendto.R;
+import com.shop.Attendto.activity.person.distribution.SPDistributionCenterNewActivity;
+import com.shop.Attendto.fragment.Distribution.SPMyAccountFragment;
 
 /**
  * Shown after a top-up of the balance was paid, with its amount (extra "money"). check_order_tv
- * goes back to where the top-up began, the account screen with the recharge records.
+ * goes back to where the top-up began, the account screen, showing the recharge records.
  */
 public class SPRechargeCompletedActivity extends SPBaseActivity {
 
@@ -42,6 +45,12 @@ public class SPRechargeCompletedActivity extends SPBaseActivity {
         checkOrderTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A new account screen in place of the one below, on its recharge records.
+                Intent intent = new Intent(SPRechargeCompletedActivity.this, SPDistributionCenterNewActivity.class);
+                intent.putExtras(SPDistributionCenterNewActivity.pageExtras(SPDistributionCenterNewActivity.PAGE_ACCOUNT));
+                intent.putExtra(SPMyAccountFragment.KEY_RECHARGE_RECORDS, true);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
             }
         });

@@ -42,6 +42,8 @@ import java.util.List;
  * record kinds.
  */
 public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickListener ,OnLoadMoreListener, OnRefreshListener {
+    /** The extra that opens the account on its recharge records, as after a top-up. */
+    public static final String KEY_RECHARGE_RECORDS = "recharge_records";
     private SPDistributionCenterNewActivity mActivity;
 
     private RelativeLayout blankRal;
@@ -147,6 +149,9 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager,mTitles);
         tabLayout.setCurrentTab(0);
+        if (mActivity.getIntent().getBooleanExtra(KEY_RECHARGE_RECORDS, false)) {
+            chooseHoistory(2);
+        }
     }
     /**
      * Tab titles are looked up by position, so they must line up with mFagments: all, plus, minus.

@@ -7,8 +7,8 @@ import com.alipay.sdk.app.PayTask;
 import com.shop.Attendto.R;
 import com.shop.Attendto.ShopTestSupport;
 import com.shop.Attendto.activity.person.catipal.SPTopUpActivity;
+import com.shop.Attendto.activity.person.distribution.SPDistributionCenterNewActivity;
 import com.shop.Attendto.activity.person.order.SPNormalOrderListActivity;
-import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
@@ -144,8 +144,8 @@ public class SPPayListActivityTest {
         waitFor(topUp::isFinishing);
         SPRechargeCompletedActivity done = next(topUp, SPRechargeCompletedActivity.class);
         assertEquals("充值金额:¥100.00", text(done, R.id.pay_money_tv));
-        SPMobileApplication.getInstance().setLoginUser(null);
-        login("13900139000", "654321");
-        assertEquals("1380.50", SPMobileApplication.getInstance().getLoginUser().getUserMoney());
+        tap(done.findViewById(R.id.check_order_tv));
+        SPDistributionCenterNewActivity account = next(done, SPDistributionCenterNewActivity.class);
+        waitFor(() -> findText(account.findViewById(R.id.history_rv), "充值(支付宝支付)") != null);
     }
 }
