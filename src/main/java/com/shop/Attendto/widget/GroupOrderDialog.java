@@ -140,8 +140,8 @@ public class GroupOrderDialog extends Dialog implements TagListView.OnTagClickLi
         cartCountEt.setText("" + cartCount);
 
         nameTv.setText(activity.groupsGood.getProduct().getGoodsName());
-        // With no spec chosen, price text is left as laid out and only product image and
-        // product-level stock are shown.
+        // With no spec chosen, the deal's own group price, product image and product-level stock
+        // are shown.
         if (selectSpecMap != null && selectSpecMap.size() > 0) {
             String priceModelKey = SPShopUtils.getPriceModelKey(selectSpecMap.values());
             String teamPrice = SPShopUtils.getGroupPrice(priceModelKey, specPriceMap);
@@ -184,6 +184,7 @@ public class GroupOrderDialog extends Dialog implements TagListView.OnTagClickLi
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(picImg);
             storeCount = activity.groupsGood.getProduct().getStoreCount();
+            priceTv.setText("¥" + activity.groupsGood.getTeamPrice());
             String residue = "数量(剩余" + storeCount + "件)";
             SpannableString residueSpanStr = getResidueSpanString(residue);
             storeCountTv.setText(residueSpanStr);
