@@ -216,6 +216,8 @@ public abstract class SPConfirmOrderBaseActivity extends SPBaseActivity implemen
             public void onResponse(String msg, Object response) {
                 hideLoadingSmallToast();
                 SPOrder order = (SPOrder) response;
+                // A store to pick up at marks a pickup order, as in the order lists.
+                order.setLifting(order.getShopId() > 0);
                 Intent intent = new Intent(SPConfirmOrderBaseActivity.this,
                         order.getPayStatus() == 1 ? SPPayCompletedActivity.class : SPPayListActivity.class);
                 intent.putExtra("order", order);

@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.shop.Attendto.R;
 import com.shop.Attendto.ShopTestSupport;
 import com.shop.Attendto.activity.common.SPPayCompletedActivity;
 import com.shop.Attendto.activity.common.SPPayListActivity;
 import com.shop.Attendto.activity.common.SPTextAreaViewActivity;
 import com.shop.Attendto.activity.person.address.SPConsigneeAddressListActivity;
+import com.shop.Attendto.activity.person.order.SPNormalOrderListActivity;
 import com.shop.Attendto.activity.person.user.SPCouponListActivity;
 import com.shop.Attendto.model.order.SPOrder;
 
@@ -28,6 +30,7 @@ import static com.shop.Attendto.ShopTestSupport.returnResult;
 import static com.shop.Attendto.ShopTestSupport.type;
 import static com.shop.Attendto.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +129,15 @@ public class SPConfirmNormalOrderActivityTest {
         assertEquals(1, order.getShopId());
         assertEquals("朝阳门店", order.getLiftingAddress().getShopName());
         assertEquals("59.00", order.getOrderAmount());
+        // Paid, 查看订单 opens my orders as pick-up orders: no 待收货 tab.
+        SPPayListActivity pay = Robolectric.buildActivity(SPPayListActivity.class, new Intent().putExtra("order", order)).setup().get();
+        click(pay, R.id.alipay_ll);
+        PayTask.nextPaid(true);
+        click(pay, R.id.pay_btn);
+        waitFor(pay::isFinishing);
+        SPPayCompletedActivity completed = next(pay, SPPayCompletedActivity.class);
+        click(completed, R.id.check_order_tv);
+        assertFalse(next(completed, SPNormalOrderListActivity.class).findViewById(R.id.status_receive_tv).isShown());
     }
 
     @Test
