@@ -216,17 +216,24 @@ public class ShopServer {
         return session(u);
     }
 
-    /** A picture captcha: the app draws the text, and register takes each one once. */
+    /**
+     * A picture captcha: the app draws the text; an SMS code is sent only with one handed out,
+     * and register takes each one once.
+     */
     private Object verifyCode(Map<String, String> p) {
         String code = Integer.toString(1000 + random.nextInt(9000));
         captchas.add(code);
         return code;
     }
 
-    /** The SMS gateway only records the code (and prints it). */
+    /**
+     * The SMS gateway only records the code (and prints it); every scene but binding ("3", whose
+     * screen shows no picture) needs the picture captcha the user typed.
+     */
     private Object sendSms(Map<String, String> p) throws Fail {
         String mobile = p.get("mobile");
         if (isEmpty(mobile)) throw new Fail("请输入手机号码");
+        if (!"3".equals(p.get("scene")) && !captchas.contains(p.get("capache"))) throw new Fail("图形验证码错误");
         String code = Integer.toString(100000 + random.nextInt(900000));
         smsCodes.put(mobile, code);
         System.out.println("sms to " + mobile + ": " + code);

@@ -55,11 +55,13 @@ public class SPUserRequest {
 
     /**
      * Sends an SMS code to mobile; scene "1" registers, "2" finds the password, "3" binds, "4"
-     * changes the mobile, "5" sets the pay password.
+     * changes the mobile, "5" sets the pay password; capache is the picture code the user typed,
+     * which the server checks (null where the screen shows none).
      */
-    public static void sendSmsValidateCode(String mobile, String scene, SPSuccessListener successListener, SPFailureListener failureListener) {
+    public static void sendSmsValidateCode(String mobile, String scene, String capache, SPSuccessListener successListener, SPFailureListener failureListener) {
         RequestParams params = mobileParams(mobile);
         params.put("scene", scene);
+        params.put("capache", capache);
         SPMobileHttpRequest.post("api/user/send_sms", params, null, successListener, failureListener);
     }
 
@@ -85,7 +87,7 @@ public class SPUserRequest {
     }
 
     public static void sendCode(String mobile, SPSuccessListener successListener, SPFailureListener failureListener) {
-        sendSmsValidateCode(mobile, "3", successListener, failureListener);
+        sendSmsValidateCode(mobile, "3", null, successListener, failureListener);
     }
 
     /** Binds the last thirdLogin account to the user of mobile. */

@@ -130,7 +130,7 @@ public class SPChangeMobileActivity extends SPBaseActivity implements View.OnCli
             return;
         }
         verificationCodeTv.setEnabled(false);
-        SPUserRequest.sendSmsValidateCode(phone, "4", new SPSuccessListener() {
+        SPUserRequest.sendSmsValidateCode(phone, "4", editPicCode.getText().toString(), new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {
                 showToast("验证码已发送");

@@ -193,7 +193,7 @@ public class SPFindPasswordActivity extends SPBaseActivity implements View.OnCli
 
     private void sendSmsCode() {
         verificationCodeTv.setEnabled(false);
-        SPUserRequest.sendSmsValidateCode(mobile, "2", new SPSuccessListener() {
+        SPUserRequest.sendSmsValidateCode(mobile, "2", checkCodeEt.getText().toString(), new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {
                 checkCodeTv.setText("验证码已发送");

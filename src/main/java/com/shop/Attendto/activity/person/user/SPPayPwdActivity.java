@@ -128,7 +128,7 @@ public class SPPayPwdActivity extends SPBaseActivity implements View.OnClickList
             return;
         }
         verificationCodeTv.setEnabled(false);
-        SPUserRequest.sendSmsValidateCode(mobile, "5", new SPSuccessListener() {
+        SPUserRequest.sendSmsValidateCode(mobile, "5", picCodeEt.getText().toString(), new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {
                 showToast("验证码已发送");

@@ -222,7 +222,7 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
             showToast("图形验证码错误");
             getPicCode();
         } else {
-            SPUserRequest.sendSmsValidateCode(mPhoneNumber, scene, new SPSuccessListener() {
+            SPUserRequest.sendSmsValidateCode(mPhoneNumber, scene, validateCode, new SPSuccessListener() {
                         @Override
                         public void onResponse(String msg, Object response) {
                             showSuccessToast(msg);

@@ -8,6 +8,8 @@ import com.shop.Attendto.R;
 import com.shop.Attendto.SPMainActivity;
 import com.shop.Attendto.ShopTestSupport;
 import com.shop.Attendto.global.SPMobileApplication;
+import com.shop.Attendto.http.base.SPFailureListener;
+import com.shop.Attendto.http.person.SPUserRequest;
 import com.shop.Attendto.model.person.SPUser;
 
 import org.junit.After;
@@ -83,6 +85,17 @@ public class SPLoginActivityTest {
 
     @Test
     public void registerWithCaptchaAndSmsCode() throws Exception {
+        // The server itself sends no SMS code for a wrong picture code.
+        String[] answer = {null};
+        SPUserRequest.sendSmsValidateCode("13700137000", "1", "wrong", (msg, r) -> answer[0] = "sent",
+                new SPFailureListener() {
+                    @Override
+                    public void onResponse(String msg, int errorCode) {
+                        answer[0] = msg;
+                    }
+                });
+        waitFor(() -> answer[0] != null);
+        assertEquals("图形验证码错误", answer[0]);
         click(openLogin(), R.id.register_tv);
         SPRegisterActivity register = next(SPLoginActivity.newInstance(), SPRegisterActivity.class);
         ImageView captchaImg = (ImageView) register.findViewById(R.id.random_code_img);
