@@ -3,6 +3,7 @@ package com.shop.Attendto;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,7 +16,9 @@ import com.shop.Attendto.http.person.SPUserRequest;
 import com.shop.Attendto.model.person.SPUser;
 import com.shop.Attendto.utils.SPUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -36,6 +39,13 @@ public class ShopTestSupport {
 
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Makes the FileProvider forget the storage roots it keeps across tests, so it sees this test's. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Logs the user in through the server, as the login screen does. */

@@ -299,20 +299,21 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
 
             case 2:
                 if (resultCode == RESULT_OK){
-                    //设置文件保存路径这里放在跟目录下
-                    File fileTemp = new File(Environment.getExternalStorageDirectory(),"store.jpg");
-                    Uri fileUri;
-                    fileUri = Uri.fromFile(fileTemp);
-                    shearPhoto(fileUri);
+                    // imageUri is the camera's file as takePhoto gave it: the FileProvider's
+                    // content:// Uri on N and later, where a file:// Uri may not leave the app.
+                    shearPhoto(imageUri);
                 }
                 break;
-            // Crop result; the resultCode is not checked, and if desUri cannot be read the bitmap
-            // stays null and nothing changes.
+            // Crop result; a cancelled crop changes nothing, and if desUri cannot be read the
+            // bitmap stays null and nothing changes.
             case 103:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 Bitmap mBitmap=null ;
                 try{
-                    // Without write-storage permission it requests it and returns, so that crop
-                    // result is dropped.
+                    // Without write-storage permission it requests it and returns;
+                    // onRequestPermissionsResult reads the crop result once it is granted.
                     if(Build.VERSION.SDK_INT>=23){
                         String[]mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -338,6 +339,15 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
+            onActivityResult(103, RESULT_OK, null);
         }
     }
 
@@ -397,6 +407,7 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
                 sendBroadcast(intent);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片保存失败");
             }
         }else{
             showToast("SD存储卡不可用");

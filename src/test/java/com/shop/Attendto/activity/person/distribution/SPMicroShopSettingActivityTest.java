@@ -74,9 +74,18 @@ public class SPMicroShopSettingActivityTest {
     @Test
     public void setUpMyMicroShopAndSeeItOnReopening() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(SPMobileApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(SPMobileApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         SPMicroShopSettingActivity setting = openFromHub("微店设置", SPMicroShopSettingActivity.class);
         waitFor(() -> "小明的零食铺".equals(text(setting, R.id.shopName_et)));
+
+        // The camera hands its file to the crop as a content:// Uri.
+        ShopTestSupport.forgetFileProviderRoots();
+        click(setting, R.id.shop_img);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(setting).getNextStartedActivityForResult().intent;
+        shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("content", shadowOf(setting).getNextStartedActivityForResult().intent.getData().getScheme());
 
         // The gallery hands back a picture; the crop writes its output file.
         click(setting, R.id.shop_img);

@@ -130,6 +130,7 @@ public class SPUserDetailActivityTest {
         assertEquals("小明", text(detail, R.id.nick_name_tv));
 
         // The camera hands its file to the crop as a content:// Uri.
+        ShopTestSupport.forgetFileProviderRoots();
         click(detail, R.id.head_img);
         pressDialogButton(AlertDialog.BUTTON_POSITIVE);
         Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
