@@ -474,14 +474,15 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
         }
 
         // Commission mode accepts money, points, or both, but needs at least one. Each value that
-        // is given must be above 0. Double.valueOf throws on text that is not a number.
+        // is given must be above 0. The amount field takes digits and one point; "0" goes before
+        // its text, so that a lone point reads as 0.
         if (status > 0) {//分销提现接口
             if (money.trim().isEmpty() && pointsMoney.trim().isEmpty()) {
                 showToast("请输入提现佣金或者兑换积分");
                 return;
             }
 
-            if (!money.trim().isEmpty() && Double.valueOf(money) <= 0) {
+            if (!money.trim().isEmpty() && Double.valueOf("0" + money) <= 0) {
                 showToast("提现佣金不能为0");
                 return;
             }
@@ -526,7 +527,7 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
                 return;
             }
 
-            if (Double.valueOf(money) <= 0) {
+            if (Double.valueOf("0" + money) <= 0) {
                 showToast("提现金额不能为0");
                 return;
             }
@@ -590,14 +591,14 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
             if (!SPStringUtils.isEmpty(s)) {
                 // With no ServiceRatio configured the fee shows 0.00, whatever the amount.
                 if (!SPStringUtils.isEmpty(spCash.getServiceRatio())) {
-                    BigDecimal money = new BigDecimal(s);
+                    BigDecimal money = new BigDecimal("0" + s);
                     BigDecimal br = new BigDecimal(spCash.getServiceRatio());
                     BigDecimal br2 = new BigDecimal("0.01");
 
                     // Fee is amount × ServiceRatio × 0.01, with ServiceRatio read as a percent.
-                    // For example, 200 at ratio "0.6" gives 200 × 0.6 × 0.01 = 1.2. Here new
-                    // BigDecimal(s) takes the raw field text, so input that is not a plain number
-                    // throws NumberFormatException.
+                    // For example, 200 at ratio "0.6" gives 200 × 0.6 × 0.01 = 1.2. The field
+                    // takes digits and one point; "0" goes before its text, so that a lone point
+                    // reads as 0.
                     String m2 = money.multiply(br).multiply(br2).stripTrailingZeros().toPlainString();
 
                     //最低手续费

@@ -88,7 +88,9 @@ public class SPWithdrawActivityTest {
         click(withdraw, R.id.set_pwd_tv);
         assertEquals("13800138000", next(withdraw, SPPayPwdActivity.class).getIntent().getStringExtra("value"));
 
-        // The fee is 5 per cent, at least 2 yuan and at most 20.
+        // The fee is 5 per cent, at least 2 yuan and at most 20; a lone point reads as 0.
+        type(withdraw, R.id.withdraw_money_et, ".");
+        assertEquals("手续费：2元", text(withdraw, R.id.withdraw_fee_tv));
         type(withdraw, R.id.withdraw_money_et, "20");
         assertEquals("手续费：2元", text(withdraw, R.id.withdraw_fee_tv));
         type(withdraw, R.id.withdraw_money_et, "600");
@@ -104,6 +106,8 @@ public class SPWithdrawActivityTest {
         waitFor(() -> "xiaoming@alipay.example".equals(text(withdraw, R.id.withdraw_method_account)));
 
         submitAndWaitForToast(withdraw, "余额不足");
+        type(withdraw, R.id.withdraw_money_et, ".");
+        submitAndWaitForToast(withdraw, "提现金额不能为0");
         type(withdraw, R.id.withdraw_money_et, "400");
         type(withdraw, R.id.withdraw_pwd_et, "654321");
         submitAndWaitForToast(withdraw, "支付密码错误");
