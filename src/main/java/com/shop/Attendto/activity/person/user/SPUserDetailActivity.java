@@ -138,10 +138,10 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
             // parse falls back to index 0, e.g. "2" selects sexA[2].
             sexTv.setText(sexA[stringToInt(mUser.getSex(), 0)]);
             try {
-                // The birthday is stored in seconds, and a missing value counts as 0, which is the
-                // epoch.
-                long birthday = Long.parseLong(mUser.getBirthday() == null ?
-                        "0" : mUser.getBirthday());
+                // The birthday is stored in seconds, and a missing value, or one that is no number,
+                // counts as 0, which is the epoch.
+                long birthday = Long.parseLong(mUser.getBirthday() == null
+                        || !mUser.getBirthday().matches("-?\\d+") ? "0" : mUser.getBirthday());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 // Only the minutes are dropped from the current time, e.g. "2020-05-01 14:37"
                 // becomes "2020-05-01 14:00", which is the picker's upper bound.
@@ -152,9 +152,8 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
 
                 birthTv.setText(birth.split(" ")[0]);
 
-                // The picker is created only when the birthday parses; updateUserInfo keeps it in
-                // seconds too, so only a value from elsewhere that is no number leaves
-                // customDatePicker null.
+                // The picker is created whenever the birthday parses, which every value above does
+                // (updateUserInfo keeps it in seconds too).
                 customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
                     @Override
                     public void handle(String time) {
@@ -348,6 +347,9 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
                 break;
             case 103:
                 //调用系统裁剪完成后，将截取的图片保存到本地，并上传到服务器
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int REQUEST_CODE_CONTACT = 101;
@@ -424,6 +426,16 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The crop result that waited for the storage permission is read once it is granted.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
+            onActivityResult(103, RESULT_OK, null);
+        }
+    }
+
     //保存图片到本地
     private void saveImage(Bitmap bitmap) {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -483,15 +495,18 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
         // All spaces are removed from the date text, which is kept and sent as epoch seconds, the
         // form initData reads the birthday in.
         String age = dateToSeconds(birthTv.getText().toString().replace(" ", ""));
-        // This is not a copy, so the shared login user object is changed even if the request
-        // fails.
-        SPUser user = mUser;
+        // A new user carries what is sent, so the shared login user takes it only once the server
+        // has saved it.
+        SPUser user = new SPUser();
         user.setNickName(nickNameStr);
         user.setSex(sex);
         user.setBirthday(age);
         SPUserRequest.updateUserInfo(user, new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {
+                mUser.setNickName(nickNameStr);
+                mUser.setSex(sex);
+                mUser.setBirthday(age);
                 showSuccessToast(msg);
                 // The "login_change" broadcast lets other screens reload the user data.
                 sendBroadcast(new Intent("login_change"));
