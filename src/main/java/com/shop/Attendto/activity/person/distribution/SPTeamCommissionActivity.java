@@ -151,8 +151,8 @@ public class SPTeamCommissionActivity extends SPBaseActivity {
                     commissionOnReceiptTv.setText(user.getPendingReceipt()!=null?user.getPendingReceipt()+"元":"0元");
                     unsettledCommissionTv.setText(user.getUnsettlement()!=null?user.getUnsettlement()+"元":"0元");
                     // The settlement days and minimum amount are highlighted in red inside the
-                    // HTML tip text.
-                    commissionWithdrawalTipsTv.setText(Html.fromHtml("1.买家确认收货（<font color=#ff3a3a>" + user.getDate() + "天</font>）后，佣金才可提现。结算期内，买家如退\n货，佣金将自动扣除；<br/>2.可用佣金满 <font color=#ff3a3a>" + user.getMinWithdrawalsMoney() + "</font> 元才可申请提现。"));
+                    // HTML tip text; a missing one shows 0, as the figures above do.
+                    commissionWithdrawalTipsTv.setText(Html.fromHtml("1.买家确认收货（<font color=#ff3a3a>" + (user.getDate() != null ? user.getDate() : "0") + "天</font>）后，佣金才可提现。结算期内，买家如退\n货，佣金将自动扣除；<br/>2.可用佣金满 <font color=#ff3a3a>" + (user.getMinWithdrawalsMoney() != null ? user.getMinWithdrawalsMoney() : "0") + "</font> 元才可申请提现。"));
                 }
             }
         }, new SPFailureListener() {
