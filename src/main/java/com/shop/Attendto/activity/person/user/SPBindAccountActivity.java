@@ -32,7 +32,7 @@ import com.melvomex.tpshop.utils.SPStringUtils;
 /**
  * Links a WeChat or QQ login to a shop account, either by verifying an existing mobile by SMS code
  * or by registering a new account with that mobile. The isRegister flag picks which form's fields
- * and timer every shared step uses.
+ * the bind button uses; sending a code keeps to the form whose button asked.
  */
 public class SPBindAccountActivity extends SPBaseActivity implements View.OnClickListener {
     @BindView(R.id.head_img)
@@ -150,6 +150,13 @@ public class SPBindAccountActivity extends SPBaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        accountCountDownTimer.cancel();
+        registerCountDownTimer.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.account_tv:
@@ -231,7 +238,7 @@ public class SPBindAccountActivity extends SPBaseActivity implements View.OnClic
         SPUserRequest.checkBindMobile(mPhoneNumber, new SPSuccessListener() {
             @Override
             public void onResponse(final String msg, final Object response) {
-                sendCode();
+                sendCode(false);
             }
         }, new SPFailureListener() {
             @Override
@@ -259,7 +266,7 @@ public class SPBindAccountActivity extends SPBaseActivity implements View.OnClic
         SPUserRequest.checkRegMobile(mPhoneNumber, new SPSuccessListener() {
             @Override
             public void onResponse(final String msg, final Object response) {
-                sendCode();
+                sendCode(true);
             }
         }, new SPFailureListener() {
             @Override
@@ -274,11 +281,11 @@ public class SPBindAccountActivity extends SPBaseActivity implements View.OnClic
      * 发送验证码
      */
     @SuppressLint("SetTextI18n")
-    private void sendCode() {
-        // The number is read again from the active tab when the code is sent, not passed in from
-        // the check. An edit made during the check request is what gets sent.
+    private void sendCode(final boolean register) {
+        // The number is read again from the tab that asked (register) when the code is sent, not
+        // passed in from the check. An edit made during the check request is what gets sent.
         final String mPhoneNumber;
-        if (isRegister) {
+        if (register) {
             mPhoneNumber = registerMobileEt.getText().toString();
         } else {
             mPhoneNumber = accountMobileEt.getText().toString();
@@ -287,9 +294,9 @@ public class SPBindAccountActivity extends SPBaseActivity implements View.OnClic
             @Override
             public void onResponse(final String msg, final Object response) {
                 showSuccessToast(msg);
-                // isRegister is read when the reply arrives, so switching tabs mid-request starts
-                // the other tab's timer and disables the other tab's button.
-                if (isRegister) {
+                // The tab that asked gets the timer and the disabled button, even when the user
+                // has switched tabs mid-request.
+                if (register) {
                     registerCountDownTimer.start();
                     setRegisterSendSmsButtonStatus(false);
                 } else {
@@ -301,7 +308,7 @@ public class SPBindAccountActivity extends SPBaseActivity implements View.OnClic
             @Override
             public void onResponse(String msg, int code) {
                 showFailedToast(msg);
-                if (isRegister) {
+                if (register) {
                     setRegisterSendSmsButtonStatus(true);
                 } else {
                     setAccountSendSmsButtonStatus(true);

@@ -124,6 +124,12 @@ public class SPRegisterActivity extends SPBaseActivity implements View.OnClickLi
         getPicCode();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
+    }
+
     //给输入框加的检测，检测是否有内容
     private TextWatcher textWatcherCode = new TextWatcher() {
 

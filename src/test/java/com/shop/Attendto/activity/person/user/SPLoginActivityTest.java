@@ -191,7 +191,7 @@ public class SPLoginActivityTest {
         type(bind, R.id.register_mobile_et, "13600136000");
         type(bind, R.id.register_pwd_et, "qqpass1");
         click(bind, R.id.register_send_code_tv);
-        waitFor(() -> server.smsCode("13600136000") != null);
+        waitFor(() -> !bind.findViewById(R.id.register_send_code_tv).isEnabled());
         type(bind, R.id.register_code_et, server.smsCode("13600136000"));
         click(bind, R.id.bind_tv);
         assertEquals("请先同意协议", ShadowToast.getTextOfLatestToast());
