@@ -42,7 +42,7 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
     private int pageIndex;
     private SPDiscountAdapter mAdapter;
     /**
-     * Holds every page loaded so far; it is null until the first non-empty refresh succeeds.
+     * Holds every page loaded so far; each refresh starts it empty.
      */
     private List<SPDiscount> discounts;
 
@@ -97,6 +97,7 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
     public void refreshData(){
         // Refresh always restarts from page 1 and replaces the whole list.
         this.pageIndex = 1;
+        discounts = new ArrayList<>();
         showLoadingSmallToast();
         SPHomeRequest.getDisCountList(pageIndex, new SPSuccessListener() {
             @Override
@@ -137,8 +138,6 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
                 // is.
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
                     List<SPDiscount> discountList = (List<SPDiscount>) response;
-                    // If no refresh has yet returned data, discounts is still null and this append
-                    // throws.
                     discounts.addAll(discountList);
                     mAdapter.updateData(discounts);
                 }

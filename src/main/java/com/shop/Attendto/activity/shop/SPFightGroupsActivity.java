@@ -32,7 +32,7 @@ public class SPFightGroupsActivity extends SPBaseActivity implements OnRefreshLi
     SuperRefreshRecyclerView refreshRecyclerView;
     private SPFightGroupsAdapter mAdapter;
     /**
-     * Holds every page loaded so far; it is null until the first non-empty refresh succeeds.
+     * Holds every page loaded so far; each refresh starts it empty.
      */
     private List<SPFightGroupsGood> fightGroupsGoods;
     /**
@@ -88,6 +88,7 @@ public class SPFightGroupsActivity extends SPBaseActivity implements OnRefreshLi
     private void refreshData() {
         // Refresh always restarts from page 1 and replaces the list held by the adapter.
         this.pageIndex = 1;
+        fightGroupsGoods = new ArrayList<>();
         showLoadingSmallToast();
         SPShopRequest.getFightGroupList(pageIndex, new SPSuccessListener() {
             @Override
@@ -126,8 +127,6 @@ public class SPFightGroupsActivity extends SPBaseActivity implements OnRefreshLi
                 // spinner.
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
                     List<SPFightGroupsGood> promoteGoods = (List<SPFightGroupsGood>) response;
-                    // This throws if no refresh has yet stored a list, since fightGroupsGoods
-                    // would still be null.
                     fightGroupsGoods.addAll(promoteGoods);
                     mAdapter.updateData(fightGroupsGoods);
                 }

@@ -60,8 +60,8 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
     SuperRefreshRecyclerView refreshRecyclerView;
 
     /**
-     * Holds the pages received so far; it is null until the first refresh that returns orders, and
-     * a refresh replaces it instead of appending.
+     * Holds the pages received so far; each refresh starts it empty and replaces it with the orders
+     * it returns, instead of appending.
      */
     private List<SPOrder> orders    ;
 
@@ -250,6 +250,7 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
      */
     public void refreshData() {
         pageIndex = 1;
+        orders = new ArrayList<>();
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("p", pageIndex);
@@ -302,8 +303,6 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
                 refreshRecyclerView.setLoadingMore(false);
                 if (object != null && object instanceof ArrayList && ((ArrayList) object).size() > 0) {
                     List<SPOrder> tempOrders = (List<SPOrder>) object;
-                    // orders is only non-null after a refresh has returned data, so this relies on
-                    // a prior non-empty refresh.
                     orders.addAll(tempOrders);
                     dealModel();
                     mAdapter.updateData(orders);

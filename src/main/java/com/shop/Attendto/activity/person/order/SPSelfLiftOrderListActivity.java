@@ -310,6 +310,7 @@ public class SPSelfLiftOrderListActivity extends SPOrderBaseActivity implements
 
     public void refreshData() {
         pageIndex = 1;
+        orders = new ArrayList<>();
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("p", pageIndex);
@@ -319,8 +320,7 @@ public class SPSelfLiftOrderListActivity extends SPOrderBaseActivity implements
             public void onResponse(String msg, Object response) {
                 hideLoadingSmallToast();
                 refreshRecyclerView.setRefreshing(false);
-                // An empty or non-list response shows the empty view but leaves the old orders
-                // list in place, which load-more still appends to.
+                // An empty or non-list response shows the empty view and leaves orders empty.
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0){
                     orders = (List<SPOrder>) response;
                     dealModel();
@@ -362,8 +362,6 @@ public class SPSelfLiftOrderListActivity extends SPOrderBaseActivity implements
                 // unchanged.
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0){
                     List<SPOrder> tempOrders = (List<SPOrder>) response;
-                    // Assumes a refresh already filled orders; with no earlier successful refresh
-                    // this list is still null.
                     orders.addAll(tempOrders);
                     dealModel();
                     adapter.updateData(orders);

@@ -61,8 +61,8 @@ public class SPVirtualOrderListActivity extends SPOrderBaseActivity
     private int mPageIndex = 1;
     private SPVirtualOrderListAdapter mAdapter;
     /**
-     * Null until the first non-empty refresh; loadMoreData appends to it, so a load-more before
-     * any non-empty refresh would hit a null list.
+     * Each refresh starts it empty and replaces it with the orders it returns; loadMoreData
+     * appends to it.
      */
     private List<SPOrder> orders;
     /**
@@ -250,6 +250,7 @@ public class SPVirtualOrderListActivity extends SPOrderBaseActivity
      */
     private void refreshData() {
         mPageIndex = 1;
+        orders = new ArrayList<>();
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("p", mPageIndex);

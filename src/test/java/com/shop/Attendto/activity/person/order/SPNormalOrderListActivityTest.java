@@ -24,6 +24,7 @@ import com.shop.Attendto.activity.common.SPImagePreviewActivity;
 import com.shop.Attendto.activity.common.SPPayCompletedActivity;
 import com.shop.Attendto.activity.common.SPPayListActivity;
 import com.shop.Attendto.activity.shop.SPCommentOrderActivity;
+import com.shop.Attendto.global.SPMobileApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -146,6 +147,13 @@ public class SPNormalOrderListActivityTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
         rows.scrollToPosition(10);
         assertEquals(Arrays.asList("支付", "取消订单"), buttons(row(list, "2026010100001")));
+        // Opened logged out, the first page fails and asks for a login; logged in, the next page shows.
+        SPMobileApplication.getInstance().setLoginUser(null);
+        SPNormalOrderListActivity failed = openEntry("全部订单", SPNormalOrderListActivity.class);
+        waitFor(() -> shadowOf(failed).peekNextStartedActivity() != null);
+        login("13800138000", "123456");
+        failed.loadMoreData();
+        row(failed, "2026010100001");
     }
 
     @Test
