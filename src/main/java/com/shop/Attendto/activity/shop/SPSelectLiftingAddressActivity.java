@@ -143,11 +143,13 @@ public class SPSelectLiftingAddressActivity extends SPBaseActivity implements SP
                 break;
             case R.id.confirm_btn:
                 Intent intent = new Intent();
-                // If no entry is selected, no "address" extra is put; if several were, the last
-                // one wins.
-                for ( SPLiftingAddress address : liftingAddressList ) {
-                    if ( address.getSelect() == 1 ) {
-                        intent.putExtra( "address", address );
+                // If no entry is selected, or no list was given, no "address" extra is put; if
+                // several were, the last one wins.
+                if ( liftingAddressList != null ) {
+                    for ( SPLiftingAddress address : liftingAddressList ) {
+                        if ( address.getSelect() == 1 ) {
+                            intent.putExtra( "address", address );
+                        }
                     }
                 }
                 if ( userAddress != null ) {

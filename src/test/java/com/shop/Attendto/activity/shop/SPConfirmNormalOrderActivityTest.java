@@ -141,6 +141,14 @@ public class SPConfirmNormalOrderActivityTest {
     }
 
     @Test
+    public void thePickUpPointsOpenedBeforeTheyCameConfirmNone() {
+        // The confirm screen sends no list while its pick-up points have not come.
+        SPSelectLiftingAddressActivity points = Robolectric.setupActivity(SPSelectLiftingAddressActivity.class);
+        click(points, R.id.confirm_btn);
+        assertEquals(109, shadowOf(points).getResultCode());
+    }
+
+    @Test
     public void aVirtualOrderPaidByTheBalanceIsPaid() throws Exception {
         SPConfirmVirtualOrderActivity confirm = buyNow("13", SPConfirmVirtualOrderActivity.class);
         assertEquals("13800138000", text(confirm, R.id.phone_et));
