@@ -170,6 +170,14 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
         super.onResume();
         // The unread count is refreshed every time the page returns to the foreground.
         requestMsgNum();
+        // The notices flip again where onPause stopped them.
+        if (noticeNavList != null) startFlipping();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacks(switcherRunnable);
     }
 
     /**

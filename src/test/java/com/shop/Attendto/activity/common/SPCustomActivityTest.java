@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.shop.Attendto.R;
@@ -64,6 +65,7 @@ import static com.shop.Attendto.ShopTestSupport.tap;
 import static com.shop.Attendto.ShopTestSupport.text;
 import static com.shop.Attendto.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -272,6 +274,22 @@ public class SPCustomActivityTest {
         login("13500135000", "111111");
         page.pause().resume();
         waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theNoticesStandStillWhileThePageIsAwayAndFlipOnItsReturn() throws Exception {
+        ActivityController<SPCustomActivity> page = Robolectric.buildActivity(SPCustomActivity.class,
+                new Intent().putExtra("id", "1")).setup();
+        waitFor(() -> page.get().findViewById(R.id.nav_switcher) != null);
+        TextSwitcher notices = (TextSwitcher) page.get().findViewById(R.id.nav_switcher);
+        page.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CharSequence first = ((TextView) notices.getCurrentView()).getText();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(first, ((TextView) notices.getCurrentView()).getText());
+        page.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(first, ((TextView) notices.getCurrentView()).getText());
     }
 
     @Test
