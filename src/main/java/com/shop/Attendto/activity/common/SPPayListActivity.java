@@ -126,6 +126,12 @@ public class SPPayListActivity extends SPBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPayListActivity == this) mPayListActivity = null;
+    }
+
+    @Override
     public void initSubViews() {
 
     }
