@@ -266,6 +266,7 @@ public class SPNormalOrderDetailActivity extends SPOrderBaseActivity implements 
                     new SPFailureListener(SPNormalOrderDetailActivity.this) {
                         @Override
                         public void onResponse(String msg, int errorCode) {
+                            showFailedToast(msg);
                         }
                     });
         } catch (JSONException e) {
