@@ -148,8 +148,8 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
   private boolean hasReport = true;
 
   /**
-   * Files actually uploaded; only filled when saveImage succeeds, so it can be shorter than
-   * photos.
+   * Files actually uploaded; only filled when saveImage succeeds, and only then is the photo
+   * shown, so it keeps step with photos.
    */
   private List<File> images = new ArrayList<>();
   private String imageDataPath = Environment.getExternalStorageDirectory()
@@ -238,12 +238,11 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         int c = s.length();
-        // Over the limit, only the last character is dropped; a paste of many characters leaves
-        // more than 500, and setText re-enters this callback, trimming one at a time until within
-        // the limit.
+        // Over the limit, the text is cut to the limit at once; setText re-enters this callback
+        // once, within the limit.
         if ( problemEt != null && c > maxLimit) {
           String txt = s.toString();
-          String cutTxt = txt.substring(0, txt.length() - 1);
+          String cutTxt = txt.substring(0, maxLimit);
           problemEt.setText(cutTxt);
           problemEt.setSelection(problemEt.getText().length());
           showToast("问题描述字数过多！");
@@ -601,8 +600,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
           if (null != path) {
             mBitmap = ImageUtils.getYaSuoBitmapFromImagePath(this, path, 0, 0);
           }
-          if (mBitmap != null) {
-            saveImage(mBitmap); // 保存到本地
+          if (mBitmap != null && saveImage(mBitmap)) { // 保存到本地
             photos.add(mBitmap);
             // At five photos the add button is hidden and the grid widens to five columns so all
             // fit in one row.
@@ -626,8 +624,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
           if (null != path) {
             mBitmap = ImageUtils.getYaSuoBitmapFromImagePath(this, path, 0, 0);
           }
-          if (mBitmap != null) {
-            saveImage(mBitmap); // 保存到本地
+          if (mBitmap != null && saveImage(mBitmap)) { // 保存到本地
             photos.add(mBitmap);
             if (photos.size() >= 5) {
               addImg.setVisibility(View.GONE);
@@ -648,14 +645,14 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
    * 把bitmap保存到本地
    * @param bitmap
    */
-  private void saveImage(Bitmap bitmap) {
+  private boolean saveImage(Bitmap bitmap) {
     String status = Environment.getExternalStorageState();
 
-    // Without mounted storage the bitmap is still shown in photos but never reaches images, so it
-    // is not uploaded.
+    // Without mounted storage, or when the file cannot be written, the bitmap is not shown in
+    // photos either, so photos and images stay in step.
     if (!status.equals(Environment.MEDIA_MOUNTED)) {
       showToast("SD存储卡不可用");
-      return;
+      return false;
     }
 
     File fileDk = new File(imageDataPath);
@@ -683,7 +680,10 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
     } catch (IOException e) {
 
       e.printStackTrace();
+      showToast("照片保存失败");
+      return false;
     }
+    return true;
   }
 
 
