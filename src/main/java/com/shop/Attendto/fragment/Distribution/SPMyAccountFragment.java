@@ -77,7 +77,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The cast requires SPDistributionCenterNewActivity as the host. mActivity is later used
-        // to finish that activity and to get its fragment manager.
+        // to finish that activity, to read its intent and to start screens from it.
         mActivity = (SPDistributionCenterNewActivity) activity;
     }
 
@@ -141,11 +141,13 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
         // Fills the wallet figures first, then builds the three balance-history pages. Their order
         // must match mTitles.
         setData();
+        // Emptied first, as a view made again runs this again on the same fragment.
+        mFagments.clear();
         mFagments.add(SPBalanceHistoryFragment.getInstance("all"));
         mFagments.add(SPBalanceHistoryFragment.getInstance("plus"));
         mFagments.add(SPBalanceHistoryFragment.getInstance("minus"));
-        // The pager uses the activity's fragment manager, not this fragment's child manager.
-        adapter = new MyPagerAdapter(mActivity.getSupportFragmentManager());
+        // The pager's pages are this fragment's children, so they go and come back with its view.
+        adapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager,mTitles);
         tabLayout.setCurrentTab(0);

@@ -1,5 +1,6 @@
 package com.shop.Attendto.activity.person.distribution;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -114,5 +115,17 @@ public class SPDistributionCenterNewActivityTest {
         assertNotNull(findText(topUp.getWindow().getDecorView(), "当前余额：¥500.00"));
         click(centre, R.id.back_ral);
         assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void myAccountLogComesBackWithItsView() throws Exception {
+        SPDistributionCenterNewActivity centre = open("我的账户");
+        waitForRows(centre.findViewById(R.id.viewpager), 3, "-59.00");
+        Fragment account = centre.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        centre.getSupportFragmentManager().beginTransaction().detach(account).commitNow();
+        centre.getSupportFragmentManager().beginTransaction().attach(account).commitNow();
+        ViewPager pager = (ViewPager) centre.findViewById(R.id.viewpager);
+        waitForRows(pager, 3, "-59.00");
+        assertEquals(3, pager.getAdapter().getCount());
     }
 }
