@@ -92,6 +92,9 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.originalPriceTv.setText("原价¥ "+spBarGain.getShopPrice());
                 viewHolder.shopnameTv.setText(spBarGain.getGoodsName());
                 viewHolder.moneySalesRal.setVisibility(View.VISIBLE);
+                // Reset, as a recycled failed row hides the price and grays the button.
+                viewHolder.shopBargainMoneyTv.setVisibility(View.VISIBLE);
+                viewHolder.sopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_red_gradient_corners_10dp);
                 // Any non-null first-bargain record marks the item as already being bargained.
                 if (spBarGain.getBargainFirst()!=null){
                     viewHolder.sopBargainTypeBtn.setText("砍价中");

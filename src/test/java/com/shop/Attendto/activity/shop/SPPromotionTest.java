@@ -149,6 +149,23 @@ public class SPPromotionTest {
     }
 
     @Test
+    public void aGoodsRowReusingAFailedBargainsRowShowsItsPriceAndRedButton() throws Exception {
+        login("13800138000", "123456");
+        SPBargainCenterActivity centre = openEntry("砍价", SPBargainCenterActivity.class);
+        shown(centre, "老人大字手机");
+        RecyclerView goods = (RecyclerView) centre.findViewById(R.id.all_view).getParent();
+        click(centre, R.id.my_bargain_tv);
+        View mine = (View) centre.findViewById(R.id.all_ral).getParent().getParent();
+        waitFor(() -> findText(mine, "活动已结束") != null);
+        RecyclerView.ViewHolder failed = ((RecyclerView) mine.findViewById(R.id.all_view).getParent())
+                .findContainingViewHolder(findText(mine, "活动已结束"));
+        goods.getAdapter().onBindViewHolder(failed, 0);
+        assertEquals(View.VISIBLE, failed.itemView.findViewById(R.id.shop_bargain_money_tv).getVisibility());
+        assertEquals(R.drawable.shape_solid_red_gradient_corners_10dp,
+                shadowOf(failed.itemView.findViewById(R.id.shop_bargain_type_btn).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void discountsOpenTheirGoodsAtTheirPrice() throws Exception {
         SPDiscountActivity discounts = openEntry("优惠活动", SPDiscountActivity.class);
         View screen = shown(discounts, "零食节全场8折");
