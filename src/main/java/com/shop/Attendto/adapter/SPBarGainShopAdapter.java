@@ -141,7 +141,7 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
                         viewHolder.sopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_gray_corners_10dp);
                         // The failed text depends on the order status. "0" and "5" have their own
                         // wording, and every other value falls to the cancelled text. The price is
-                        // hidden only when an order status exists.
+                        // hidden only when an order status exists; without one it shows as 现价.
                         if (spBarGain.getOrderStatus()!=null){
                             String ordertype="";
                             switch (spBarGain.getOrderStatus()){
@@ -154,6 +154,8 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                             viewHolder.shopBargainDescTv.setText(ordertype);
                             viewHolder.shopBargainMoneyTv.setVisibility(View.GONE);
+                        }else {
+                            viewHolder.shopBargainDescTv.setText("现价");
                         }
                     }
 
