@@ -92,8 +92,7 @@ public class SPMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Binding only sets text when a field is non-empty, so a recycled row can keep text from
-        // an earlier message whenever the new message leaves that field empty.
+        // An empty field empties its view, so a recycled row keeps no text of an earlier message.
         final SPMessageList messageList = messageLists.get(position);
         if (type == 0) {
             //通知消息
@@ -101,9 +100,13 @@ public class SPMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
             //设置通知消息
             if (!SPStringUtils.isEmpty(messageList.getSendTimeText())) {
                 holder.messageTime.setText(messageList.getSendTimeText());
+            } else {
+                holder.messageTime.setText("");
             }
             if (!SPStringUtils.isEmpty(messageList.getMessageTitle())) {
                 holder.messageTitle.setText(messageList.getMessageTitle());
+            } else {
+                holder.messageTitle.setText("");
             }
             // getIsSee is called on its result, so the model must never return null here. "1"
             // hides the unread marker, and every other value shows it.
@@ -114,6 +117,8 @@ public class SPMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             if (!SPStringUtils.isEmpty(messageList.getMessageContent())) {
                 holder.messageContent.setText(messageList.getMessageContent());
+            } else {
+                holder.messageContent.setText("");
             }
             holder.messageDetailRl.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -166,9 +171,13 @@ public class SPMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
             ActivityViewHolder holder = (ActivityViewHolder) viewHolder;
             if (!SPStringUtils.isEmpty(messageList.getSendTimeText())) {
                 holder.messageTime.setText(messageList.getSendTimeText());
+            } else {
+                holder.messageTime.setText("");
             }
             if (!SPStringUtils.isEmpty(messageList.getMessageTitle())) {
                 holder.messageTitle.setText(messageList.getMessageTitle());
+            } else {
+                holder.messageTitle.setText("");
             }
             if (messageList.getIsSee().equals("1")) {
                 holder.messageSeeImg.setVisibility(View.GONE);
@@ -189,6 +198,8 @@ public class SPMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             if (!SPStringUtils.isEmpty(messageList.getMessageContent())) {
                 holder.messageContent.setText(messageList.getMessageContent());
+            } else {
+                holder.messageContent.setText("");
             }
             holder.messageDetailRl.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -301,9 +312,13 @@ public class SPMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
             LogisticsViewHolder holder = (LogisticsViewHolder) viewHolder;
             if (!SPStringUtils.isEmpty(messageList.getSendTimeText())) {
                 holder.messageTime.setText(messageList.getSendTimeText());
+            } else {
+                holder.messageTime.setText("");
             }
             if (!SPStringUtils.isEmpty(messageList.getMessageTitle())) {
                 holder.messageTitle.setText(messageList.getMessageTitle());
+            } else {
+                holder.messageTitle.setText("");
             }
             if (messageList.getIsSee().equals("1")) {
                 holder.messageSeeImg.setVisibility(View.GONE);
@@ -312,10 +327,14 @@ public class SPMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             if (!SPStringUtils.isEmpty(messageList.getMessageContent())) {
                 holder.messageContent.setText(messageList.getMessageContent());
+            } else {
+                holder.messageContent.setText("");
             }
             Glide.with(mContext).load(SPUtils.getTotalUrl(messageList.getImgUri())).asBitmap().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.messageImg);
             if (!SPStringUtils.isEmpty(messageList.getOrderText())) {
                 holder.messageSn.setText(messageList.getOrderText());
+            } else {
+                holder.messageSn.setText("");
             }
 
             holder.messageDetailRl.setOnClickListener(new View.OnClickListener() {

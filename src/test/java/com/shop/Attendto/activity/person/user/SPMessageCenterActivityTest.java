@@ -3,6 +3,7 @@ package com.shop.Attendto.activity.person.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,11 +13,15 @@ import com.shop.Attendto.ShopTestSupport;
 import com.shop.Attendto.activity.common.SPPushMessageListActivity;
 import com.shop.Attendto.activity.person.order.SPNormalOrderDetailActivity;
 import com.shop.Attendto.activity.shop.SPFlashSaleActivity;
+import com.shop.Attendto.adapter.SPMessageListAdapter;
 import com.shop.Attendto.global.SPMobileApplication;
+import com.shop.Attendto.http.base.SPMobileHttpRequest;
 import com.shop.Attendto.http.person.SPUserRequest;
+import com.shop.Attendto.model.SPMessageList;
 
 import cn.jpush.android.api.JPushInterface;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static com.shop.Attendto.ShopTestSupport.findText;
 import static com.shop.Attendto.ShopTestSupport.login;
@@ -89,6 +96,22 @@ public class SPMessageCenterActivityTest {
         Intent order = shadowOf(logistics).getNextStartedActivity();
         assertEquals(SPNormalOrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("7", order.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aRowReusedForAMessageWithEmptyTextsKeepsNoneOfTheLastOnes() throws Exception {
+        SPMessageListActivity logistics = openCategory("物流消息", "订单已发货");
+        TextView title = findText(logistics.getWindow().getDecorView(), "订单已发货");
+        RecyclerView rows = (RecyclerView) logistics.findViewById(R.id.message_detail_rl).getParent().getParent();
+        RecyclerView.ViewHolder row = rows.findContainingViewHolder(title);
+        SPMessageListAdapter adapter = (SPMessageListAdapter) rows.getAdapter();
+        adapter.updateData(Collections.singletonList(SPMobileHttpRequest.toModel(
+                new JSONObject("{\"message_title\":\"订单已签收\",\"is_see\":\"1\",\"order_type\":\"0\"}"), SPMessageList.class)));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("订单已签收", title.getText().toString());
+        for (int id : new int[]{R.id.message_time, R.id.message_content, R.id.message_sn}) {
+            assertEquals("", ((TextView) row.itemView.findViewById(id)).getText().toString());
+        }
     }
 
     @Test
