@@ -60,12 +60,13 @@ public class GroupTeamAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         // Positions beyond the joined members get the default image, which also clears an avatar
-        // left on a recycled view.
+        // left on a recycled view, its pending load cleared first.
         if (position < teamFollows.size()) {
             SPTeamFollow teamFollow = teamFollows.get(position);
             Glide.with(context).load(SPUtils.getTotalUrl(teamFollow.getFollowUserHeadPic())).asBitmap().fitCenter()
                     .placeholder(R.drawable.pic_member).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.teamImg);
         } else {
+            Glide.clear(holder.teamImg);
             holder.teamImg.setImageResource(R.drawable.pic_member);
         }
         return convertView;
