@@ -189,8 +189,8 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
             public void onResponse(String msg, Object response) {
                 hideLoadingSmallToast();
                 refreshRecyclerView.setRefreshing(false);
-                // A null, non-list or empty response shows the empty view. The adapter keeps its
-                // previous rows in that case.
+                // A null, non-list or empty response shows the empty view and empties the list and
+                // the adapter, so a later page is not added to another tab's rows.
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
                     // The list field is reassigned to the response object itself. Later load-more
                     // calls append to this object, not to the list the adapter was built with.
@@ -198,6 +198,8 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
                     mAdapter.updateBrowData(distributeOrders);
                     refreshRecyclerView.showData();
                 } else {
+                    distributeOrders.clear();
+                    mAdapter.updateBrowData(distributeOrders);
                     refreshRecyclerView.showEmpty();
                 }
             }
