@@ -88,6 +88,7 @@ public class SPMyFileTool {
 	                        while ((read = bufread.readLine()) != null) { 
 	                            orignal += read.trim();  
 	                        }
+	                        bufread.close();
 	                    } catch (IOException e) {  
 	                        e.printStackTrace();  
 	                    } 
@@ -101,6 +102,7 @@ public class SPMyFileTool {
 		/**
 		 * writeBytes keeps only the low byte of each char, so the text must be ASCII; the Base64
 		 * output written by cacheValue always is. The file is emptied first, then written from its start.
+		 * A failure to open or write it is thrown to the caller.
 		 */
 		public static void writeTxtFile(Context context,String newStr)throws IOException{//将内容存入文件
 			
@@ -116,7 +118,7 @@ public class SPMyFileTool {
 	            mm.writeBytes(filein);
 	           
 	        } catch (IOException e1) {
-	            e1.printStackTrace();
+	            throw e1;
 	        } finally {
 	            if (mm != null) {
 	                try {
