@@ -38,6 +38,7 @@ public class MGridView extends LinearLayout {
         // Reads the first styleable attribute as column count, default 1; 0 would make the ceil
         // and modulo below divide by zero.
         col = array.getInteger(0,1);
+        array.recycle();
     }
 
     public void addChild(View view) {
