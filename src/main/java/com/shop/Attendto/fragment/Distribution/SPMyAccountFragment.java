@@ -328,9 +328,9 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             public void onResponse(String msg, Object response) {
                 historyRv.setLoadingMore(false);
                 List<SPBalanceModel> balanceModels = (List<SPBalanceModel>) response;
-                if (balanceModels != null && balanceModels.size() > 0){
-                    // Appends to the list kept by the last refresh. That list comes from whichever
-                    // history, recharge or withdrawal, was refreshed last.
+                // A page that comes back after a switch to the withdrawal records is dropped.
+                if (type == 2 && balanceModels != null && balanceModels.size() > 0){
+                    // Appends to the list kept by the last refresh, that of the recharge records.
                     spBalanceModels.addAll(balanceModels);
                     mAdapter.setData(spBalanceModels,2);
                 }
@@ -387,7 +387,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             public void onResponse(String msg, Object response) {
                 historyRv.setLoadingMore(false);
                 List<SPBalanceModel> balanceModels = (List<SPBalanceModel>) response;
-                if (balanceModels != null && balanceModels.size() > 0){
+                if (type == 3 && balanceModels != null && balanceModels.size() > 0){
                     // Appends withdrawal rows and re-renders them as type 3.
                     spBalanceModels.addAll(balanceModels);
                     mAdapter.setData(spBalanceModels,3);
