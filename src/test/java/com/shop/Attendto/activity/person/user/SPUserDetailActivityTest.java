@@ -126,8 +126,11 @@ public class SPUserDetailActivityTest {
     public void editTheProfileAndSeeItOnReopening() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SPUser shown = app.getLoginUser();
         SPUserDetailActivity detail = openProfile();
         assertEquals("小明", text(detail, R.id.nick_name_tv));
+        // The hub's refresh of the user comes in while the profile is open.
+        waitFor(() -> app.getLoginUser() != shown);
 
         // The camera hands its file to the crop as a content:// Uri.
         ShopTestSupport.forgetFileProviderRoots();
