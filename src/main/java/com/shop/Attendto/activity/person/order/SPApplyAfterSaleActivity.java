@@ -412,8 +412,8 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
    */
   @SuppressLint("SetTextI18n")
   private void minCount() {
-    // countEt is editable, so non-numeric or empty text makes parseInt throw here.
-    int count = Integer.parseInt(countEt.getText().toString());
+    // countEt takes digits only; "0" goes before its text, so that an emptied field reads as 0.
+    int count = Integer.parseInt("0" + countEt.getText().toString());
     if (count <= 1) {
       return;
     }
@@ -426,7 +426,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
    */
   @SuppressLint("SetTextI18n")
   private void plusCount() {
-    int count = Integer.parseInt(countEt.getText().toString());
+    int count = Integer.parseInt("0" + countEt.getText().toString());
     // num is the purchased quantity, so a request never exceeds what was bought.
     if (count >= num) {
       return;
