@@ -18,6 +18,7 @@ import com.shop.Attendto.widget.swipetoloadlayout.OnLoadMoreListener;
 import com.shop.Attendto.widget.swipetoloadlayout.OnRefreshListener;
 import com.shop.Attendto.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,6 +75,7 @@ public class SPBalanceHistoryFragment extends SPBaseFragment implements OnRefres
     @Override
     public void onRefresh() {
         page = 1;
+        models = new ArrayList<>();
         SPPersonRequest.getAccountLog(getArguments().getString(KEY_TYPE), page, new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {

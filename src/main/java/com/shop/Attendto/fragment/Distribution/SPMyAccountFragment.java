@@ -285,6 +285,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
      */
     public void RefreshDataRecharge() {
         page = 1;
+        spBalanceModels = new ArrayList<>();
         SPPersonRequest.getRechargeList(page, new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {
@@ -351,6 +352,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
      */
     private void RefareshDataCash() {
         page = 1;
+        spBalanceModels = new ArrayList<>();
         SPPersonRequest.getWithdrawalHistoryList(page, new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {
