@@ -59,7 +59,7 @@ public class SPConsigneeAddressListActivity extends SPBaseActivity {
             final SPConsigneeAddress address = getItem(position);
             ((TextView) row.findViewById(R.id.consignee_tv)).setText(address.getConsignee() + "  " + address.getMobile());
             ((TextView) row.findViewById(R.id.address_tv)).setText(address.getAddress());
-            TextView defaultTv = (TextView) row.findViewById(R.id.default_tv);
+            TextView defaultTv = row.findViewById(R.id.default_tv);
             boolean isDefault = "1".equals(address.getIsDefault());
             defaultTv.setText(isDefault ? "默认地址" : "设为默认");
             defaultTv.setEnabled(!isDefault);
@@ -83,10 +83,10 @@ public class SPConsigneeAddressListActivity extends SPBaseActivity {
 
     @Override
     public void initSubViews() {
-        addressListView = (ListView) findViewById(R.id.address_list_view);
-        consigneeEt = (EditText) findViewById(R.id.consignee_et);
-        mobileEt = (EditText) findViewById(R.id.mobile_et);
-        addressEt = (EditText) findViewById(R.id.address_et);
+        addressListView = findViewById(R.id.address_list_view);
+        consigneeEt = findViewById(R.id.consignee_et);
+        mobileEt = findViewById(R.id.mobile_et);
+        addressEt = findViewById(R.id.address_et);
         addressListView.setAdapter(adapter);
     }
 

@@ -31,8 +31,8 @@ public class SPBindAliActivity extends SPBaseActivity implements View.OnClickLis
 
     @Override
     public void initSubViews() {
-        realNameEt = (EditText) findViewById(R.id.real_name_et);
-        aliAccountEt = (EditText) findViewById(R.id.ali_account_et);
+        realNameEt = findViewById(R.id.real_name_et);
+        aliAccountEt = findViewById(R.id.ali_account_et);
         realNameEt.setText(getIntent().getStringExtra("realName"));
         aliAccountEt.setText(getIntent().getStringExtra("cashAli"));
     }

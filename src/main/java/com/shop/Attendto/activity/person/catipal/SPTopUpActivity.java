@@ -68,9 +68,9 @@ public class SPTopUpActivity extends SPBaseActivity implements View.OnClickListe
 
     @Override
     public void initSubViews() {
-        amountEt = (EditText) findViewById(R.id.amount_et);
-        alipayCheck = (ImageView) findViewById(R.id.alipay_check);
-        unionpayCheck = (ImageView) findViewById(R.id.unionpay_check);
+        amountEt = findViewById(R.id.amount_et);
+        alipayCheck = findViewById(R.id.alipay_check);
+        unionpayCheck = findViewById(R.id.unionpay_check);
     }
 
     @Override

@@ -41,10 +41,10 @@ public class SPMicroShopActivity extends SPBaseActivity {
 
     @Override
     public void initSubViews() {
-        storeImg = (ImageView) findViewById(R.id.store_img);
-        storeNameTv = (TextView) findViewById(R.id.store_name_tv);
+        storeImg = findViewById(R.id.store_img);
+        storeNameTv = findViewById(R.id.store_name_tv);
         emptyTv = findViewById(R.id.empty_layout);
-        RecyclerView goodsRv = (RecyclerView) findViewById(R.id.goods_rv);
+        RecyclerView goodsRv = findViewById(R.id.goods_rv);
         goodsRv.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new SPMicroShopGoodAdapter(this, null);
         goodsRv.setAdapter(mAdapter);

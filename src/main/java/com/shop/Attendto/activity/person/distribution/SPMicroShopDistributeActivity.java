@@ -53,7 +53,7 @@ public class SPMicroShopDistributeActivity extends SPBaseActivity implements SPD
 
     @Override
     public void initSubViews() {
-        refreshRecyclerView = (SuperRefreshRecyclerView) findViewById(R.id.super_recycler_view);
+        refreshRecyclerView = findViewById(R.id.super_recycler_view);
 
         View emptyView = findViewById(R.id.empty_layout);
         refreshRecyclerView.setEmptyView(emptyView);
@@ -74,8 +74,8 @@ public class SPMicroShopDistributeActivity extends SPBaseActivity implements SPD
         mAdapter.updateData(products);
         refreshRecyclerView.setAdapter(mAdapter);
 
-        checkAllBtn = (Button) findViewById(R.id.check_all_btn);
-        delTv = (TextView) findViewById(R.id.del_tv);
+        checkAllBtn = findViewById(R.id.check_all_btn);
+        delTv = findViewById(R.id.del_tv);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SPBrowsingHistoryActivity extends SPBaseActivity implements SPBrows
 
     @Override
     public void initSubViews() {
-        FrameLayout titleLayout = (FrameLayout) findViewById(R.id.title_normal_layout);
+        FrameLayout titleLayout = findViewById(R.id.title_normal_layout);
         editTv = new TextView(this);
         editTv.setText("编辑");
         editTv.setTextColor(getResources().getColor(R.color.white));

@@ -27,7 +27,7 @@ public class SPChangeNickNameActivity extends SPBaseActivity {
 
     @Override
     public void initSubViews() {
-        nickNameEt = (EditText) findViewById(R.id.nick_name_et);
+        nickNameEt = findViewById(R.id.nick_name_et);
     }
 
     @Override

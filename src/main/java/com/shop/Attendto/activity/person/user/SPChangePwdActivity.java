@@ -31,9 +31,9 @@ public class SPChangePwdActivity extends SPBaseActivity implements View.OnClickL
 
     @Override
     public void initSubViews() {
-        oldPwdEt = (EditText) findViewById(R.id.old_pwd_et);
-        newPwdEt = (EditText) findViewById(R.id.new_pwd_et);
-        againPwdEt = (EditText) findViewById(R.id.again_pwd_et);
+        oldPwdEt = findViewById(R.id.old_pwd_et);
+        newPwdEt = findViewById(R.id.new_pwd_et);
+        againPwdEt = findViewById(R.id.again_pwd_et);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SPCouponListActivity extends SPBaseActivity {
 
     @Override
     public void initSubViews() {
-        couponLv = (ListView) findViewById(R.id.coupon_lv);
+        couponLv = findViewById(R.id.coupon_lv);
         couponLv.setEmptyView(findViewById(R.id.empty_layout));
     }
 

@@ -27,9 +27,9 @@ public class SPMessageDetailActivity extends SPBaseActivity {
 
     @Override
     public void initSubViews() {
-        messageTitle = (TextView) findViewById(R.id.message_title);
-        messageTime = (TextView) findViewById(R.id.message_time);
-        messageContent = (TextView) findViewById(R.id.message_content);
+        messageTitle = findViewById(R.id.message_title);
+        messageTime = findViewById(R.id.message_time);
+        messageContent = findViewById(R.id.message_content);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SPMessageListActivity extends SPBaseActivity implements SPMessageLi
 
     @Override
     public void initSubViews() {
-        refreshRecyclerView = (SuperRefreshRecyclerView) findViewById(R.id.super_recycler_view);
+        refreshRecyclerView = findViewById(R.id.super_recycler_view);
         refreshRecyclerView.setEmptyView(findViewById(R.id.empty_layout));
         refreshRecyclerView.init(new LinearLayoutManager(this), this, this);
         mAdapter = new SPMessageListAdapter(this, this, type);

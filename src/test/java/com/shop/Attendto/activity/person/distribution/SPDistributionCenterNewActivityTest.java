@@ -96,7 +96,7 @@ public class SPDistributionCenterNewActivityTest {
         assertEquals("300.00", ((TextView) centre.findViewById(R.id.all_recharge_tv)).getText().toString());
 
         // The balance log: all, money in, money out.
-        ViewPager pager = (ViewPager) centre.findViewById(R.id.viewpager);
+        ViewPager pager = centre.findViewById(R.id.viewpager);
         String[] tabs = {"全部", "赚取", "消费"};
         int[] rows = {3, 2, 1};
         for (int i = 0; i < 3; i++) {
@@ -124,7 +124,7 @@ public class SPDistributionCenterNewActivityTest {
         Fragment account = centre.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         centre.getSupportFragmentManager().beginTransaction().detach(account).commitNow();
         centre.getSupportFragmentManager().beginTransaction().attach(account).commitNow();
-        ViewPager pager = (ViewPager) centre.findViewById(R.id.viewpager);
+        ViewPager pager = centre.findViewById(R.id.viewpager);
         waitForRows(pager, 3, "-59.00");
         assertEquals(3, pager.getAdapter().getCount());
     }

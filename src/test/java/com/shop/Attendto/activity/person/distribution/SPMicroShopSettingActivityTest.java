@@ -142,7 +142,7 @@ public class SPMicroShopSettingActivityTest {
         SPMicroShopActivity shop = openFromHub("我的微店", SPMicroShopActivity.class);
         View screen = shop.getWindow().getDecorView();
         waitFor(() -> "小明的零食铺".equals(text(shop, R.id.store_name_tv)));
-        RecyclerView goods = (RecyclerView) shop.findViewById(R.id.goods_rv);
+        RecyclerView goods = shop.findViewById(R.id.goods_rv);
         waitFor(() -> goods.getAdapter().getItemCount() == 3 && findText(screen, "已售出 120件") != null);
         assertNull(findText(screen, "进口黑巧克力"));
         goods.getChildAt(0).findViewById(R.id.good_pic).performClick();

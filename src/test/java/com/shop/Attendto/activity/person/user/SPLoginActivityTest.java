@@ -98,7 +98,7 @@ public class SPLoginActivityTest {
         assertEquals("图形验证码错误", answer[0]);
         click(openLogin(), R.id.register_tv);
         SPRegisterActivity register = next(SPLoginActivity.newInstance(), SPRegisterActivity.class);
-        ImageView captchaImg = (ImageView) register.findViewById(R.id.random_code_img);
+        ImageView captchaImg = register.findViewById(R.id.random_code_img);
         waitFor(() -> captchaImg.getDrawable() != null);
         Drawable first = captchaImg.getDrawable();
         type(register, R.id.phone_num_et, "13700137000");

@@ -259,7 +259,7 @@ public class SPUserDetailActivityTest {
         SPUserDetailActivity detail = openProfile();
         click(detail, R.id.user_address_rl);
         SPConsigneeAddressListActivity list = next(detail, SPConsigneeAddressListActivity.class);
-        ListView listView = (ListView) list.findViewById(R.id.address_list_view);
+        ListView listView = list.findViewById(R.id.address_list_view);
         waitFor(() -> listView.getCount() == 1);
         type(list, R.id.consignee_et, "小王");
         type(list, R.id.mobile_et, "13700137000");
