@@ -54,7 +54,7 @@ public abstract class SPBaseActivity extends FragmentActivity implements SPIView
         params.height = 0;
         params.weight = 1;
         super.setContentView(root);
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText(showTitle ? title : "");
         View backTv = findViewById(R.id.title_back_tv);
         backTv.setVisibility(showBack ? View.VISIBLE : View.GONE);

@@ -23,7 +23,7 @@ public class SPCommonWebActivity extends SPBaseActivity {
 
     @Override
     public void initSubViews() {
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
     }

@@ -267,7 +267,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         posterViewParams.setMargins(0, 0, 0, spacing1);
                         posterView.setLayoutParams(posterViewParams);
 
-                        ImageView posterImg = (ImageView) posterView.findViewById(R.id.home_poster_img);
+                        ImageView posterImg = posterView.findViewById(R.id.home_poster_img);
                         // 尺寸比例375*200
                         if (autoBlock.getHeightStyle() == 0) {// 固定高度
                             LinearLayout.LayoutParams posterImgParams = new LinearLayout.LayoutParams(
@@ -355,21 +355,21 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         View shortcutView = null;
                         if (autoBlock.getShapeType() == 0) {
                             shortcutView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_shortcut_view, null);
-                            LinearLayout shortcutLL1 = (LinearLayout) shortcutView.findViewById(R.id.home_shortcut_ll1);
-                            ImageView shortcutImg1 = (ImageView) shortcutView.findViewById(R.id.home_shortcut_img1);
-                            TextView shortcutTv1 = (TextView) shortcutView.findViewById(R.id.home_shortcut_tv1);
-                            LinearLayout shortcutLL2 = (LinearLayout) shortcutView.findViewById(R.id.home_shortcut_ll2);
-                            ImageView shortcutImg2 = (ImageView) shortcutView.findViewById(R.id.home_shortcut_img2);
-                            TextView shortcutTv2 = (TextView) shortcutView.findViewById(R.id.home_shortcut_tv2);
-                            LinearLayout shortcutLL3 = (LinearLayout) shortcutView.findViewById(R.id.home_shortcut_ll3);
-                            ImageView shortcutImg3 = (ImageView) shortcutView.findViewById(R.id.home_shortcut_img3);
-                            TextView shortcutTv3 = (TextView) shortcutView.findViewById(R.id.home_shortcut_tv3);
-                            LinearLayout shortcutLL4 = (LinearLayout) shortcutView.findViewById(R.id.home_shortcut_ll4);
-                            ImageView shortcutImg4 = (ImageView) shortcutView.findViewById(R.id.home_shortcut_img4);
-                            TextView shortcutTv4 = (TextView) shortcutView.findViewById(R.id.home_shortcut_tv4);
-                            LinearLayout shortcutLL5 = (LinearLayout) shortcutView.findViewById(R.id.home_shortcut_ll5);
-                            ImageView shortcutImg5 = (ImageView) shortcutView.findViewById(R.id.home_shortcut_img5);
-                            TextView shortcutTv5 = (TextView) shortcutView.findViewById(R.id.home_shortcut_tv5);
+                            LinearLayout shortcutLL1 = shortcutView.findViewById(R.id.home_shortcut_ll1);
+                            ImageView shortcutImg1 = shortcutView.findViewById(R.id.home_shortcut_img1);
+                            TextView shortcutTv1 = shortcutView.findViewById(R.id.home_shortcut_tv1);
+                            LinearLayout shortcutLL2 = shortcutView.findViewById(R.id.home_shortcut_ll2);
+                            ImageView shortcutImg2 = shortcutView.findViewById(R.id.home_shortcut_img2);
+                            TextView shortcutTv2 = shortcutView.findViewById(R.id.home_shortcut_tv2);
+                            LinearLayout shortcutLL3 = shortcutView.findViewById(R.id.home_shortcut_ll3);
+                            ImageView shortcutImg3 = shortcutView.findViewById(R.id.home_shortcut_img3);
+                            TextView shortcutTv3 = shortcutView.findViewById(R.id.home_shortcut_tv3);
+                            LinearLayout shortcutLL4 = shortcutView.findViewById(R.id.home_shortcut_ll4);
+                            ImageView shortcutImg4 = shortcutView.findViewById(R.id.home_shortcut_img4);
+                            TextView shortcutTv4 = shortcutView.findViewById(R.id.home_shortcut_tv4);
+                            LinearLayout shortcutLL5 = shortcutView.findViewById(R.id.home_shortcut_ll5);
+                            ImageView shortcutImg5 = shortcutView.findViewById(R.id.home_shortcut_img5);
+                            TextView shortcutTv5 = shortcutView.findViewById(R.id.home_shortcut_tv5);
 
                             final List<SPAutoNav> shortcutNavList = autoBlock.getAutoNavList();
 
@@ -433,21 +433,21 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                             }
                         } else {
                             shortcutView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_shortcut_circle_view, null);
-                            LinearLayout shortcutCircleLL1 = (LinearLayout) shortcutView.findViewById(R.id.shortcut_circle_ll1);
-                            ImageView shortcutCircleImg1 = (ImageView) shortcutView.findViewById(R.id.shortcut_circle_img1);
-                            TextView shortcutCircleTv1 = (TextView) shortcutView.findViewById(R.id.shortcut_circle_tv1);
-                            LinearLayout shortcutCircleLL2 = (LinearLayout) shortcutView.findViewById(R.id.shortcut_circle_ll2);
-                            ImageView shortcutCircleImg2 = (ImageView) shortcutView.findViewById(R.id.shortcut_circle_img2);
-                            TextView shortcutCircleTv2 = (TextView) shortcutView.findViewById(R.id.shortcut_circle_tv2);
-                            LinearLayout shortcutCircleLL3 = (LinearLayout) shortcutView.findViewById(R.id.shortcut_circle_ll3);
-                            ImageView shortcutCircleImg3 = (ImageView) shortcutView.findViewById(R.id.shortcut_circle_img3);
-                            TextView shortcutCircleTv3 = (TextView) shortcutView.findViewById(R.id.shortcut_circle_tv3);
-                            LinearLayout shortcutCircleLL4 = (LinearLayout) shortcutView.findViewById(R.id.shortcut_circle_ll4);
-                            ImageView shortcutCircleImg4 = (ImageView) shortcutView.findViewById(R.id.shortcut_circle_img4);
-                            TextView shortcutCircleTv4 = (TextView) shortcutView.findViewById(R.id.shortcut_circle_tv4);
-                            LinearLayout shortcutCircleLL5 = (LinearLayout) shortcutView.findViewById(R.id.shortcut_circle_ll5);
-                            ImageView shortcutCircleImg5 = (ImageView) shortcutView.findViewById(R.id.shortcut_circle_img5);
-                            TextView shortcutCircleTv5 = (TextView) shortcutView.findViewById(R.id.shortcut_circle_tv5);
+                            LinearLayout shortcutCircleLL1 = shortcutView.findViewById(R.id.shortcut_circle_ll1);
+                            ImageView shortcutCircleImg1 = shortcutView.findViewById(R.id.shortcut_circle_img1);
+                            TextView shortcutCircleTv1 = shortcutView.findViewById(R.id.shortcut_circle_tv1);
+                            LinearLayout shortcutCircleLL2 = shortcutView.findViewById(R.id.shortcut_circle_ll2);
+                            ImageView shortcutCircleImg2 = shortcutView.findViewById(R.id.shortcut_circle_img2);
+                            TextView shortcutCircleTv2 = shortcutView.findViewById(R.id.shortcut_circle_tv2);
+                            LinearLayout shortcutCircleLL3 = shortcutView.findViewById(R.id.shortcut_circle_ll3);
+                            ImageView shortcutCircleImg3 = shortcutView.findViewById(R.id.shortcut_circle_img3);
+                            TextView shortcutCircleTv3 = shortcutView.findViewById(R.id.shortcut_circle_tv3);
+                            LinearLayout shortcutCircleLL4 = shortcutView.findViewById(R.id.shortcut_circle_ll4);
+                            ImageView shortcutCircleImg4 = shortcutView.findViewById(R.id.shortcut_circle_img4);
+                            TextView shortcutCircleTv4 = shortcutView.findViewById(R.id.shortcut_circle_tv4);
+                            LinearLayout shortcutCircleLL5 = shortcutView.findViewById(R.id.shortcut_circle_ll5);
+                            ImageView shortcutCircleImg5 = shortcutView.findViewById(R.id.shortcut_circle_img5);
+                            TextView shortcutCircleTv5 = shortcutView.findViewById(R.id.shortcut_circle_tv5);
 
                             final List<SPAutoNav> shortcutNavList = autoBlock.getAutoNavList();
 
@@ -523,23 +523,23 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         modelParams.setMargins(0, 0, 0, spacing4);
                         productView.setLayoutParams(modelParams);
 
-                        LinearLayout productTitleLL = (LinearLayout) productView.findViewById(R.id.product_title_ll);
+                        LinearLayout productTitleLL = productView.findViewById(R.id.product_title_ll);
                         if (autoBlock.getNameShow() == 1) {
                             productTitleLL.setVisibility(View.VISIBLE);
                         } else {
                             productTitleLL.setVisibility(View.GONE);
                         }
-                        RelativeLayout titleRl1 = (RelativeLayout) productView.findViewById(R.id.title_rl1);
-                        final RelativeLayout titleRl2 = (RelativeLayout) productView.findViewById(R.id.title_rl2);
-                        final RelativeLayout titleRl3 = (RelativeLayout) productView.findViewById(R.id.title_rl3);
-                        TextView titleTv1 = (TextView) productView.findViewById(R.id.title_tv1);
-                        final TextView titleTv2 = (TextView) productView.findViewById(R.id.title_tv2);
-                        final TextView titleTv3 = (TextView) productView.findViewById(R.id.title_tv3);
+                        RelativeLayout titleRl1 = productView.findViewById(R.id.title_rl1);
+                        final RelativeLayout titleRl2 = productView.findViewById(R.id.title_rl2);
+                        final RelativeLayout titleRl3 = productView.findViewById(R.id.title_rl3);
+                        TextView titleTv1 = productView.findViewById(R.id.title_tv1);
+                        final TextView titleTv2 = productView.findViewById(R.id.title_tv2);
+                        final TextView titleTv3 = productView.findViewById(R.id.title_tv3);
                         final View titleView1 = productView.findViewById(R.id.title_view1);
                         final View titleView2 = productView.findViewById(R.id.title_view2);
                         final View titleView3 = productView.findViewById(R.id.title_view3);
 
-                        RecyclerView recyclerView = (RecyclerView) productView.findViewById(R.id.product_recycler_view);
+                        RecyclerView recyclerView = productView.findViewById(R.id.product_recycler_view);
                         if (autoBlock.getShowType() == 0) {
                             GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
                             recyclerView.setLayoutManager(layoutManager);
@@ -621,7 +621,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         // null, and nothing is added.
                         if (windowStyle == 0) {// 广告样式一
                             adView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_ad_view1, null);
-                            ImageView view1Img = (ImageView) adView.findViewById(R.id.home_ad_view1_img);
+                            ImageView view1Img = adView.findViewById(R.id.home_ad_view1_img);
                             // The height keeps a 312:750 ratio to the full window width. For
                             // example, at width 1080: 1080 * 312 / 750 = 449.
                             LinearLayout.LayoutParams view1ImgParams = new LinearLayout.LayoutParams(SPUtils.getWindowWidth(SPCustomActivity.this), SPUtils.getWindowWidth(SPCustomActivity.this) * 312 / 750);
@@ -637,8 +637,8 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (windowStyle == 1) {// 广告样式二
 
                             adView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_ad_view2, null);
-                            ImageView view2Img1 = (ImageView) adView.findViewById(R.id.home_ad_view2_img1);
-                            ImageView view2Img2 = (ImageView) adView.findViewById(R.id.home_ad_view2_img2);
+                            ImageView view2Img1 = adView.findViewById(R.id.home_ad_view2_img1);
+                            ImageView view2Img2 = adView.findViewById(R.id.home_ad_view2_img2);
 
                             // Two images share the width. Each is half the window wide with a
                             // 216:372 ratio. At 1080: 540 * 216 / 372 = 313. Halving first
@@ -666,9 +666,9 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (windowStyle == 2) {// 广告样式三
 
                             adView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_ad_view3, null);
-                            ImageView view3Img1 = (ImageView) adView.findViewById(R.id.home_ad_view3_img1);
-                            ImageView view3Img2 = (ImageView) adView.findViewById(R.id.home_ad_view3_img2);
-                            ImageView view3Img3 = (ImageView) adView.findViewById(R.id.home_ad_view3_img3);
+                            ImageView view3Img1 = adView.findViewById(R.id.home_ad_view3_img1);
+                            ImageView view3Img2 = adView.findViewById(R.id.home_ad_view3_img2);
+                            ImageView view3Img3 = adView.findViewById(R.id.home_ad_view3_img3);
 
                             // Three images share one row. Each is a third of the width with a
                             // 210:246 ratio. At 1080: 360 * 210 / 246 = 307.
@@ -703,9 +703,9 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (windowStyle == 3) {// 广告样式四
 
                             adView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_ad_view4, null);
-                            ImageView view4Img1 = (ImageView) adView.findViewById(R.id.home_ad_view4_img1);
-                            ImageView view4Img2 = (ImageView) adView.findViewById(R.id.home_ad_view4_img2);
-                            ImageView view4Img3 = (ImageView) adView.findViewById(R.id.home_ad_view4_img3);
+                            ImageView view4Img1 = adView.findViewById(R.id.home_ad_view4_img1);
+                            ImageView view4Img2 = adView.findViewById(R.id.home_ad_view4_img2);
+                            ImageView view4Img3 = adView.findViewById(R.id.home_ad_view4_img3);
 
                             // The left image is half width and tall, with a 234:372 ratio. At
                             // 1080: 540 * 234 / 372 = 339.
@@ -745,9 +745,9 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (windowStyle == 4) {// 广告样式五
 
                             adView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_ad_view5, null);
-                            ImageView view5Img1 = (ImageView) adView.findViewById(R.id.home_ad_view5_img1);
-                            ImageView view5Img2 = (ImageView) adView.findViewById(R.id.home_ad_view5_img2);
-                            ImageView view5Img3 = (ImageView) adView.findViewById(R.id.home_ad_view5_img3);
+                            ImageView view5Img1 = adView.findViewById(R.id.home_ad_view5_img1);
+                            ImageView view5Img2 = adView.findViewById(R.id.home_ad_view5_img2);
+                            ImageView view5Img3 = adView.findViewById(R.id.home_ad_view5_img3);
 
                             // The top image is full width with a 180:750 ratio. At 1080: 1080 *
                             // 180 / 750 = 259.
@@ -786,10 +786,10 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (windowStyle == 5) {// 广告样式六
 
                             adView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_ad_view6, null);
-                            ImageView view6Img1 = (ImageView) adView.findViewById(R.id.home_ad_view6_img1);
-                            ImageView view6Img2 = (ImageView) adView.findViewById(R.id.home_ad_view6_img2);
-                            ImageView view6Img3 = (ImageView) adView.findViewById(R.id.home_ad_view6_img3);
-                            ImageView view6Img4 = (ImageView) adView.findViewById(R.id.home_ad_view6_img4);
+                            ImageView view6Img1 = adView.findViewById(R.id.home_ad_view6_img1);
+                            ImageView view6Img2 = adView.findViewById(R.id.home_ad_view6_img2);
+                            ImageView view6Img3 = adView.findViewById(R.id.home_ad_view6_img3);
+                            ImageView view6Img4 = adView.findViewById(R.id.home_ad_view6_img4);
 
                             // Four square images in a row, each a quarter of the width. At 1080
                             // each is 270 by 270.
@@ -834,10 +834,10 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (windowStyle == 6) {// 广告样式七
 
                             adView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_ad_view7, null);
-                            ImageView view7Img1 = (ImageView) adView.findViewById(R.id.home_ad_view7_img1);
-                            ImageView view7Img2 = (ImageView) adView.findViewById(R.id.home_ad_view7_img2);
-                            ImageView view7Img3 = (ImageView) adView.findViewById(R.id.home_ad_view7_img3);
-                            ImageView view7Img4 = (ImageView) adView.findViewById(R.id.home_ad_view7_img4);
+                            ImageView view7Img1 = adView.findViewById(R.id.home_ad_view7_img1);
+                            ImageView view7Img2 = adView.findViewById(R.id.home_ad_view7_img2);
+                            ImageView view7Img3 = adView.findViewById(R.id.home_ad_view7_img3);
+                            ImageView view7Img4 = adView.findViewById(R.id.home_ad_view7_img4);
 
                             // The large left image is half width with a 360:372 ratio. At 1080:
                             // 540 * 360 / 372 = 522.
@@ -888,10 +888,10 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (windowStyle == 7) {// 广告样式八
 
                             adView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_ad_view8, null);
-                            ImageView view8Img1 = (ImageView) adView.findViewById(R.id.home_ad_view8_img1);
-                            ImageView view8Img2 = (ImageView) adView.findViewById(R.id.home_ad_view8_img2);
-                            ImageView view8Img3 = (ImageView) adView.findViewById(R.id.home_ad_view8_img3);
-                            ImageView view8Img4 = (ImageView) adView.findViewById(R.id.home_ad_view8_img4);
+                            ImageView view8Img1 = adView.findViewById(R.id.home_ad_view8_img1);
+                            ImageView view8Img2 = adView.findViewById(R.id.home_ad_view8_img2);
+                            ImageView view8Img3 = adView.findViewById(R.id.home_ad_view8_img3);
+                            ImageView view8Img4 = adView.findViewById(R.id.home_ad_view8_img4);
 
                             // The first image is half width with a 360:372 ratio. At 1080 the
                             // height is 522.
@@ -942,10 +942,10 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (windowStyle == 8) {// 广告样式九
 
                             adView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_ad_view9, null);
-                            ImageView view9Img1 = (ImageView) adView.findViewById(R.id.home_ad_view9_img1);
-                            ImageView view9Img2 = (ImageView) adView.findViewById(R.id.home_ad_view9_img2);
-                            ImageView view9Img3 = (ImageView) adView.findViewById(R.id.home_ad_view9_img3);
-                            ImageView view9Img4 = (ImageView) adView.findViewById(R.id.home_ad_view9_img4);
+                            ImageView view9Img1 = adView.findViewById(R.id.home_ad_view9_img1);
+                            ImageView view9Img2 = adView.findViewById(R.id.home_ad_view9_img2);
+                            ImageView view9Img3 = adView.findViewById(R.id.home_ad_view9_img3);
+                            ImageView view9Img4 = adView.findViewById(R.id.home_ad_view9_img4);
 
                             // A two-by-two grid where every cell is half width with a 216:372
                             // ratio. At 1080 each cell is 540 by 313.
@@ -1008,8 +1008,8 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         marketParams.setMargins(0, 0, 0, spacing7);
                         textNavigationView.setLayoutParams(marketParams);
 
-                        RelativeLayout navRl = (RelativeLayout) textNavigationView.findViewById(R.id.nav_rl);
-                        TextView navTv = (TextView) textNavigationView.findViewById(R.id.nav_tv);
+                        RelativeLayout navRl = textNavigationView.findViewById(R.id.nav_rl);
+                        TextView navTv = textNavigationView.findViewById(R.id.nav_tv);
                         // Color.parseColor throws IllegalArgumentException for a malformed colour
                         // string, which ends in the outer catch.
                         navRl.setBackgroundColor(Color.parseColor(autoBlock.getTextBgColor()));
@@ -1045,8 +1045,8 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         // Any other type shows a flash sale with a countdown.
                         if (autoBlock.getActivityType() == 0) {
                             autoFixAdView12 = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_product_view, null);
-                            final RelativeLayout tabRl = (RelativeLayout) autoFixAdView12.findViewById(R.id.title_rl1);
-                            final TextView titleTv = (TextView) autoFixAdView12.findViewById(R.id.title_tv1);
+                            final RelativeLayout tabRl = autoFixAdView12.findViewById(R.id.title_rl1);
+                            final TextView titleTv = autoFixAdView12.findViewById(R.id.title_tv1);
                             titleTv.setText(autoBlock.getTabTitle());
                             // The tab header is shown only for tab type 1.
                             if (autoBlock.getTabType() == 1) {
@@ -1054,7 +1054,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                             } else {
                                 tabRl.setVisibility(View.GONE);
                             }
-                            final RecyclerView recyclerview = (RecyclerView) autoFixAdView12.findViewById(R.id.product_recycler_view);
+                            final RecyclerView recyclerview = autoFixAdView12.findViewById(R.id.product_recycler_view);
                             if (autoBlock.getShowType() == 0) {
                                 GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
                                 recyclerview.setLayoutManager(layoutManager);
@@ -1072,11 +1072,11 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                             recyclerview.setAdapter(productAdapter);
                         } else {
                             autoFixAdView12 = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_auto_flash_sale, null);
-                            final TextView flashTimeTv = (TextView) autoFixAdView12.findViewById(R.id.flash_time_tv);
-                            final CountdownView countdownView = (CountdownView) autoFixAdView12.findViewById(R.id.flash_countdown_view);
-                            RelativeLayout flashMoreRl = (RelativeLayout) autoFixAdView12.findViewById(R.id.flash_more_rl);
+                            final TextView flashTimeTv = autoFixAdView12.findViewById(R.id.flash_time_tv);
+                            final CountdownView countdownView = autoFixAdView12.findViewById(R.id.flash_countdown_view);
+                            RelativeLayout flashMoreRl = autoFixAdView12.findViewById(R.id.flash_more_rl);
 
-                            final SPProductScrollView flashSaleView = (SPProductScrollView) autoFixAdView12.findViewById(R.id.flash_sale_scroll_view);
+                            final SPProductScrollView flashSaleView = autoFixAdView12.findViewById(R.id.flash_sale_scroll_view);
                             //更新标题（已开始新一场）
                             flashTimeTv.setText(autoBlock.getStartTimeFormat() + "点专场");
                             //更新商品列表
@@ -1145,7 +1145,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         couponViewParams.setMargins(0, 0, 0, spacing13);
                         couponView.setLayoutParams(couponViewParams);
                         // 优惠券
-                        RecyclerView recyclerview = (RecyclerView) couponView.findViewById(R.id.coupon_recycler_view);
+                        RecyclerView recyclerview = couponView.findViewById(R.id.coupon_recycler_view);
                         // Coupon style "0" uses three columns, and any other value uses two. The
                         // style string must not be null, because equals is called on it.
                         if (autoBlock.getCouponStyle().equals("0")) {
@@ -1195,12 +1195,12 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         noticeViewParams.setMargins(0, 0, 0, spacing9);
                         noticeView.setLayoutParams(noticeViewParams);
 
-                        RelativeLayout noticeRl = (RelativeLayout) noticeView.findViewById(R.id.notice_rl);
-                        ImageView noticeImg = (ImageView) noticeView.findViewById(R.id.notice_img);
+                        RelativeLayout noticeRl = noticeView.findViewById(R.id.notice_rl);
+                        ImageView noticeImg = noticeView.findViewById(R.id.notice_img);
                         // navSwitcher and noticeNavList are fields, so the marquee runnable and
                         // click handler always use the last notice block built. An earlier notice
                         // block stops updating.
-                        navSwitcher = (TextSwitcher) noticeView.findViewById(R.id.nav_switcher);
+                        navSwitcher = noticeView.findViewById(R.id.nav_switcher);
 
                         noticeRl.setBackgroundColor(Color.parseColor(autoBlock.getMsgBgColor()));
                         // 动态创建内容
@@ -1273,8 +1273,8 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         break;
                     case "12":// 新闻
                         View newsView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_news_view, null);
-                        TextView newsTitleTv = (TextView) newsView.findViewById(R.id.news_title_tv);
-                        RecyclerView newsRecyclerView = (RecyclerView) newsView.findViewById(R.id.news_recycler_view);
+                        TextView newsTitleTv = newsView.findViewById(R.id.news_title_tv);
+                        RecyclerView newsRecyclerView = newsView.findViewById(R.id.news_recycler_view);
 
                         newsTitleTv.setText(autoBlock.getNewTitle());
                         LinearLayoutManager autoNewsLayoutManager = new LinearLayoutManager(SPCustomActivity.this);
@@ -1306,7 +1306,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         recommendViewParams.setMargins(0, 0, 0, spacing16);
                         multicastView.setLayoutParams(recommendViewParams);
 
-                        final TextView multiTitleTv = (TextView) multicastView.findViewById(R.id.multi_title_tv);
+                        final TextView multiTitleTv = multicastView.findViewById(R.id.multi_title_tv);
                         //轮播图
                         ConvenientBanner<List<SPProduct>> multiBanner = multicastView.findViewById(R.id.multi_convenient_banner);
 
@@ -1352,8 +1352,8 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         videoViewParams.setMargins(0, 0, 0, spacing17);
                         videoView.setLayoutParams(videoViewParams);
 
-                        LinearLayout videoViewLl = (LinearLayout) videoView.findViewById(R.id.video_view_ll);
-                        SimpleVideoView simpleVideoView = (SimpleVideoView) videoView.findViewById(R.id.simple_video_view);
+                        LinearLayout videoViewLl = videoView.findViewById(R.id.video_view_ll);
+                        SimpleVideoView simpleVideoView = videoView.findViewById(R.id.simple_video_view);
 
                         LinearLayout.LayoutParams videoViewLlParams = new LinearLayout.LayoutParams(
                                 SPUtils.getWindowWidth(SPCustomActivity.this), SPUtils.getWindowWidth(SPCustomActivity.this) * 287 / 411);
@@ -1374,9 +1374,9 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         if (articleType == 0) {
                             chartListView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_chart_list_view1, null);
 
-                            ImageView chartListImg = (ImageView) chartListView.findViewById(R.id.chart_list_img);
-                            TextView chartListTitleTv = (TextView) chartListView.findViewById(R.id.chart_list_title_tv);
-                            TextView chartListContentTv = (TextView) chartListView.findViewById(R.id.chart_list_content_tv);
+                            ImageView chartListImg = chartListView.findViewById(R.id.chart_list_img);
+                            TextView chartListTitleTv = chartListView.findViewById(R.id.chart_list_title_tv);
+                            TextView chartListContentTv = chartListView.findViewById(R.id.chart_list_content_tv);
 
                             Glide.with(SPCustomActivity.this).load(SPUtils.getTotalUrl(chartNavList.get(0).getPic()))
                                     .asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(chartListImg);
@@ -1391,9 +1391,9 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (articleType == 1) {
                             chartListView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_chart_list_view2, null);
 
-                            ImageView chartListImg = (ImageView) chartListView.findViewById(R.id.chart_list_img);
-                            TextView chartListTitleTv = (TextView) chartListView.findViewById(R.id.chart_list_title_tv);
-                            TextView chartListContentTv = (TextView) chartListView.findViewById(R.id.chart_list_content_tv);
+                            ImageView chartListImg = chartListView.findViewById(R.id.chart_list_img);
+                            TextView chartListTitleTv = chartListView.findViewById(R.id.chart_list_title_tv);
+                            TextView chartListContentTv = chartListView.findViewById(R.id.chart_list_content_tv);
 
                             Glide.with(SPCustomActivity.this).load(SPUtils.getTotalUrl(chartNavList.get(0).getPic()))
                                     .asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(chartListImg);
@@ -1408,9 +1408,9 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (articleType == 2) {
                             chartListView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_chart_list_view3, null);
 
-                            ImageView chartListImg = (ImageView) chartListView.findViewById(R.id.chart_list_img);
-                            TextView chartListTitleTv = (TextView) chartListView.findViewById(R.id.chart_list_title_tv);
-                            TextView chartListContentTv = (TextView) chartListView.findViewById(R.id.chart_list_content_tv);
+                            ImageView chartListImg = chartListView.findViewById(R.id.chart_list_img);
+                            TextView chartListTitleTv = chartListView.findViewById(R.id.chart_list_title_tv);
+                            TextView chartListContentTv = chartListView.findViewById(R.id.chart_list_content_tv);
 
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                     SPUtils.getWindowWidth(SPCustomActivity.this), SPUtils.getWindowWidth(SPCustomActivity.this) * 19 / 27);
@@ -1429,10 +1429,10 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (articleType == 3) {
                             chartListView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_chart_list_view4, null);
 
-                            ImageView chartListImg1 = (ImageView) chartListView.findViewById(R.id.chart_list_img1);
-                            ImageView chartListImg2 = (ImageView) chartListView.findViewById(R.id.chart_list_img2);
-                            TextView chartListTitleTv = (TextView) chartListView.findViewById(R.id.chart_list_title_tv);
-                            TextView chartListContentTv = (TextView) chartListView.findViewById(R.id.chart_list_content_tv);
+                            ImageView chartListImg1 = chartListView.findViewById(R.id.chart_list_img1);
+                            ImageView chartListImg2 = chartListView.findViewById(R.id.chart_list_img2);
+                            TextView chartListTitleTv = chartListView.findViewById(R.id.chart_list_title_tv);
+                            TextView chartListContentTv = chartListView.findViewById(R.id.chart_list_content_tv);
 
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                     SPUtils.getWindowWidth(SPCustomActivity.this) / 2, SPUtils.getWindowWidth(SPCustomActivity.this) * 19 / 54);
@@ -1454,11 +1454,11 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         } else if (articleType == 4) {
                             chartListView = LayoutInflater.from(SPCustomActivity.this).inflate(R.layout.home_chart_list_view5, null);
 
-                            ImageView chartListImg1 = (ImageView) chartListView.findViewById(R.id.chart_list_img1);
-                            ImageView chartListImg2 = (ImageView) chartListView.findViewById(R.id.chart_list_img2);
-                            ImageView chartListImg3 = (ImageView) chartListView.findViewById(R.id.chart_list_img3);
-                            TextView chartListTitleTv = (TextView) chartListView.findViewById(R.id.chart_list_title_tv);
-                            TextView chartListContentTv = (TextView) chartListView.findViewById(R.id.chart_list_content_tv);
+                            ImageView chartListImg1 = chartListView.findViewById(R.id.chart_list_img1);
+                            ImageView chartListImg2 = chartListView.findViewById(R.id.chart_list_img2);
+                            ImageView chartListImg3 = chartListView.findViewById(R.id.chart_list_img3);
+                            TextView chartListTitleTv = chartListView.findViewById(R.id.chart_list_title_tv);
+                            TextView chartListContentTv = chartListView.findViewById(R.id.chart_list_content_tv);
 
                             Glide.with(SPCustomActivity.this).load(SPUtils.getTotalUrl(chartNavList.get(0).getPic()))
                                     .asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(chartListImg1);
@@ -1501,7 +1501,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         richTextViewParams.setMargins(0, 0, 0, spacing19);
                         richTextView.setLayoutParams(richTextViewParams);
 
-                        WebView richWebView = (WebView) richTextView.findViewById(R.id.rich_web_view);
+                        WebView richWebView = richTextView.findViewById(R.id.rich_web_view);
                         // A background colour is applied only when one is given. Otherwise the
                         // WebView keeps its default.
                         if (!SPStringUtils.isEmpty(autoBlock.getBgColor())) {

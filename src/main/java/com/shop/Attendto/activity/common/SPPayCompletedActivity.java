@@ -64,7 +64,7 @@ public class SPPayCompletedActivity extends SPBaseActivity implements View.OnCli
 
         // A "完成" button is added to the right of the base title bar, so title_normal_layout must
         // be a FrameLayout in the base layout.
-        FrameLayout titleLayout = (FrameLayout) findViewById(R.id.title_normal_layout);
+        FrameLayout titleLayout = findViewById(R.id.title_normal_layout);
         tvComplete = new TextView(this);
         tvComplete.setText("完成");
         tvComplete.setTextColor(getResources().getColor(R.color.gray));

@@ -32,7 +32,7 @@ public class SPBrandStreetActivity extends SPBaseActivity implements SPBrandStre
 
     @Override
     public void initSubViews() {
-        RecyclerView brandRv = (RecyclerView) findViewById(R.id.brand_rv);
+        RecyclerView brandRv = findViewById(R.id.brand_rv);
         brandRv.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new SPBrandStreetAdapter(this, this);
         brandRv.setAdapter(adapter);

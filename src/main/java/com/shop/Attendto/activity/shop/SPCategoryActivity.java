@@ -42,10 +42,10 @@ public class SPCategoryActivity extends SPBaseActivity implements SPProductListA
 
     @Override
     public void initSubViews() {
-        categoryLv = (ListView) findViewById(R.id.category_left_lv);
+        categoryLv = findViewById(R.id.category_left_lv);
         categoryAdapter = new SPCategoryLeftAdapter(this);
         categoryLv.setAdapter(categoryAdapter);
-        RecyclerView goodsRv = (RecyclerView) findViewById(R.id.category_goods_rv);
+        RecyclerView goodsRv = findViewById(R.id.category_goods_rv);
         goodsRv.setLayoutManager(new LinearLayoutManager(this));
         productAdapter = new SPProductListAdapter(this, this, 1);
         goodsRv.setAdapter(productAdapter);

@@ -31,8 +31,8 @@ public class SPChangeLiftingUserActivity extends SPBaseActivity {
 
     @Override
     public void initSubViews() {
-        nameEt = (EditText) findViewById(R.id.name_et);
-        mobileEt = (EditText) findViewById(R.id.mobile_et);
+        nameEt = findViewById(R.id.name_et);
+        mobileEt = findViewById(R.id.mobile_et);
     }
 
     @Override

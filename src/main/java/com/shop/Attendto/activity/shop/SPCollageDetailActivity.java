@@ -63,12 +63,12 @@ public class SPCollageDetailActivity extends SPBaseActivity implements View.OnCl
 
     @Override
     public void initSubViews() {
-        goodsImg = (ImageView) findViewById(R.id.goods_img);
-        goodsNameTv = (TextView) findViewById(R.id.goods_name_tv);
-        teamPriceTv = (TextView) findViewById(R.id.team_price_tv);
-        teamStatusTv = (TextView) findViewById(R.id.team_status_tv);
-        teamGv = (GridView) findViewById(R.id.team_gv);
-        joinTv = (TextView) findViewById(R.id.join_tv);
+        goodsImg = findViewById(R.id.goods_img);
+        goodsNameTv = findViewById(R.id.goods_name_tv);
+        teamPriceTv = findViewById(R.id.team_price_tv);
+        teamStatusTv = findViewById(R.id.team_status_tv);
+        teamGv = findViewById(R.id.team_gv);
+        joinTv = findViewById(R.id.join_tv);
         joinTv.setEnabled(false);
     }
 

@@ -58,8 +58,8 @@ public class SPCommentOrderActivity extends SPBaseActivity implements View.OnCli
 
     @Override
     public void initSubViews() {
-        rankRb = (RatingBar) findViewById(R.id.rank_rb);
-        contentEt = (EditText) findViewById(R.id.content_et);
+        rankRb = findViewById(R.id.rank_rb);
+        contentEt = findViewById(R.id.content_et);
         addImg = findViewById(R.id.add_img);
         adapter = new ApplyServiceAdapter(this, photos, this);
         ((GridView) findViewById(R.id.pic_grid)).setAdapter(adapter);

@@ -51,10 +51,10 @@ public class SPFlashSaleActivity extends SPBaseActivity implements SPFlashSaleAd
 
     @Override
     public void initSubViews() {
-        timeLl = (LinearLayout) findViewById(R.id.flash_time_ll);
-        stateTv = (TextView) findViewById(R.id.flash_state_tv);
-        countdownView = (CountdownView) findViewById(R.id.flash_countdown_view);
-        RecyclerView goodsRv = (RecyclerView) findViewById(R.id.flash_sale_rv);
+        timeLl = findViewById(R.id.flash_time_ll);
+        stateTv = findViewById(R.id.flash_state_tv);
+        countdownView = findViewById(R.id.flash_countdown_view);
+        RecyclerView goodsRv = findViewById(R.id.flash_sale_rv);
         goodsRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SPFlashSaleAdapter(this, this);
         goodsRv.setAdapter(adapter);

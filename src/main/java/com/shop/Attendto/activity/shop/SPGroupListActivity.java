@@ -39,7 +39,7 @@ public class SPGroupListActivity extends SPBaseActivity implements SPProductList
 
     @Override
     public void initSubViews() {
-        refreshRecyclerView = (SuperRefreshRecyclerView) findViewById(R.id.super_recycler_view);
+        refreshRecyclerView = findViewById(R.id.super_recycler_view);
         refreshRecyclerView.setEmptyView(findViewById(R.id.empty_layout));
         refreshRecyclerView.init(new LinearLayoutManager(this), this, this);
         adapter = new SPProductListAdapter(this, this, 1);

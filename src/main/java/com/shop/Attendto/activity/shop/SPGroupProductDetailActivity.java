@@ -100,10 +100,10 @@ public class SPGroupProductDetailActivity extends SPBaseActivity implements View
 
     @Override
     public void initSubViews() {
-        pagerTab = (PagerSlidingTabStrip) findViewById(R.id.pager_tab);
-        contentViewPager = (NoScrollViewPager) findViewById(R.id.content_view_pager);
-        backLl = (LinearLayout) findViewById(R.id.back_ll);
-        shareImg = (ImageView) findViewById(R.id.share_img);
+        pagerTab = findViewById(R.id.pager_tab);
+        contentViewPager = findViewById(R.id.content_view_pager);
+        backLl = findViewById(R.id.back_ll);
+        shareImg = findViewById(R.id.share_img);
     }
 
     @Override

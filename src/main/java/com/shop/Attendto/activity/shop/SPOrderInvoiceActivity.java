@@ -74,7 +74,7 @@ public class SPOrderInvoiceActivity extends SPBaseActivity implements View.OnCli
 
     @Override
     public void initSubViews() {
-        FrameLayout titleLayout = (FrameLayout) findViewById(R.id.title_normal_layout);
+        FrameLayout titleLayout = findViewById(R.id.title_normal_layout);
         TextView okTv = new TextView(this);
         okTv.setId(R.id.invoice_ok_tv);
         okTv.setText("确定");

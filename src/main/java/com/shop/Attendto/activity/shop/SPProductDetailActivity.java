@@ -65,13 +65,13 @@ public class SPProductDetailActivity extends SPBaseActivity implements Combinati
 
     @Override
     public void initSubViews() {
-        imagesVp = (ViewPager) findViewById(R.id.product_images_vp);
-        nameTv = (TextView) findViewById(R.id.product_name_tv);
-        priceTv = (TextView) findViewById(R.id.product_price_tv);
-        storeTv = (TextView) findViewById(R.id.product_store_tv);
-        specLayout = (LinearLayout) findViewById(R.id.spec_layout);
+        imagesVp = findViewById(R.id.product_images_vp);
+        nameTv = findViewById(R.id.product_name_tv);
+        priceTv = findViewById(R.id.product_price_tv);
+        storeTv = findViewById(R.id.product_store_tv);
+        specLayout = findViewById(R.id.spec_layout);
         combinationTitleTv = findViewById(R.id.combination_title_tv);
-        combinationLv = (NoScrollListView) findViewById(R.id.combination_lv);
+        combinationLv = findViewById(R.id.combination_lv);
         imagesVp.getLayoutParams().height = SPUtils.getWindowWidth(this);
     }
 

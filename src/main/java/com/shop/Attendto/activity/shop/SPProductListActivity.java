@@ -42,7 +42,7 @@ public class SPProductListActivity extends SPBaseActivity implements SPProductLi
 
     @Override
     public void initSubViews() {
-        refreshRecyclerView = (SuperRefreshRecyclerView) findViewById(R.id.super_recycler_view);
+        refreshRecyclerView = findViewById(R.id.super_recycler_view);
         refreshRecyclerView.setEmptyView(findViewById(R.id.empty_layout));
         refreshRecyclerView.init(new GridLayoutManager(this, 2), this, this);
         adapter = new SPProductListAdapter(this, this, 2);

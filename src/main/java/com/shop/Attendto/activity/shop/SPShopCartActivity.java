@@ -37,12 +37,12 @@ public class SPShopCartActivity extends SPBaseActivity implements SPShopCartAdap
 
     @Override
     public void initSubViews() {
-        ListView cartLv = (ListView) findViewById(R.id.cart_lv);
+        ListView cartLv = findViewById(R.id.cart_lv);
         emptyView = findViewById(R.id.empty_layout);
         cartLv.setEmptyView(emptyView);
         adapter = new SPShopCartAdapter(this, this);
         cartLv.setAdapter(adapter);
-        totalPriceTv = (TextView) findViewById(R.id.total_price_tv);
+        totalPriceTv = findViewById(R.id.total_price_tv);
     }
 
     @Override

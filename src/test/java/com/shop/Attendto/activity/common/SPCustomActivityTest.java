@@ -116,7 +116,7 @@ public class SPCustomActivityTest {
     @Test
     public void theHomePageShowsEveryBlockTypeOfTheServersPage() throws Exception {
         SPCustomActivity home = home();
-        LinearLayout blocks = (LinearLayout) home.findViewById(R.id.parent_layout);
+        LinearLayout blocks = home.findViewById(R.id.parent_layout);
         // 31 blocks: all but the search bar, which shows the fixed one, add a view.
         assertEquals(30, blocks.getChildCount());
         int[] oneOfEach = {R.id.home_poster_img, R.id.home_auto_banner, R.id.home_shortcut_ll5, R.id.shortcut_circle_ll4,
@@ -236,7 +236,7 @@ public class SPCustomActivityTest {
 
         SPCustomActivity home = home();
         assertEquals("北京市东城区", text(home, R.id.location_address_tv));
-        RecyclerView stores = (RecyclerView) home.findViewById(R.id.store_recycler_view);
+        RecyclerView stores = home.findViewById(R.id.store_recycler_view);
         waitFor(() -> stores.getChildCount() == 2);
         assertEquals("朝阳门店", ((TextView) stores.getChildAt(0).findViewById(R.id.store_name_tv)).getText().toString());
         assertEquals("3.04km", ((TextView) stores.getChildAt(0).findViewById(R.id.store_distance_tv)).getText().toString());
@@ -245,7 +245,7 @@ public class SPCustomActivityTest {
         SPStoreMapActivity map = next(home, SPStoreMapActivity.class);
         assertEquals("北京市朝阳区朝阳门外大街1号", text(map, R.id.store_address_tv));
         assertEquals("010-65550001", text(map, R.id.store_phone_tv));
-        SPMapView mapView = (SPMapView) map.findViewById(R.id.store_map_view);
+        SPMapView mapView = map.findViewById(R.id.store_map_view);
         assertEquals(116.4345, mapView.getMarkerLongitude(), 1e-9);
         assertEquals(39.9219, mapView.getMarkerLatitude(), 1e-9);
     }

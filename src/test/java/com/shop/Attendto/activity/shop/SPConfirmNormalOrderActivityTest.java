@@ -80,7 +80,7 @@ public class SPConfirmNormalOrderActivityTest {
 
         click(confirm, R.id.consignee_layout);
         SPConsigneeAddressListActivity addresses = nextForResult(confirm, SPConsigneeAddressListActivity.class);
-        ListView addressLv = (ListView) addresses.findViewById(R.id.address_list_view);
+        ListView addressLv = addresses.findViewById(R.id.address_list_view);
         waitFor(() -> addressLv.getCount() > 0);
         addressLv.performItemClick(null, 0, 0);
         returnResult(confirm, addresses);
@@ -88,7 +88,7 @@ public class SPConfirmNormalOrderActivityTest {
 
         click(confirm, R.id.order_coupon_view);
         SPCouponListActivity coupons = nextForResult(confirm, SPCouponListActivity.class);
-        ListView couponLv = (ListView) coupons.findViewById(R.id.coupon_lv);
+        ListView couponLv = coupons.findViewById(R.id.coupon_lv);
         waitFor(() -> couponLv.getCount() > 0);
         assertEquals(1, couponLv.getCount());
         couponLv.performItemClick(null, 0, 0);

@@ -183,7 +183,7 @@ public class SPFightGroupsActivityTest {
         findText(screen, "M").performClick();
         assertEquals("¥59.00", sheetText(sheet, R.id.price_tv));
         assertTrue(sheet.findViewById(R.id.confirm_tv).isEnabled());
-        EditText count = (EditText) sheet.findViewById(R.id.cart_count_et);
+        EditText count = sheet.findViewById(R.id.cart_count_et);
         count.setText("");
         sheet.findViewById(R.id.cart_plus_btn).performClick();
         assertEquals("1", count.getText().toString());

@@ -76,7 +76,7 @@ public class SPProductDetailActivityTest {
     public void aRecommendedGoodOpensItsDetailAndBuysIt() throws Exception {
         login("13800138000", "123456");
         SPMainActivity main = hub();
-        RecyclerView goods = (RecyclerView) main.findViewById(R.id.main_rv);
+        RecyclerView goods = main.findViewById(R.id.main_rv);
         goods.getChildAt(1).findViewById(R.id.product_pic_img).performClick();
         SPProductDetailActivity detail = next(main, SPProductDetailActivity.class);
         waitFor(() -> "坚果礼盒1kg".equals(text(detail.getWindow().getDecorView(), R.id.product_name_tv)));
@@ -119,11 +119,11 @@ public class SPProductDetailActivityTest {
     public void browseByCategory() throws Exception {
         SPCategoryActivity category = openEntry("分类", SPCategoryActivity.class);
         waitFor(() -> findText(category.getWindow().getDecorView(), "手工牛肉干") != null);
-        ListView left = (ListView) category.findViewById(R.id.category_left_lv);
+        ListView left = category.findViewById(R.id.category_left_lv);
         left.performItemClick(left.getChildAt(2), 2, 2);
         waitFor(() -> findText(category.getWindow().getDecorView(), "蓝牙降噪耳机") != null);
         assertNull(findText(category.getWindow().getDecorView(), "手工牛肉干"));
-        RecyclerView goods = (RecyclerView) category.findViewById(R.id.category_goods_rv);
+        RecyclerView goods = category.findViewById(R.id.category_goods_rv);
         goods.getChildAt(0).findViewById(R.id.product_pic_img).performClick();
         assertEquals("10", shadowOf(category).getNextStartedActivity().getStringExtra("goodsID"));
     }
@@ -131,7 +131,7 @@ public class SPProductDetailActivityTest {
     @Test
     public void aBrandOpensItsGoods() throws Exception {
         SPBrandStreetActivity brands = openEntry("品牌街", SPBrandStreetActivity.class);
-        RecyclerView brandRv = (RecyclerView) brands.findViewById(R.id.brand_rv);
+        RecyclerView brandRv = brands.findViewById(R.id.brand_rv);
         waitFor(() -> brandRv.getChildCount() == 3);
         brandRv.getChildAt(2).performClick();
         SPProductListActivity list = next(brands, SPProductListActivity.class);
@@ -143,7 +143,7 @@ public class SPProductDetailActivityTest {
     public void myCartTakesACollocationChangesANumberAndChecksOut() throws Exception {
         login("13900139000", "654321");
         SPProductDetailActivity detail = openProduct("1");
-        ListView combination = (ListView) detail.findViewById(R.id.combination_lv);
+        ListView combination = detail.findViewById(R.id.combination_lv);
         combination.getAdapter().getView(0, null, combination).findViewById(R.id.collocation_check_img).performClick();
         click(detail, R.id.add_cart_tv);
         waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
@@ -153,7 +153,7 @@ public class SPProductDetailActivityTest {
         waitFor(() -> "合计: ¥94.00".equals(text(screen, R.id.total_price_tv)));
         click(cart, R.id.plus_tv);
         waitFor(() -> "合计: ¥188.00".equals(text(screen, R.id.total_price_tv)));
-        ListView members = (ListView) screen.findViewById(R.id.collocate_lv);
+        ListView members = screen.findViewById(R.id.collocate_lv);
         members.getAdapter().getView(1, null, members).findViewById(R.id.delete_img).performClick();
         waitFor(() -> "合计: ¥118.00".equals(text(screen, R.id.total_price_tv)));
         click(cart, R.id.delete_tv);
@@ -172,7 +172,7 @@ public class SPProductDetailActivityTest {
         type(search, R.id.search_et, "手机");
         click(search, R.id.search_btn);
         assertEquals("手机", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
-        ListView keys = (ListView) search.findViewById(R.id.search_key_list);
+        ListView keys = search.findViewById(R.id.search_key_list);
         assertEquals("手机", keys.getAdapter().getItem(0));
         assertEquals(2, keys.getAdapter().getCount());
         keys.getAdapter().getView(0, null, keys).findViewById(R.id.delete_tv).performClick();

@@ -105,7 +105,7 @@ public class SPPromotionTest {
         waitFor(() -> !"¥1950.00".equals(text(screen, R.id.current_price_tv)));
         BigDecimal price = new BigDecimal(text(screen, R.id.current_price_tv).substring(1));
         assertTrue(price.compareTo(new BigDecimal("1900.00")) >= 0 && price.compareTo(new BigDecimal("1945.00")) <= 0);
-        ListView helpers = (ListView) screen.findViewById(R.id.bargain_list);
+        ListView helpers = screen.findViewById(R.id.bargain_list);
         assertEquals("小红 砍掉了¥" + new BigDecimal("1950.00").subtract(price), helpers.getAdapter().getItem(0));
         click(bargain, R.id.help_chop_tv);
         waitFor(() -> "您已经砍过了".equals(ShadowToast.getTextOfLatestToast()));
@@ -131,7 +131,7 @@ public class SPPromotionTest {
         waitFor(() -> "¥199.00".equals(text(confirm.getWindow().getDecorView(), R.id.goods_fee_tv)));
         click(confirm, R.id.consignee_layout);
         SPConsigneeAddressListActivity addresses = nextForResult(confirm, SPConsigneeAddressListActivity.class);
-        ListView addressLv = (ListView) addresses.findViewById(R.id.address_list_view);
+        ListView addressLv = addresses.findViewById(R.id.address_list_view);
         waitFor(() -> addressLv.getCount() > 0);
         addressLv.performItemClick(null, 0, 0);
         returnResult(confirm, addresses);
@@ -184,7 +184,7 @@ public class SPPromotionTest {
         login("13800138000", "123456");
         SPFlashSaleActivity sale = openEntry("限时抢购", SPFlashSaleActivity.class);
         View screen = shown(sale, "西湖龙井茶叶250g");
-        LinearLayout times = (LinearLayout) screen.findViewById(R.id.flash_time_ll);
+        LinearLayout times = screen.findViewById(R.id.flash_time_ll);
         assertEquals(3, times.getChildCount());
         assertTrue(((TextView) times.getChildAt(0)).getText().toString().endsWith("已结束"));
         assertTrue(times.getChildAt(1).isSelected());
@@ -237,7 +237,7 @@ public class SPPromotionTest {
         assertEquals("¥25.00", text(screen, R.id.order_amount_tv));
         click(confirm, R.id.consignee_layout);
         SPConsigneeAddressListActivity addresses = nextForResult(confirm, SPConsigneeAddressListActivity.class);
-        ListView addressLv = (ListView) addresses.findViewById(R.id.address_list_view);
+        ListView addressLv = addresses.findViewById(R.id.address_list_view);
         waitFor(() -> addressLv.getCount() > 0);
         addressLv.performItemClick(null, 0, 0);
         returnResult(confirm, addresses);

@@ -182,7 +182,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
 
     // The submit button is injected into the base title bar at runtime rather than declared in the
     // layout.
-    FrameLayout titleLayout = (FrameLayout) findViewById(R.id.title_normal_layout);
+    FrameLayout titleLayout = findViewById(R.id.title_normal_layout);
     commitTv = new TextView(this);
     commitTv.setText("提交");
     commitTv.setTextColor(getResources().getColor(R.color.red));

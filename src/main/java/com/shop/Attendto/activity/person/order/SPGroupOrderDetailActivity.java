@@ -327,7 +327,7 @@ public class SPGroupOrderDetailActivity extends SPOrderBaseActivity implements S
                 OrderButtonModel buttonModel = buttonModels.get(i);
                 // Inflated without attaching, then added explicitly below.
                 View view = LayoutInflater.from(this).inflate(R.layout.order_button_gallery_item, gallery, false);
-                TextView textView = (TextView) view.findViewById(R.id.id_index_gallery_item_button);
+                TextView textView = view.findViewById(R.id.id_index_gallery_item_button);
                 textView.setText(buttonModel.getText());
                 // The tag carries the action code that orderButtonClickListener reads back.
                 textView.setTag(buttonModel.getTag());

@@ -64,7 +64,7 @@ public class SPGroupOrderListActivity extends SPBaseActivity implements View.OnC
 
     @Override
     public void initSubViews() {
-        refreshRecyclerView = (SuperRefreshRecyclerView) findViewById(R.id.super_recycler_view);
+        refreshRecyclerView = findViewById(R.id.super_recycler_view);
         refreshRecyclerView.setEmptyView(findViewById(R.id.empty_layout));
         refreshRecyclerView.init(new LinearLayoutManager(this), this, this);
         mAdapter = new SPNormalOrderListAdapter(this, mHandler, this);

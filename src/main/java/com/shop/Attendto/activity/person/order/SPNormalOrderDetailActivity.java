@@ -588,7 +588,7 @@ public class SPNormalOrderDetailActivity extends SPOrderBaseActivity implements 
             for (int i = 0; i < buttonModels.size(); i++) {
                 OrderButtonModel buttonModel = buttonModels.get(i);
                 View view = LayoutInflater.from(this).inflate(R.layout.order_button_gallery_item, gallery, false);
-                TextView textView = (TextView) view.findViewById(R.id.id_index_gallery_item_button);
+                TextView textView = view.findViewById(R.id.id_index_gallery_item_button);
                 textView.setText(buttonModel.getText());
                 textView.setTag(buttonModel.getTag());
                 if (buttonModel.isLight()) {

@@ -169,7 +169,7 @@ public class SPSelfLiftOrderListActivity extends SPOrderBaseActivity implements
     }
     @Override
     public void initSubViews() {
-        View emptyView = (View) findViewById(R.id.empty_layout);
+        View emptyView = findViewById(R.id.empty_layout);
         refreshRecyclerView.setEmptyView(emptyView);
         refreshRecyclerView.init(new LinearLayoutManager(this), this, this);
         Drawable drawable = getResources().getDrawable(R.drawable.divider_list_shape);

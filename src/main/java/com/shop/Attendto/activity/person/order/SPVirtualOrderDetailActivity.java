@@ -160,8 +160,8 @@ public class SPVirtualOrderDetailActivity extends SPOrderBaseActivity implements
             vrCodeLl.setVisibility(View.VISIBLE);
             for (SPVrOrder vrOrder : mOrder.getVrOrders()) {
                 View exchangeCodeView = LayoutInflater.from(this).inflate(R.layout.virtual_exchange_code_view, null);
-                TextView exchangeCodeTv = (TextView) exchangeCodeView.findViewById(R.id.exchange_code_tv);
-                TextView exchangeStatusTv = (TextView) exchangeCodeView.findViewById(R.id.exchange_status_tv);
+                TextView exchangeCodeTv = exchangeCodeView.findViewById(R.id.exchange_code_tv);
+                TextView exchangeStatusTv = exchangeCodeView.findViewById(R.id.exchange_status_tv);
                 exchangeCodeTv.setText(vrOrder.getCode());
                 // States other than "0", "1" and "2" show the code with an empty status line;
                 // Long.valueOf throws if the date field is not numeric.
@@ -276,7 +276,7 @@ public class SPVirtualOrderDetailActivity extends SPOrderBaseActivity implements
                 // Inflating with the gallery as parent but not attaching keeps the item's layout
                 // params; the view is added below.
                 View view = LayoutInflater.from(this).inflate(R.layout.order_button_gallery_item, gallery, false);
-                TextView textView = (TextView) view.findViewById(R.id.id_index_gallery_item_button);
+                TextView textView = view.findViewById(R.id.id_index_gallery_item_button);
                 textView.setText(buttonModel.getText());
                 textView.setTag(buttonModel.getTag());
                 // Light buttons use the red style, the others the white style.

@@ -32,8 +32,8 @@ public class SPBargainCenterActivity extends SPBaseActivity implements View.OnCl
 
     @Override
     public void initSubViews() {
-        goodsTv = (TextView) findViewById(R.id.bargain_goods_tv);
-        mineTv = (TextView) findViewById(R.id.my_bargain_tv);
+        goodsTv = findViewById(R.id.bargain_goods_tv);
+        mineTv = findViewById(R.id.my_bargain_tv);
         goodsFragment = new SPBarGainShopListFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.bargain_content_fl, goodsFragment).commit();
     }

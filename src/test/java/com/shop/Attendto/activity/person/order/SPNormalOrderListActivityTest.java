@@ -88,7 +88,7 @@ public class SPNormalOrderListActivityTest {
 
     /** The texts of the order buttons under root. */
     static List<String> buttons(View root) {
-        ViewGroup gallery = (ViewGroup) root.findViewById(R.id.order_button_gallery_layout);
+        ViewGroup gallery = root.findViewById(R.id.order_button_gallery_layout);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < gallery.getChildCount(); i++) {
             texts.add(((TextView) gallery.getChildAt(i)).getText().toString());
@@ -239,7 +239,7 @@ public class SPNormalOrderListActivityTest {
             return pick[0] != null;
         });
         shadowOf(apply).receiveResult(pick[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        GridView grid = (GridView) apply.findViewById(R.id.pic_grid);
+        GridView grid = apply.findViewById(R.id.pic_grid);
         assertEquals(1, grid.getAdapter().getCount());
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_img).performClick();
         assertEquals("1/1", text(next(apply, SPImagePreviewActivity.class), R.id.index_tv));
