@@ -126,7 +126,7 @@ public class SPMainActivity extends SPBaseActivity implements SPProductListHomeA
                 return position == 0 ? layoutManager.getSpanCount() : 1;
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.main_rv);
+        RecyclerView recyclerView = findViewById(R.id.main_rv);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mainAdapter);
     }

@@ -57,7 +57,7 @@ public class ApplyServiceAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View item = LayoutInflater.from(mContext).inflate(R.layout.apply_service_item, parent, false);
-        ImageView photoImg = (ImageView) item.findViewById(R.id.photo_img);
+        ImageView photoImg = item.findViewById(R.id.photo_img);
         photoImg.setImageBitmap(photos.get(position));
         photoImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,14 +66,14 @@ public class CartCollocateAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated without a parent, so layout params from the item's root are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.collocation_goods_item, null);
-            holder.checkBtn = (Button) convertView.findViewById(R.id.check_btn);
-            holder.picImg = (ImageView) convertView.findViewById(R.id.pic_img);
-            holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
-            holder.deleteImg = (ImageView) convertView.findViewById(R.id.delete_img);
-            holder.productSpecTv = (TextView) convertView.findViewById(R.id.product_spec_desc);
-            holder.shopPriceTv = (TextView) convertView.findViewById(R.id.shop_price_tv);
-            holder.marketCutTv = (TextView) convertView.findViewById(R.id.market_cut_tv);
-            holder.shopNumTv = (TextView) convertView.findViewById(R.id.shop_num_tv);
+            holder.checkBtn = convertView.findViewById(R.id.check_btn);
+            holder.picImg = convertView.findViewById(R.id.pic_img);
+            holder.nameTv = convertView.findViewById(R.id.name_tv);
+            holder.deleteImg = convertView.findViewById(R.id.delete_img);
+            holder.productSpecTv = convertView.findViewById(R.id.product_spec_desc);
+            holder.shopPriceTv = convertView.findViewById(R.id.shop_price_tv);
+            holder.marketCutTv = convertView.findViewById(R.id.market_cut_tv);
+            holder.shopNumTv = convertView.findViewById(R.id.shop_num_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -65,12 +65,12 @@ public class CombinationGoodAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.combination_good_item, null);
-            holder.collocationCheckImg = (ImageView) convertView.findViewById(R.id.collocation_check_img);
-            holder.collocationImg = (ImageView) convertView.findViewById(R.id.collocation_img);
-            holder.collocationName = (TextView) convertView.findViewById(R.id.collocation_name);
-            holder.collocationPrice = (TextView) convertView.findViewById(R.id.collocation_price);
-            holder.collocationCutPrice = (TextView) convertView.findViewById(R.id.collocation_cut_price);
-            holder.collocationNum = (TextView) convertView.findViewById(R.id.collocation_num);
+            holder.collocationCheckImg = convertView.findViewById(R.id.collocation_check_img);
+            holder.collocationImg = convertView.findViewById(R.id.collocation_img);
+            holder.collocationName = convertView.findViewById(R.id.collocation_name);
+            holder.collocationPrice = convertView.findViewById(R.id.collocation_price);
+            holder.collocationCutPrice = convertView.findViewById(R.id.collocation_cut_price);
+            holder.collocationNum = convertView.findViewById(R.id.collocation_num);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -54,7 +54,7 @@ public class GroupTeamAdapter extends BaseAdapter{
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.group_team_item, null);
-            holder.teamImg = (ImageView) convertView.findViewById(R.id.team_img);
+            holder.teamImg = convertView.findViewById(R.id.team_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -93,12 +93,12 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
 
         ListViewHolder(View itemView) {
             super(itemView);
-            goodsImg = (ImageView) itemView.findViewById(R.id.goods_img);
-            goodsName = (TextView) itemView.findViewById(R.id.goods_name);
-            teamPrice = (TextView) itemView.findViewById(R.id.team_price);
-            shopPrice = (TextView) itemView.findViewById(R.id.shop_price);
-            fightBtn = (Button) itemView.findViewById(R.id.fight_groups_btn);
-            groupListLl = (LinearLayout) itemView.findViewById(R.id.group_ll_list);
+            goodsImg = itemView.findViewById(R.id.goods_img);
+            goodsName = itemView.findViewById(R.id.goods_name);
+            teamPrice = itemView.findViewById(R.id.team_price);
+            shopPrice = itemView.findViewById(R.id.shop_price);
+            fightBtn = itemView.findViewById(R.id.fight_groups_btn);
+            groupListLl = itemView.findViewById(R.id.group_ll_list);
             // The listener is set once per holder and reads the item at click time through the
             // holder position, so recycling needs no rebinding.
             groupListLl.setOnClickListener(new View.OnClickListener() {
@@ -128,13 +128,13 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
 
         GridViewHolder(View itemView) {
             super(itemView);
-            goodsImg = (ImageView) itemView.findViewById(R.id.goods_img);
-            goodsName = (TextView) itemView.findViewById(R.id.goods_name);
-            teamPrice = (TextView) itemView.findViewById(R.id.team_price);
-            shopPrice = (TextView) itemView.findViewById(R.id.shop_price);
-            fightBtn = (Button) itemView.findViewById(R.id.fight_groups_btn);
-            neederNum = (TextView) itemView.findViewById(R.id.needer_num);
-            groupGridLll = (LinearLayout) itemView.findViewById(R.id.group_ll_grid);
+            goodsImg = itemView.findViewById(R.id.goods_img);
+            goodsName = itemView.findViewById(R.id.goods_name);
+            teamPrice = itemView.findViewById(R.id.team_price);
+            shopPrice = itemView.findViewById(R.id.shop_price);
+            fightBtn = itemView.findViewById(R.id.fight_groups_btn);
+            neederNum = itemView.findViewById(R.id.needer_num);
+            groupGridLll = itemView.findViewById(R.id.group_ll_grid);
             groupGridLll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -59,8 +59,8 @@ public class HomeAutoCouponAdapter extends RecyclerView.Adapter<HomeAutoCouponAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            moneyTv = (TextView) itemView.findViewById(R.id.coupon_money_tv);
-            nameTv = (TextView) itemView.findViewById(R.id.coupon_name_tv);
+            moneyTv = itemView.findViewById(R.id.coupon_money_tv);
+            nameTv = itemView.findViewById(R.id.coupon_name_tv);
         }
     }
 }

@@ -61,8 +61,8 @@ public class HomeAutoNewsAdapter extends RecyclerView.Adapter<HomeAutoNewsAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            titleTv = (TextView) itemView.findViewById(R.id.news_item_title_tv);
-            timeTv = (TextView) itemView.findViewById(R.id.news_item_time_tv);
+            titleTv = itemView.findViewById(R.id.news_item_title_tv);
+            timeTv = itemView.findViewById(R.id.news_item_time_tv);
         }
     }
 }

@@ -76,9 +76,9 @@ public class HomeAutoProductAdapter extends RecyclerView.Adapter<HomeAutoProduct
 
         ViewHolder(View itemView) {
             super(itemView);
-            picImg = (ImageView) itemView.findViewById(R.id.product_pic_img);
-            nameTv = (TextView) itemView.findViewById(R.id.product_name_tv);
-            priceTv = (TextView) itemView.findViewById(R.id.product_price_tv);
+            picImg = itemView.findViewById(R.id.product_pic_img);
+            nameTv = itemView.findViewById(R.id.product_name_tv);
+            priceTv = itemView.findViewById(R.id.product_price_tv);
         }
     }
 }

@@ -59,9 +59,9 @@ public class HomeAutoStoreAdapter extends RecyclerView.Adapter<HomeAutoStoreAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            nameTv = (TextView) itemView.findViewById(R.id.store_name_tv);
-            addressTv = (TextView) itemView.findViewById(R.id.store_address_tv);
-            distanceTv = (TextView) itemView.findViewById(R.id.store_distance_tv);
+            nameTv = itemView.findViewById(R.id.store_name_tv);
+            addressTv = itemView.findViewById(R.id.store_address_tv);
+            distanceTv = itemView.findViewById(R.id.store_distance_tv);
         }
     }
 }

@@ -39,7 +39,7 @@ public class HomeRecommendAdapter implements Holder<List<SPProduct>> {
             View item = LayoutInflater.from(context).inflate(R.layout.product_home_item, page, false);
             ((TextView) item.findViewById(R.id.product_name_tv)).setText(product.getGoodsName());
             ((TextView) item.findViewById(R.id.product_price_tv)).setText("¥" + product.getShopPrice());
-            ImageView picImg = (ImageView) item.findViewById(R.id.product_pic_img);
+            ImageView picImg = item.findViewById(R.id.product_pic_img);
             int side = SPUtils.getWindowWidth(context) / 4;
             picImg.setLayoutParams(new LinearLayout.LayoutParams(side, side));
             Glide.with(context).load(SPUtils.getTotalUrl(product.getGoodsImg())).asBitmap().fitCenter()

@@ -69,10 +69,10 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
 
         NoticeViewHolder(View itemView) {
             super(itemView);
-            typeNameTv = (TextView) itemView.findViewById(R.id.type_name_tv);
-            messageTitleTv = (TextView) itemView.findViewById(R.id.message_title_tv);
-            sendTimeTv = (TextView) itemView.findViewById(R.id.send_time_tv);
-            noReadTv = (TextView) itemView.findViewById(R.id.no_read_tv);
+            typeNameTv = itemView.findViewById(R.id.type_name_tv);
+            messageTitleTv = itemView.findViewById(R.id.message_title_tv);
+            sendTimeTv = itemView.findViewById(R.id.send_time_tv);
+            noReadTv = itemView.findViewById(R.id.no_read_tv);
         }
     }
 }

@@ -73,10 +73,10 @@ public class SPBalanceHistoryAdapter extends RecyclerView.Adapter<SPBalanceHisto
 
         ViewHolder(View itemView) {
             super(itemView);
-            descTv = (TextView) itemView.findViewById(R.id.desc_tv);
-            timeTv = (TextView) itemView.findViewById(R.id.time_tv);
-            moneyTv = (TextView) itemView.findViewById(R.id.money_tv);
-            statusTv = (TextView) itemView.findViewById(R.id.status_tv);
+            descTv = itemView.findViewById(R.id.desc_tv);
+            timeTv = itemView.findViewById(R.id.time_tv);
+            moneyTv = itemView.findViewById(R.id.money_tv);
+            statusTv = itemView.findViewById(R.id.status_tv);
         }
     }
 }

@@ -247,17 +247,17 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            shopImgIv = (ImageView) itemView.findViewById(R.id.shop_img_iv);
-            shopnameTv = (TextView) itemView.findViewById(R.id.shop_name_tv);
-            originalPriceTv = (TextView) itemView.findViewById(R.id.original_price_tv);
+            shopImgIv = itemView.findViewById(R.id.shop_img_iv);
+            shopnameTv = itemView.findViewById(R.id.shop_name_tv);
+            originalPriceTv = itemView.findViewById(R.id.original_price_tv);
 
-            shopSalesTv = (TextView) itemView.findViewById(R.id.shop_sales_tv);
-            shopBargainDescTv = (TextView) itemView.findViewById(R.id.shop_bargain_desc_tv);
-            shopBargainMoneyTv = (TextView) itemView.findViewById(R.id.shop_bargain_money_tv);
-            sopBargainTypeBtn = (Button) itemView.findViewById(R.id.shop_bargain_type_btn);
-            shopBargainDescLl = (LinearLayout) itemView.findViewById(R.id.shop_bargain_desc_ll);
-            moneySalesRal= (RelativeLayout) itemView.findViewById(R.id.money_sales_ral);
-            allView= (LinearLayout) itemView.findViewById(R.id.all_view);
+            shopSalesTv = itemView.findViewById(R.id.shop_sales_tv);
+            shopBargainDescTv = itemView.findViewById(R.id.shop_bargain_desc_tv);
+            shopBargainMoneyTv = itemView.findViewById(R.id.shop_bargain_money_tv);
+            sopBargainTypeBtn = itemView.findViewById(R.id.shop_bargain_type_btn);
+            shopBargainDescLl = itemView.findViewById(R.id.shop_bargain_desc_ll);
+            moneySalesRal= itemView.findViewById(R.id.money_sales_ral);
+            allView= itemView.findViewById(R.id.all_view);
         }
     }
 }

@@ -97,7 +97,7 @@ public class SPBrandStreetAdapter extends RecyclerView.Adapter<SPBrandStreetAdap
 
         BrandViewHolder(View itemView) {
             super(itemView);
-            brandLogoImg = (ImageView) itemView.findViewById(R.id.brand_img);
+            brandLogoImg = itemView.findViewById(R.id.brand_img);
         }
 
     }

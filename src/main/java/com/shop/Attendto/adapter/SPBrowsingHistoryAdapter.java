@@ -166,8 +166,8 @@ public class SPBrowsingHistoryAdapter extends SectionedRecyclerViewAdapter<SPBro
          View browLine;
         HeaderViewHolder(View itemView) {
             super(itemView);
-            browTime = (TextView) itemView.findViewById(R.id.brow_time);
-            browLine = (View) itemView.findViewById(R.id.brow_line);
+            browTime = itemView.findViewById(R.id.brow_time);
+            browLine = itemView.findViewById(R.id.brow_line);
         }
     }
 
@@ -191,11 +191,11 @@ public class SPBrowsingHistoryAdapter extends SectionedRecyclerViewAdapter<SPBro
         HistoryItemViewHolder(View itemView) {
             super(itemView);
 
-            goodImg = (ImageView) itemView.findViewById(R.id.good_img);
-            goodName = (TextView) itemView.findViewById(R.id.good_name);
-            goodPrice = (TextView) itemView.findViewById(R.id.good_price);
-            checkBtn = (Button) itemView.findViewById(R.id.check_btn);
-            similarBtn = (TextView) itemView.findViewById(R.id.similar_btn);
+            goodImg = itemView.findViewById(R.id.good_img);
+            goodName = itemView.findViewById(R.id.good_name);
+            goodPrice = itemView.findViewById(R.id.good_price);
+            checkBtn = itemView.findViewById(R.id.check_btn);
+            similarBtn = itemView.findViewById(R.id.similar_btn);
 
             // These listeners are attached once in the holder, not on every bind. That is why they
             // go through the tag instead of capturing an item.

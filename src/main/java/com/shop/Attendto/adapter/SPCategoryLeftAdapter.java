@@ -80,8 +80,8 @@ public class SPCategoryLeftAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.category_left_item,parent,false);
-            holder.nameTv = (TextView) convertView.findViewById(R.id.category_left_name_tv);
-            holder.lineRed = (View) convertView.findViewById(R.id.line_red);
+            holder.nameTv = convertView.findViewById(R.id.category_left_name_tv);
+            holder.lineRed = convertView.findViewById(R.id.line_red);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -61,11 +61,11 @@ public class SPConfirmOrderProductAdapter extends RecyclerView.Adapter<SPConfirm
 
         ViewHolder(View itemView) {
             super(itemView);
-            goodsImg = (ImageView) itemView.findViewById(R.id.goods_img);
-            nameTv = (TextView) itemView.findViewById(R.id.name_tv);
-            specTv = (TextView) itemView.findViewById(R.id.spec_tv);
-            priceTv = (TextView) itemView.findViewById(R.id.price_tv);
-            numTv = (TextView) itemView.findViewById(R.id.num_tv);
+            goodsImg = itemView.findViewById(R.id.goods_img);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            specTv = itemView.findViewById(R.id.spec_tv);
+            priceTv = itemView.findViewById(R.id.price_tv);
+            numTv = itemView.findViewById(R.id.num_tv);
         }
     }
 }

@@ -77,10 +77,10 @@ public class SPDiscountAdapter extends RecyclerView.Adapter<SPDiscountAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            picImg = (ImageView) itemView.findViewById(R.id.discount_img);
-            titleTv = (TextView) itemView.findViewById(R.id.discount_title_tv);
-            descTv = (TextView) itemView.findViewById(R.id.discount_desc_tv);
-            timeTv = (TextView) itemView.findViewById(R.id.discount_time_tv);
+            picImg = itemView.findViewById(R.id.discount_img);
+            titleTv = itemView.findViewById(R.id.discount_title_tv);
+            descTv = itemView.findViewById(R.id.discount_desc_tv);
+            timeTv = itemView.findViewById(R.id.discount_time_tv);
         }
     }
 }

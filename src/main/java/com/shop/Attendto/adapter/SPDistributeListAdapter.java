@@ -83,10 +83,10 @@ public class SPDistributeListAdapter extends RecyclerView.Adapter<SPDistributeLi
 
         ViewHolder(View itemView) {
             super(itemView);
-            checkImg = (ImageView) itemView.findViewById(R.id.check_img);
-            goodsImg = (ImageView) itemView.findViewById(R.id.goods_img);
-            nameTv = (TextView) itemView.findViewById(R.id.name_tv);
-            priceTv = (TextView) itemView.findViewById(R.id.price_tv);
+            checkImg = itemView.findViewById(R.id.check_img);
+            goodsImg = itemView.findViewById(R.id.goods_img);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            priceTv = itemView.findViewById(R.id.price_tv);
         }
     }
 }

@@ -66,11 +66,11 @@ public class SPDistributeOrderAdapter extends RecyclerView.Adapter<SPDistributeO
 
         ViewHolder(View itemView) {
             super(itemView);
-            orderSnTv = (TextView) itemView.findViewById(R.id.order_sn_tv);
-            statusTv = (TextView) itemView.findViewById(R.id.status_tv);
-            goodsTv = (TextView) itemView.findViewById(R.id.goods_tv);
-            buyerTv = (TextView) itemView.findViewById(R.id.buyer_tv);
-            moneyTv = (TextView) itemView.findViewById(R.id.money_tv);
+            orderSnTv = itemView.findViewById(R.id.order_sn_tv);
+            statusTv = itemView.findViewById(R.id.status_tv);
+            goodsTv = itemView.findViewById(R.id.goods_tv);
+            buyerTv = itemView.findViewById(R.id.buyer_tv);
+            moneyTv = itemView.findViewById(R.id.money_tv);
         }
     }
 }

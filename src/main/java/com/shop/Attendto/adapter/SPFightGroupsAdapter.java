@@ -76,11 +76,11 @@ public class SPFightGroupsAdapter extends RecyclerView.Adapter<SPFightGroupsAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            goodsImg = (ImageView) itemView.findViewById(R.id.goods_img);
-            goodsName = (TextView) itemView.findViewById(R.id.goods_name);
-            neederNum = (TextView) itemView.findViewById(R.id.needer_num);
-            teamPrice = (TextView) itemView.findViewById(R.id.team_price);
-            shopPrice = (TextView) itemView.findViewById(R.id.shop_price);
+            goodsImg = itemView.findViewById(R.id.goods_img);
+            goodsName = itemView.findViewById(R.id.goods_name);
+            neederNum = itemView.findViewById(R.id.needer_num);
+            teamPrice = itemView.findViewById(R.id.team_price);
+            shopPrice = itemView.findViewById(R.id.shop_price);
         }
     }
 }

@@ -106,12 +106,12 @@ public class SPFlashSaleAdapter extends RecyclerView.Adapter<SPFlashSaleAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            picImg = (ImageView) itemView.findViewById(R.id.product_pic_img);
-            nameTv = (TextView) itemView.findViewById(R.id.product_name_tv);
-            priceTv = (TextView) itemView.findViewById(R.id.product_price_tv);
-            shopPriceTv = (TextView) itemView.findViewById(R.id.shop_price_tv);
-            soldTv = (TextView) itemView.findViewById(R.id.sold_tv);
-            buyTv = (TextView) itemView.findViewById(R.id.flash_buy_tv);
+            picImg = itemView.findViewById(R.id.product_pic_img);
+            nameTv = itemView.findViewById(R.id.product_name_tv);
+            priceTv = itemView.findViewById(R.id.product_price_tv);
+            shopPriceTv = itemView.findViewById(R.id.shop_price_tv);
+            soldTv = itemView.findViewById(R.id.sold_tv);
+            buyTv = itemView.findViewById(R.id.flash_buy_tv);
         }
     }
 }

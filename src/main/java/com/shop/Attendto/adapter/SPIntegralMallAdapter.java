@@ -76,10 +76,10 @@ public class SPIntegralMallAdapter extends RecyclerView.Adapter<SPIntegralMallAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            picImg = (ImageView) itemView.findViewById(R.id.product_pic_img);
-            nameTv = (TextView) itemView.findViewById(R.id.product_name_tv);
-            integralTv = (TextView) itemView.findViewById(R.id.integral_tv);
-            priceTv = (TextView) itemView.findViewById(R.id.product_price_tv);
+            picImg = itemView.findViewById(R.id.product_pic_img);
+            nameTv = itemView.findViewById(R.id.product_name_tv);
+            integralTv = itemView.findViewById(R.id.integral_tv);
+            priceTv = itemView.findViewById(R.id.product_price_tv);
         }
     }
 }

@@ -67,9 +67,9 @@ public class SPLiftingAddressListAdapter extends RecyclerView.Adapter<SPLiftingA
 
         ViewHolder(View itemView) {
             super(itemView);
-            checkImg = (ImageView) itemView.findViewById(R.id.check_img);
-            nameTv = (TextView) itemView.findViewById(R.id.name_tv);
-            addressTv = (TextView) itemView.findViewById(R.id.address_tv);
+            checkImg = itemView.findViewById(R.id.check_img);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            addressTv = itemView.findViewById(R.id.address_tv);
         }
     }
 }

@@ -376,11 +376,11 @@ public class SPMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         NoticeViewHolder(View itemView) {
             super(itemView);
-            messageTime = (TextView) itemView.findViewById(R.id.message_time);
-            messageTitle = (TextView) itemView.findViewById(R.id.message_title);
-            messageSeeImg = (ImageView) itemView.findViewById(R.id.message_see_img);
-            messageContent = (TextView) itemView.findViewById(R.id.message_content);
-            messageDetailRl = (RelativeLayout) itemView.findViewById(R.id.message_detail_rl);
+            messageTime = itemView.findViewById(R.id.message_time);
+            messageTitle = itemView.findViewById(R.id.message_title);
+            messageSeeImg = itemView.findViewById(R.id.message_see_img);
+            messageContent = itemView.findViewById(R.id.message_content);
+            messageDetailRl = itemView.findViewById(R.id.message_detail_rl);
         }
     }
 
@@ -392,13 +392,13 @@ public class SPMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         ActivityViewHolder(View itemView) {
             super(itemView);
-            messageTime = (TextView) itemView.findViewById(R.id.message_time);
-            messageTitle = (TextView) itemView.findViewById(R.id.message_title);
-            messageSeeImg = (ImageView) itemView.findViewById(R.id.message_see_img);
-            messageImg = (ImageView) itemView.findViewById(R.id.message_img);
-            messageFinishTv = (TextView) itemView.findViewById(R.id.message_finish_tv);
-            messageContent = (TextView) itemView.findViewById(R.id.message_content);
-            messageDetailRl = (RelativeLayout) itemView.findViewById(R.id.message_detail_rl);
+            messageTime = itemView.findViewById(R.id.message_time);
+            messageTitle = itemView.findViewById(R.id.message_title);
+            messageSeeImg = itemView.findViewById(R.id.message_see_img);
+            messageImg = itemView.findViewById(R.id.message_img);
+            messageFinishTv = itemView.findViewById(R.id.message_finish_tv);
+            messageContent = itemView.findViewById(R.id.message_content);
+            messageDetailRl = itemView.findViewById(R.id.message_detail_rl);
         }
     }
 
@@ -410,13 +410,13 @@ public class SPMessageListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         LogisticsViewHolder(View itemView) {
             super(itemView);
-            messageTime = (TextView) itemView.findViewById(R.id.message_time);
-            messageTitle = (TextView) itemView.findViewById(R.id.message_title);
-            messageSeeImg = (ImageView) itemView.findViewById(R.id.message_see_img);
-            messageContent = (TextView) itemView.findViewById(R.id.message_content);
-            messageSn = (TextView) itemView.findViewById(R.id.message_sn);
-            messageImg = (ImageView) itemView.findViewById(R.id.message_img);
-            messageDetailRl = (RelativeLayout) itemView.findViewById(R.id.message_detail_rl);
+            messageTime = itemView.findViewById(R.id.message_time);
+            messageTitle = itemView.findViewById(R.id.message_title);
+            messageSeeImg = itemView.findViewById(R.id.message_see_img);
+            messageContent = itemView.findViewById(R.id.message_content);
+            messageSn = itemView.findViewById(R.id.message_sn);
+            messageImg = itemView.findViewById(R.id.message_img);
+            messageDetailRl = itemView.findViewById(R.id.message_detail_rl);
         }
     }
 }

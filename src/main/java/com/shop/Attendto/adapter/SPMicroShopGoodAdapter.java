@@ -115,10 +115,10 @@ public class SPMicroShopGoodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            goodImg = (ImageView) itemView.findViewById(R.id.good_pic);
-            goodName = (TextView) itemView.findViewById(R.id.good_name);
-            goodPrice = (TextView) itemView.findViewById(R.id.good_price);
-            similarTv = (TextView) itemView.findViewById(R.id.similar_product_tv);
+            goodImg = itemView.findViewById(R.id.good_pic);
+            goodName = itemView.findViewById(R.id.good_name);
+            goodPrice = itemView.findViewById(R.id.good_price);
+            similarTv = itemView.findViewById(R.id.similar_product_tv);
         }
     }
 }

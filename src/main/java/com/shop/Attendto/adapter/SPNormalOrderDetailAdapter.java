@@ -57,7 +57,7 @@ public class SPNormalOrderDetailAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final SPProduct product = mProducts.get(position);
         View row = SPNormalOrderListAdapter.productView(mContext, parent, product);
-        TextView returnTv = (TextView) row.findViewById(R.id.return_tv);
+        TextView returnTv = row.findViewById(R.id.return_tv);
         if (!SPStringUtils.isEmpty(product.getReturnId())) {
             returnTv.setText("查看退款");
             returnTv.setVisibility(View.VISIBLE);

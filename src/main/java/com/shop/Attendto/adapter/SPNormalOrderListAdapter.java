@@ -63,7 +63,7 @@ public class SPNormalOrderListAdapter extends RecyclerView.Adapter<SPNormalOrder
         holder.productsLl.removeAllViews();
         for (final SPProduct product : order.getProducts()) {
             View row = productView(mContext, holder.productsLl, product);
-            TextView returnTv = (TextView) row.findViewById(R.id.return_tv);
+            TextView returnTv = row.findViewById(R.id.return_tv);
             if (!SPStringUtils.isEmpty(product.getReturnId())) {
                 returnTv.setText("查看退款");
                 returnTv.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class SPNormalOrderListAdapter extends RecyclerView.Adapter<SPNormalOrder
             count += product.getGoodsNum();
         }
         ((TextView) row.findViewById(R.id.order_total_tv)).setText("共" + count + "件商品  实付款：¥" + order.getOrderAmount());
-        LinearLayout gallery = (LinearLayout) row.findViewById(R.id.order_button_gallery_layout);
+        LinearLayout gallery = row.findViewById(R.id.order_button_gallery_layout);
         gallery.removeAllViews();
         for (int i = 0; buttons != null && i < buttons.size(); i++) {
             final OrderButtonModel button = buttons.get(i);
@@ -171,7 +171,7 @@ public class SPNormalOrderListAdapter extends RecyclerView.Adapter<SPNormalOrder
 
         ViewHolder(View itemView) {
             super(itemView);
-            productsLl = (LinearLayout) itemView.findViewById(R.id.product_list_ll);
+            productsLl = itemView.findViewById(R.id.product_list_ll);
         }
     }
 }

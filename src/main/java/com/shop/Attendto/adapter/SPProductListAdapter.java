@@ -168,10 +168,10 @@ public class SPProductListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            picImg = (ImageView) itemView.findViewById(R.id.product_pic_img);
-            nameTv = (TextView) itemView.findViewById(R.id.product_name_tv);
-            priceTv = (TextView) itemView.findViewById(R.id.product_price_tv);
-            commentTv = (TextView) itemView.findViewById(R.id.comment_tv);
+            picImg = itemView.findViewById(R.id.product_pic_img);
+            nameTv = itemView.findViewById(R.id.product_name_tv);
+            priceTv = itemView.findViewById(R.id.product_price_tv);
+            commentTv = itemView.findViewById(R.id.comment_tv);
         }
     }
 
@@ -184,11 +184,11 @@ public class SPProductListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         ListViewHolder(View itemView) {
             super(itemView);
-            picImg = (ImageView) itemView.findViewById(R.id.product_pic_img);
-            nameTv = (TextView) itemView.findViewById(R.id.product_name_tv);
-            priceTv = (TextView) itemView.findViewById(R.id.product_price_tv);
-            commentTv = (TextView) itemView.findViewById(R.id.product_comment_tv);
-            socreTv = (TextView) itemView.findViewById(R.id.shop_score_tv);
+            picImg = itemView.findViewById(R.id.product_pic_img);
+            nameTv = itemView.findViewById(R.id.product_name_tv);
+            priceTv = itemView.findViewById(R.id.product_price_tv);
+            commentTv = itemView.findViewById(R.id.product_comment_tv);
+            socreTv = itemView.findViewById(R.id.shop_score_tv);
 
             picImg.setOnClickListener(new View.OnClickListener() {
                 @Override

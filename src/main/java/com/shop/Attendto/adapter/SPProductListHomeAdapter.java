@@ -110,10 +110,10 @@ public class SPProductListHomeAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            picImg = (ImageView) itemView.findViewById(R.id.product_pic_img);
-            nameTv = (TextView) itemView.findViewById(R.id.product_name_tv);
-            priceTv = (TextView) itemView.findViewById(R.id.product_price_tv);
-            similarTv = (TextView) itemView.findViewById(R.id.similar_product_tv);
+            picImg = itemView.findViewById(R.id.product_pic_img);
+            nameTv = itemView.findViewById(R.id.product_name_tv);
+            priceTv = itemView.findViewById(R.id.product_price_tv);
+            similarTv = itemView.findViewById(R.id.similar_product_tv);
 
             picImg.setOnClickListener(new View.OnClickListener() {
                 @Override

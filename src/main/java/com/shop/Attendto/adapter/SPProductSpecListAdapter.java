@@ -66,7 +66,7 @@ public class SPProductSpecListAdapter extends BaseAdapter {
         for (SPProductSpec spec : specGroupMap.get(group)) {
             tags.add(new Tag(group, spec.getId(), spec.getName(), selectSpecs != null && selectSpecs.contains(spec.getId())));
         }
-        TagListView tagListView = (TagListView) convertView.findViewById(R.id.spec_tag_lv);
+        TagListView tagListView = convertView.findViewById(R.id.spec_tag_lv);
         tagListView.setTags(tags);
         tagListView.setOnTagClickListener(mListener);
         return convertView;

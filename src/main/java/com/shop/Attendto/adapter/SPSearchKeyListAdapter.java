@@ -80,8 +80,8 @@ public class SPSearchKeyListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.common_search_key_item, parent, false);
 
-            holder.keyTv = (TextView) convertView.findViewById(R.id.search_item_key_tv);
-            holder.deleteTv = (TextView) convertView.findViewById(R.id.delete_tv);
+            holder.keyTv = convertView.findViewById(R.id.search_item_key_tv);
+            holder.deleteTv = convertView.findViewById(R.id.delete_tv);
 
             convertView.setTag(holder);
         } else {

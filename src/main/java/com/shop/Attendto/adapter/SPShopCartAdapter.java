@@ -82,7 +82,7 @@ public class SPShopCartAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(
                     collocate ? R.layout.cart_collocate_item : R.layout.cart_goods_item, parent, false);
         }
-        ImageView checkImg = (ImageView) convertView.findViewById(R.id.check_img);
+        ImageView checkImg = convertView.findViewById(R.id.check_img);
         checkImg.setImageResource(row.getSelect() == 1 ? R.drawable.icon_checked : R.drawable.icon_checkno);
         ((TextView) convertView.findViewById(R.id.num_tv)).setText(String.valueOf(row.getGoodsNum()));
         if (collocate) {

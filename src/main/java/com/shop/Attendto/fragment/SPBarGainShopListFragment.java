@@ -66,21 +66,21 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
 
     @Override
     public void initSubView(View mView) {
-        allRecommendTv  = (TextView) mView.findViewById(R.id.all_recommend_tv);
-        allRecommendRal  = (RelativeLayout) mView.findViewById(R.id.all_recommend_ral);
-        allRecommendLine = (View) mView.findViewById(R.id.all_recommend_line);
-        topQualityRankTv  = (TextView) mView.findViewById(R.id.top_quality_rank_tv);
-        hotSellingListTv  = (TextView) mView.findViewById(R.id.hot_selling_List_tv);
-        hotSellingListRal  = (RelativeLayout) mView.findViewById(R.id.hot_selling_List_ral);
-        topQualityRankRal  = (RelativeLayout) mView.findViewById(R.id.top_quality_rank_ral);
-        topQualityRankLine = (View) mView.findViewById(R.id.top_quality_rank_line);
-        hotSellingListLine = (View) mView.findViewById(R.id.hot_selling_List_line);
-        electricApplianceTv  = (TextView) mView.findViewById(R.id.electric_appliance_tv);
-        electricApplianceRal  = (RelativeLayout) mView.findViewById(R.id.electric_appliance_ral);
-        electricApplianceLine = (View) mView.findViewById(R.id.electric_appliance_line);
+        allRecommendTv  = mView.findViewById(R.id.all_recommend_tv);
+        allRecommendRal  = mView.findViewById(R.id.all_recommend_ral);
+        allRecommendLine = mView.findViewById(R.id.all_recommend_line);
+        topQualityRankTv  = mView.findViewById(R.id.top_quality_rank_tv);
+        hotSellingListTv  = mView.findViewById(R.id.hot_selling_List_tv);
+        hotSellingListRal  = mView.findViewById(R.id.hot_selling_List_ral);
+        topQualityRankRal  = mView.findViewById(R.id.top_quality_rank_ral);
+        topQualityRankLine = mView.findViewById(R.id.top_quality_rank_line);
+        hotSellingListLine = mView.findViewById(R.id.hot_selling_List_line);
+        electricApplianceTv  = mView.findViewById(R.id.electric_appliance_tv);
+        electricApplianceRal  = mView.findViewById(R.id.electric_appliance_ral);
+        electricApplianceLine = mView.findViewById(R.id.electric_appliance_line);
 
         View mEmptyView = mView.findViewById(R.id.empty_rlayout);
-        BarGainShopRv = (SuperRefreshRecyclerView) mView.findViewById(R.id.bargain_rv);
+        BarGainShopRv = mView.findViewById(R.id.bargain_rv);
         BarGainShopRv.setEmptyView(mEmptyView);
         BarGainShopRv.init(new LinearLayoutManager(getActivity()), this, this);
         BarGainShopRv.setRefreshEnabled(true);

@@ -42,8 +42,8 @@ public class SPGroupProductCommentListFragment extends SPBaseFragment {
 
     @Override
     public void initSubView(View view) {
-        countTv = (TextView) view.findViewById(R.id.comment_count_tv);
-        commentLl = (LinearLayout) view.findViewById(R.id.comment_ll);
+        countTv = view.findViewById(R.id.comment_count_tv);
+        commentLl = view.findViewById(R.id.comment_ll);
         emptyView = view.findViewById(R.id.empty_layout);
     }
 

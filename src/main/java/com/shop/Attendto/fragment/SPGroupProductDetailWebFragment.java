@@ -32,7 +32,7 @@ public class SPGroupProductDetailWebFragment extends SPBaseFragment {
 
     @Override
     public void initSubView(View view) {
-        webView = (WebView) view.findViewById(R.id.web_view);
+        webView = view.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
     }

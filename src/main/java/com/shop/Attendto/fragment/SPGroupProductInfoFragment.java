@@ -57,14 +57,14 @@ public class SPGroupProductInfoFragment extends SPBaseFragment {
 
     @Override
     public void initSubView(View view) {
-        imagesVp = (ViewPager) view.findViewById(R.id.product_images_vp);
-        nameTv = (TextView) view.findViewById(R.id.goods_name_tv);
-        teamPriceTv = (TextView) view.findViewById(R.id.team_price_tv);
-        neederTv = (TextView) view.findViewById(R.id.needer_tv);
-        shopPriceTv = (TextView) view.findViewById(R.id.shop_price_tv);
-        specTv = (TextView) view.findViewById(R.id.spec_tv);
+        imagesVp = view.findViewById(R.id.product_images_vp);
+        nameTv = view.findViewById(R.id.goods_name_tv);
+        teamPriceTv = view.findViewById(R.id.team_price_tv);
+        neederTv = view.findViewById(R.id.needer_tv);
+        shopPriceTv = view.findViewById(R.id.shop_price_tv);
+        specTv = view.findViewById(R.id.spec_tv);
         teamTitleTv = view.findViewById(R.id.team_title_tv);
-        teamFoundLl = (LinearLayout) view.findViewById(R.id.team_found_ll);
+        teamFoundLl = view.findViewById(R.id.team_found_ll);
         startTeamTv = view.findViewById(R.id.start_team_tv);
     }
 

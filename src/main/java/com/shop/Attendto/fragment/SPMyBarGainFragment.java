@@ -77,26 +77,26 @@ public class SPMyBarGainFragment extends SPBaseFragment implements View.OnClickL
 
     @Override
     public void initSubView(View view) {
-        allTv = (TextView) view.findViewById(R.id.all_tv);
-        allRal = (RelativeLayout) view.findViewById(R.id.all_ral);
+        allTv = view.findViewById(R.id.all_tv);
+        allRal = view.findViewById(R.id.all_ral);
         allLine = view.findViewById(R.id.all_line);
-        BargainCenterTv = (TextView) view.findViewById(R.id.bargain_ceneter_tv);
-        BargainCenterRal = (RelativeLayout) view.findViewById(R.id.bargain_ceneter_ral);
+        BargainCenterTv = view.findViewById(R.id.bargain_ceneter_tv);
+        BargainCenterRal = view.findViewById(R.id.bargain_ceneter_ral);
         BargainCenterLine = view.findViewById(R.id.bargain_ceneter_line);
-        BargainBuyTv = (TextView) view.findViewById(R.id.bargain_buy_tv);
-        BargainBuyRal = (RelativeLayout) view.findViewById(R.id.bargain_buy_ral);
+        BargainBuyTv = view.findViewById(R.id.bargain_buy_tv);
+        BargainBuyRal = view.findViewById(R.id.bargain_buy_ral);
         BargainBuyLine = view.findViewById(R.id.bargain_buy_line);
-        BargainNoPayTv = (TextView) view.findViewById(R.id.bargain_no_pay_tv);
-        BargainNoPayRal = (RelativeLayout) view.findViewById(R.id.bargain_no_pay_ral);
+        BargainNoPayTv = view.findViewById(R.id.bargain_no_pay_tv);
+        BargainNoPayRal = view.findViewById(R.id.bargain_no_pay_ral);
         BargainNoPayLine = view.findViewById(R.id.bargain_no_pay_line);
-        BargainPayTv = (TextView) view.findViewById(R.id.bargain_pay_tv);
-        BargainPayRal = (RelativeLayout) view.findViewById(R.id.bargain_pay_ral);
+        BargainPayTv = view.findViewById(R.id.bargain_pay_tv);
+        BargainPayRal = view.findViewById(R.id.bargain_pay_ral);
         BargainPayLine = view.findViewById(R.id.bargain_pay_line);
-        BargainFailTv = (TextView) view.findViewById(R.id.bargain_fail_tv);
-        BargainFailRal = (RelativeLayout) view.findViewById(R.id.bargain_fail_ral);
+        BargainFailTv = view.findViewById(R.id.bargain_fail_tv);
+        BargainFailRal = view.findViewById(R.id.bargain_fail_ral);
         BargainFailLine = view.findViewById(R.id.bargain_fail_line);
         View mEmptyView = view.findViewById(R.id.empty_rlayout);
-        myBarGainRv = (SuperRefreshRecyclerView) view.findViewById(R.id.bargain_rv);
+        myBarGainRv = view.findViewById(R.id.bargain_rv);
         myBarGainRv.setEmptyView(mEmptyView);
         // This fragment is passed as both the refresh and the load-more listener, so pull and
         // scroll gestures land in onRefresh and onLoadMore.

@@ -29,8 +29,8 @@ public class KeyboardDialog extends Dialog implements View.OnClickListener {
     public KeyboardDialog(Context context) {
         super(context, R.style.DialogStyle);
         setContentView(R.layout.keyboard_dialog_layout);
-        pwdTv = (TextView) findViewById(R.id.pwd_tv);
-        LinearLayout keys = (LinearLayout) findViewById(R.id.keys_ll);
+        pwdTv = findViewById(R.id.pwd_tv);
+        LinearLayout keys = findViewById(R.id.keys_ll);
         for (int row = 0; row < KEYS.length / 3; row++) {
             LinearLayout line = new LinearLayout(context);
             for (int col = 0; col < 3; col++) {

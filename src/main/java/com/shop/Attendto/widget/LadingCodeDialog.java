@@ -45,14 +45,14 @@ public class LadingCodeDialog extends Dialog {
         View contentView = inflater.inflate(R.layout.self_lifting_dialog_layout,
                 null);
         //初始化控件
-        ImageView barCodeImg = (ImageView) contentView.findViewById(R.id.bar_code_img);
+        ImageView barCodeImg = contentView.findViewById(R.id.bar_code_img);
         contentView.findViewById(R.id.lading_code_tv);
-        ImageView ladingQrCodeImg = (ImageView) contentView.findViewById(R.id.lading_qr_code_img);
-        TextView liftingUserTv = (TextView) contentView.findViewById(R.id.lifting_user_tv);
-        TextView liftingAddressTv = (TextView) contentView.findViewById(R.id.lifting_address_tv);
-        TextView liftingTimeTv = (TextView) contentView.findViewById(R.id.lifting_time_tv);
-        TextView orderSnTv = (TextView) contentView.findViewById(R.id.order_sn_tv);
-        TextView orderAmountTv = (TextView) contentView.findViewById(R.id.order_amount_tv);
+        ImageView ladingQrCodeImg = contentView.findViewById(R.id.lading_qr_code_img);
+        TextView liftingUserTv = contentView.findViewById(R.id.lifting_user_tv);
+        TextView liftingAddressTv = contentView.findViewById(R.id.lifting_address_tv);
+        TextView liftingTimeTv = contentView.findViewById(R.id.lifting_time_tv);
+        TextView orderSnTv = contentView.findViewById(R.id.order_sn_tv);
+        TextView orderAmountTv = contentView.findViewById(R.id.order_amount_tv);
         byte[] decode = Base64.decode(selfliftCode == null ? "" : selfliftCode, Base64.DEFAULT);
         // decodeByteArray returns null for bytes that are not an image, leaving the image view
         // empty.

@@ -39,8 +39,8 @@ public class ListDataDialog extends Dialog {
         View contentView = inflater.inflate(R.layout.data_list_dialog_layout,
                 null);
         //初始化控件
-        TextView dialogTitleTv = (TextView) contentView.findViewById(R.id.dialog_title_tv);
-        ListView dialogDataListView = (ListView) contentView.findViewById(R.id.dialog_data_list);
+        TextView dialogTitleTv = contentView.findViewById(R.id.dialog_title_tv);
+        ListView dialogDataListView = contentView.findViewById(R.id.dialog_data_list);
         // More than four entries caps the list at 200dp so it scrolls instead of growing the
         // dialog.
         if (data.length > 4) {

@@ -43,7 +43,7 @@ public class SPProductScrollView extends HorizontalScrollView {
                     .placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into((ImageView) item.findViewById(R.id.flash_goods_img));
             ((TextView) item.findViewById(R.id.flash_price_tv)).setText("¥" + sale.getPrice());
-            TextView shopPriceTv = (TextView) item.findViewById(R.id.flash_shop_price_tv);
+            TextView shopPriceTv = item.findViewById(R.id.flash_shop_price_tv);
             shopPriceTv.setText("¥" + sale.getShopPrice());
             shopPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             item.setOnClickListener(new OnClickListener() {

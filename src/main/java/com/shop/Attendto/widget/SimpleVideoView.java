@@ -30,9 +30,9 @@ public class SimpleVideoView extends FrameLayout implements View.OnClickListener
     public SimpleVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.simple_video_view, this);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        coverImg = (ImageView) findViewById(R.id.video_cover_img);
-        playImg = (ImageView) findViewById(R.id.video_play_img);
+        videoView = findViewById(R.id.video_view);
+        coverImg = findViewById(R.id.video_cover_img);
+        playImg = findViewById(R.id.video_play_img);
         coverImg.setOnClickListener(this);
         playImg.setOnClickListener(this);
     }

@@ -34,8 +34,8 @@ public class CaptureActivity extends SPBaseActivity {
 
     @Override
     public void initSubViews() {
-        previewImg = (ImageView) findViewById(R.id.capture_preview_img);
-        statusTv = (TextView) findViewById(R.id.capture_status_tv);
+        previewImg = findViewById(R.id.capture_preview_img);
+        statusTv = findViewById(R.id.capture_status_tv);
     }
 
     @Override

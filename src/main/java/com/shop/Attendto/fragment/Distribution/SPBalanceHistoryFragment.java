@@ -56,7 +56,7 @@ public class SPBalanceHistoryFragment extends SPBaseFragment implements OnRefres
 
     @Override
     public void initSubView(View view) {
-        refreshRecyclerView = (SuperRefreshRecyclerView) view.findViewById(R.id.super_recycler_view);
+        refreshRecyclerView = view.findViewById(R.id.super_recycler_view);
         refreshRecyclerView.setEmptyView(view.findViewById(R.id.empty_layout));
         refreshRecyclerView.init(new LinearLayoutManager(getActivity()), this, this);
         mAdapter = new SPBalanceHistoryAdapter(getActivity(), 1);
