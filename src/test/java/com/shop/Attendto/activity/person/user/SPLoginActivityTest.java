@@ -10,7 +10,6 @@ import com.shop.Attendto.ShopTestSupport;
 import com.shop.Attendto.global.SPMobileApplication;
 import com.shop.Attendto.http.base.SPFailureListener;
 import com.shop.Attendto.http.person.SPUserRequest;
-import com.shop.Attendto.model.person.SPUser;
 
 import org.junit.After;
 import org.junit.AfterClass;
