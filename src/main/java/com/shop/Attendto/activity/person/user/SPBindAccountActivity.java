@@ -451,7 +451,7 @@ public class SPBindAccountActivity extends SPBaseActivity implements View.OnClic
             intent.putExtra("selectIndex", 3);
             startActivity(intent);
         } else {
-            SPLoginActivity.newInstance().finish();
+            SPLoginActivity.getInstance().finish();
             finish();
         }
     }

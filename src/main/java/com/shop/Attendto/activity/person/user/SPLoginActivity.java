@@ -56,7 +56,7 @@ public class SPLoginActivity extends SPBaseActivity implements View.OnClickListe
     private String fromActivity;
 
     /** The login screen now open, which SPBindAccountActivity closes after a bind. */
-    public static SPLoginActivity newInstance() {
+    public static SPLoginActivity getInstance() {
         return instance;
     }
 

@@ -96,7 +96,7 @@ public class SPLoginActivityTest {
         waitFor(() -> answer[0] != null);
         assertEquals("图形验证码错误", answer[0]);
         click(openLogin(), R.id.register_tv);
-        SPRegisterActivity register = next(SPLoginActivity.newInstance(), SPRegisterActivity.class);
+        SPRegisterActivity register = next(SPLoginActivity.getInstance(), SPRegisterActivity.class);
         ImageView captchaImg = register.findViewById(R.id.random_code_img);
         waitFor(() -> captchaImg.getDrawable() != null);
         Drawable first = captchaImg.getDrawable();
