@@ -219,11 +219,11 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
                 startActivity(modifyPwdIntent);
                 break;
             case R.id.nick_name_rl:
-                Intent invokeIntent = new Intent(this, SPChangeNickNameActivity.class);
+                Intent nickIntent = new Intent(this, SPChangeNickNameActivity.class);
                 // mUser is only set when a user is logged in, so this line needs that user to be
                 // present.
-                invokeIntent.putExtra("value", mUser.getNickName());
-                startActivityForResult(invokeIntent, REQUEST_CODE_NICK);
+                nickIntent.putExtra("value", mUser.getNickName());
+                startActivityForResult(nickIntent, REQUEST_CODE_NICK);
                 break;
             case R.id.phone_rl:
                 Intent phoneIntent = new Intent(this, SPChangeMobileActivity.class);
@@ -239,12 +239,12 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
                 startActivity(pwdIntent);
                 break;
             case R.id.sex_rl:
-                Intent ageIntent = new Intent(this, SPUserGenderActivity.class);
-                ageIntent.putExtra("data", sexA);
+                Intent genderIntent = new Intent(this, SPUserGenderActivity.class);
+                genderIntent.putExtra("data", sexA);
                 // The gender screen takes 1 for male and 2 for female and returns a zero-based
                 // index, so the two scales differ by one.
-                ageIntent.putExtra("defaultIndex", sexToIndex(sexTv.getText().toString()));
-                startActivityForResult(ageIntent, REQUEST_CODE_GENDER);
+                genderIntent.putExtra("defaultIndex", sexToIndex(sexTv.getText().toString()));
+                startActivityForResult(genderIntent, REQUEST_CODE_GENDER);
                 break;
             case R.id.user_address_rl:
                 startActivity(new Intent(this, SPConsigneeAddressListActivity.class));
@@ -329,15 +329,13 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
         Bitmap mBitmap;
 
         switch (requestCode) {
-            // Literal 1 and 2 match REQUEST_CODE_PHOTO and REQUEST_CODE_CAMERA, and 103 matches
-            // the crop request.
-            case 1:
+            case REQUEST_CODE_PHOTO:
                 //选择图片后，得到返回的URI，进行裁剪
                 if (resultCode == RESULT_OK) {
                     shearPhoto(data.getData());
                 }
                 break;
-            case 2:
+            case REQUEST_CODE_CAMERA:
                 //拍照完成回调
                 if (resultCode == RESULT_OK) {
                     // imageUri is the camera's file as takePhoto gave it: the FileProvider's
@@ -494,19 +492,19 @@ public class SPUserDetailActivity extends SPBaseActivity implements View.OnClick
         String sex = strSex;
         // All spaces are removed from the date text, which is kept and sent as epoch seconds, the
         // form initData reads the birthday in.
-        String age = dateToSeconds(birthTv.getText().toString().replace(" ", ""));
+        String birthday = dateToSeconds(birthTv.getText().toString().replace(" ", ""));
         // A new user carries what is sent, so the shared login user takes it only once the server
         // has saved it.
         SPUser user = new SPUser();
         user.setNickName(nickNameStr);
         user.setSex(sex);
-        user.setBirthday(age);
+        user.setBirthday(birthday);
         SPUserRequest.updateUserInfo(user, new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object response) {
                 mUser.setNickName(nickNameStr);
                 mUser.setSex(sex);
-                mUser.setBirthday(age);
+                mUser.setBirthday(birthday);
                 showSuccessToast(msg);
                 // The "login_change" broadcast lets other screens reload the user data.
                 sendBroadcast(new Intent("login_change"));
