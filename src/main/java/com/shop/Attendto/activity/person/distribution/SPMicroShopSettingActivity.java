@@ -242,7 +242,7 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
                 try {
                     // On API 23 and up, a missing camera permission triggers the request and
                     // returns; the user must tap again after granting it.
-                    if(Build.VERSION.SDK_INT>=23){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                         String[]mPermissionList = new String[]{Manifest.permission.CAMERA};
                         int REQUEST_CODE_CONTACT = 101;
 
@@ -253,7 +253,7 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
                             }
                         }
                     }
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(SPMicroShopSettingActivity.this, SPMicroShopSettingActivity.this.getPackageName() + ".fileprovider", outputImage);
                     } else {
                         imageUri = Uri.fromFile(outputImage);
@@ -290,14 +290,13 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
 
         switch (requestCode){
             // Gallery result: the picked URI is sent straight to the crop step.
-            case 1:
+            case REQUEST_CODE_PHOTO:
                 if (resultCode == RESULT_OK){
-                    Uri uri=  data.getData();
-                    shearPhoto(uri);
+                    shearPhoto(data.getData());
                 }
                 break;
 
-            case 2:
+            case REQUEST_CODE_CAMERA:
                 if (resultCode == RESULT_OK){
                     // imageUri is the camera's file as takePhoto gave it: the FileProvider's
                     // content:// Uri on N and later, where a file:// Uri may not leave the app.
@@ -314,7 +313,7 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
                 try{
                     // Without write-storage permission it requests it and returns;
                     // onRequestPermissionsResult reads the crop result once it is granted.
-                    if(Build.VERSION.SDK_INT>=23){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                         String[]mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
                         int REQUEST_CODE_CONTACT = 101;
@@ -359,7 +358,7 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
         Intent intent = new Intent("com.android.camera.action.CROP");
         // The crop app must be granted read access to content URIs coming from the FileProvider or
         // the gallery.
-        if(Build.VERSION.SDK_INT>=24){//增加读权限
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){//增加读权限
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
@@ -381,15 +380,13 @@ public class SPMicroShopSettingActivity extends SPBaseActivity implements View.O
      * 保存图片
      */
     private void saveImage(Bitmap bitmap) {
-        String savePath;
         // Saves only when external storage is mounted; storeFile is set only after the write
         // succeeds.
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 
             File filePic;
 
-            savePath = imageDataPath;
-            filePic = new File(savePath);
+            filePic = new File(imageDataPath);
             filePic.mkdirs();
             // imageDataPath already ends in a separator, so this path contains a double slash.
             String filePath = imageDataPath+"/store.jpg";
