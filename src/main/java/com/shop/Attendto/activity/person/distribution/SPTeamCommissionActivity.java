@@ -43,7 +43,7 @@ public class SPTeamCommissionActivity extends SPBaseActivity {
     @BindView(R.id.paid_commission_tv)
     TextView paidCommissionTv;
     @BindView(R.id.Invalid_commission_tv)
-    TextView InvalidCommissionTv;
+    TextView invalidCommissionTv;
     @BindView(R.id.successful_cash_commission_tv)
     TextView successfulCashCommissionTv;
     @BindView(R.id.commission_on_receipt_tv)
@@ -147,7 +147,7 @@ public class SPTeamCommissionActivity extends SPBaseActivity {
                     appliedCommissionTv.setText(user.getApply()!=null?user.getApply()+"元":"0元");
                     paidCommissionTv.setText(user.getWait()!=null?user.getWait()+"元":"0元");
                     successfulCashCommissionTv.setText(user.getDistributWithdrawalsMoney()!=null?user.getDistributWithdrawalsMoney()+"元":"0元");
-                    InvalidCommissionTv.setText(user.getInvalid()!=null?user.getInvalid()+"元":"0元");
+                    invalidCommissionTv.setText(user.getInvalid()!=null?user.getInvalid()+"元":"0元");
                     commissionOnReceiptTv.setText(user.getPendingReceipt()!=null?user.getPendingReceipt()+"元":"0元");
                     unsettledCommissionTv.setText(user.getUnsettlement()!=null?user.getUnsettlement()+"元":"0元");
                     // The settlement days and minimum amount are highlighted in red inside the

@@ -59,7 +59,7 @@ public class SPTeamCommissionActivity_ViewBinding<T extends SPTeamCommissionActi
     target.cashableCommissionTv = finder.findRequiredViewAsType(source, R.id.cashable_commission_tv, "field 'cashableCommissionTv'", TextView.class);
     target.appliedCommissionTv = finder.findRequiredViewAsType(source, R.id.applied_commission_tv, "field 'appliedCommissionTv'", TextView.class);
     target.paidCommissionTv = finder.findRequiredViewAsType(source, R.id.paid_commission_tv, "field 'paidCommissionTv'", TextView.class);
-    target.InvalidCommissionTv = finder.findRequiredViewAsType(source, R.id.Invalid_commission_tv, "field 'InvalidCommissionTv'", TextView.class);
+    target.invalidCommissionTv = finder.findRequiredViewAsType(source, R.id.Invalid_commission_tv, "field 'invalidCommissionTv'", TextView.class);
     target.successfulCashCommissionTv = finder.findRequiredViewAsType(source, R.id.successful_cash_commission_tv, "field 'successfulCashCommissionTv'", TextView.class);
     target.commissionOnReceiptTv = finder.findRequiredViewAsType(source, R.id.commission_on_receipt_tv, "field 'commissionOnReceiptTv'", TextView.class);
     target.unsettledCommissionTv = finder.findRequiredViewAsType(source, R.id.unsettled_commission_tv, "field 'unsettledCommissionTv'", TextView.class);
@@ -88,7 +88,7 @@ public class SPTeamCommissionActivity_ViewBinding<T extends SPTeamCommissionActi
     target.cashableCommissionTv = null;
     target.appliedCommissionTv = null;
     target.paidCommissionTv = null;
-    target.InvalidCommissionTv = null;
+    target.invalidCommissionTv = null;
     target.successfulCashCommissionTv = null;
     target.commissionOnReceiptTv = null;
     target.unsettledCommissionTv = null;
