@@ -142,7 +142,7 @@ public class SPTeamCommissionActivity extends SPBaseActivity {
                 hideLoadingSmallToast();
                 user = (SPUser) response;
                 if (user != null) {
-                    allCommissionTv.setText(user.getDistributMoney()!=null?user.getDistributMoney()+"":"0");
+                    allCommissionTv.setText(user.getDistributMoney()!=null?user.getDistributMoney():"0");
                     cashableCommissionTv.setText(user.getWithdraw()!=null? user.getWithdraw()+"元":"0元");
                     appliedCommissionTv.setText(user.getApply()!=null?user.getApply()+"元":"0元");
                     paidCommissionTv.setText(user.getWait()!=null?user.getWait()+"元":"0元");
