@@ -592,28 +592,28 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
                 // With no ServiceRatio configured the fee shows 0.00, whatever the amount.
                 if (!SPStringUtils.isEmpty(spCash.getServiceRatio())) {
                     BigDecimal money = new BigDecimal("0" + s);
-                    BigDecimal br = new BigDecimal(spCash.getServiceRatio());
-                    BigDecimal br2 = new BigDecimal("0.01");
+                    BigDecimal ratio = new BigDecimal(spCash.getServiceRatio());
+                    BigDecimal percent = new BigDecimal("0.01");
 
                     // Fee is amount × ServiceRatio × 0.01, with ServiceRatio read as a percent.
                     // For example, 200 at ratio "0.6" gives 200 × 0.6 × 0.01 = 1.2. The field
                     // takes digits and one point; "0" goes before its text, so that a lone point
                     // reads as 0.
-                    String m2 = money.multiply(br).multiply(br2).stripTrailingZeros().toPlainString();
+                    String rawFee = money.multiply(ratio).multiply(percent).stripTrailingZeros().toPlainString();
 
                     //最低手续费
-                    if (Double.valueOf(m2) < Double.valueOf(spCash.getMinServiceMoney())) {
+                    if (Double.valueOf(rawFee) < Double.valueOf(spCash.getMinServiceMoney())) {
                         withdrawFeeTv.setText("手续费：" + spCash.getMinServiceMoney() + "元");
-                    } else if (Double.valueOf(m2) > Double.valueOf(spCash.getMaxServiceMoney())) {//高于最高手续费
+                    } else if (Double.valueOf(rawFee) > Double.valueOf(spCash.getMaxServiceMoney())) {//高于最高手续费
                         //最高手续费不大于0，按照比例收取
                         if (Double.valueOf(spCash.getMaxServiceMoney()) > 0) {
                             withdrawFeeTv.setText("手续费：" + spCash.getMaxServiceMoney() + "元");
                         } else {
-                            BigDecimal fee = new BigDecimal(m2);
+                            BigDecimal fee = new BigDecimal(rawFee);
                             withdrawFeeTv.setText("手续费：" + fee.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "元");
                         }
                     } else {
-                        BigDecimal fee = new BigDecimal(m2);
+                        BigDecimal fee = new BigDecimal(rawFee);
                         // doubleValue() drops trailing zeros after the rounding, so 1.20 is shown
                         // as "1.2", not "1.20".
                         withdrawFeeTv.setText("手续费：" + fee.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "元");
