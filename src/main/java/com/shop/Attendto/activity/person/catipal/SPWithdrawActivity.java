@@ -117,8 +117,8 @@ public class SPWithdrawActivity extends SPBaseActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The title is set before super.onCreate, presumably because the base class reads it
-        // there. super.init() runs last, after the views are bound and the receiver is registered,
+        // The title is set first, because the base class's setContentView builds the title bar
+        // from it. super.init() runs last, after the views are bound and the receiver is registered,
         // so initSubViews/initEvent/initData find bound fields.
         setCustomerTitle(true, true, getString(R.string.capital_withdraw));
         super.onCreate(savedInstanceState);
