@@ -28,7 +28,7 @@ public class SPMicroShopActivity extends SPBaseActivity {
 
     private ImageView storeImg;
     private TextView storeNameTv;
-    private View emptyTv;
+    private View emptyView;
     private SPMicroShopGoodAdapter mAdapter;
 
     @Override
@@ -43,7 +43,7 @@ public class SPMicroShopActivity extends SPBaseActivity {
     public void initSubViews() {
         storeImg = findViewById(R.id.store_img);
         storeNameTv = findViewById(R.id.store_name_tv);
-        emptyTv = findViewById(R.id.empty_layout);
+        emptyView = findViewById(R.id.empty_layout);
         RecyclerView goodsRv = findViewById(R.id.goods_rv);
         goodsRv.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new SPMicroShopGoodAdapter(this, null);
@@ -74,7 +74,7 @@ public class SPMicroShopActivity extends SPBaseActivity {
             public void onResponse(String msg, Object response) {
                 List<SPStoreGood> goods = (List<SPStoreGood>) response;
                 mAdapter.updateData(goods);
-                emptyTv.setVisibility(goods == null || goods.isEmpty() ? View.VISIBLE : View.GONE);
+                emptyView.setVisibility(goods == null || goods.isEmpty() ? View.VISIBLE : View.GONE);
             }
         }, new SPFailureListener() {
             @Override
