@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.loopj.android.http.RequestParams;
 import com.shop.Attendto.R;
 import com.shop.Attendto.activity.common.SPBaseActivity;
@@ -45,9 +43,6 @@ public class SPMicroShopDistributeActivity extends SPBaseActivity implements SPD
         setCustomerTitle(true, true, "分销商品列表");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_micro_shop_ditribute);
-        ButterKnife.bind(this);
-        // init() comes after bind so that initSubViews, initEvent and initData find their views
-        // already bound.
         super.init();
     }
 
