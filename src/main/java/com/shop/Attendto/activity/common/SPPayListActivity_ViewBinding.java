@@ -15,15 +15,15 @@ import com.shop.Attendto.R;
 public class SPPayListActivity_ViewBinding<T extends SPPayListActivity> implements Unbinder {
   protected T target;
 
-  private View view2131297264;
+  private View payBtnView;
 
-  private View view2131296398;
+  private View balanceLlView;
 
-  private View view2131297848;
+  private View unionpayLlView;
 
-  private View view2131296343;
+  private View alipayLlView;
 
-  private View view2131297905;
+  private View weixinLlView;
 
   public SPPayListActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -37,7 +37,7 @@ public class SPPayListActivity_ViewBinding<T extends SPPayListActivity> implemen
     target.weixinCheck = finder.findRequiredViewAsType(source, R.id.weixin_check, "field 'weixinCheck'", ImageView.class);
     view = finder.findRequiredView(source, R.id.pay_btn, "field 'payBtn' and method 'onViewClicked'");
     target.payBtn = finder.castView(view, R.id.pay_btn, "field 'payBtn'", Button.class);
-    view2131297264 = view;
+    payBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -47,7 +47,7 @@ public class SPPayListActivity_ViewBinding<T extends SPPayListActivity> implemen
     });
     view = finder.findRequiredView(source, R.id.balance_ll, "field 'balanceLl' and method 'onViewClicked'");
     target.balanceLl = finder.castView(view, R.id.balance_ll, "field 'balanceLl'", LinearLayout.class);
-    view2131296398 = view;
+    balanceLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -57,7 +57,7 @@ public class SPPayListActivity_ViewBinding<T extends SPPayListActivity> implemen
     });
     view = finder.findRequiredView(source, R.id.unionpay_ll, "field 'unionpayLl' and method 'onViewClicked'");
     target.unionpayLl = finder.castView(view, R.id.unionpay_ll, "field 'unionpayLl'", LinearLayout.class);
-    view2131297848 = view;
+    unionpayLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -67,7 +67,7 @@ public class SPPayListActivity_ViewBinding<T extends SPPayListActivity> implemen
     });
     view = finder.findRequiredView(source, R.id.alipay_ll, "field 'alipayLl' and method 'onViewClicked'");
     target.alipayLl = finder.castView(view, R.id.alipay_ll, "field 'alipayLl'", LinearLayout.class);
-    view2131296343 = view;
+    alipayLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -77,7 +77,7 @@ public class SPPayListActivity_ViewBinding<T extends SPPayListActivity> implemen
     });
     view = finder.findRequiredView(source, R.id.weixin_ll, "field 'weixinLl' and method 'onViewClicked'");
     target.weixinLl = finder.castView(view, R.id.weixin_ll, "field 'weixinLl'", LinearLayout.class);
-    view2131297905 = view;
+    weixinLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -106,16 +106,16 @@ public class SPPayListActivity_ViewBinding<T extends SPPayListActivity> implemen
     target.weixinLl = null;
     target.moneyTv = null;
 
-    view2131297264.setOnClickListener(null);
-    view2131297264 = null;
-    view2131296398.setOnClickListener(null);
-    view2131296398 = null;
-    view2131297848.setOnClickListener(null);
-    view2131297848 = null;
-    view2131296343.setOnClickListener(null);
-    view2131296343 = null;
-    view2131297905.setOnClickListener(null);
-    view2131297905 = null;
+    payBtnView.setOnClickListener(null);
+    payBtnView = null;
+    balanceLlView.setOnClickListener(null);
+    balanceLlView = null;
+    unionpayLlView.setOnClickListener(null);
+    unionpayLlView = null;
+    alipayLlView.setOnClickListener(null);
+    alipayLlView = null;
+    weixinLlView.setOnClickListener(null);
+    weixinLlView = null;
 
     this.target = null;
   }
