@@ -153,11 +153,6 @@ public class SPPayListActivity extends SPBaseActivity {
             orderIdTv.setText(order.getOrderSn());
         }
         SPUser  user=SPMobileApplication.getInstance().getLoginUser();
-        if (user!=null){
-            user.getUserMoney();
-
-
-        }
         if (user!=null) moneyTv.setText("( 余额： ¥"+user.getUserMoney()+" )");
     }
 
@@ -231,8 +226,7 @@ public class SPPayListActivity extends SPBaseActivity {
 
         RequestParams params = new RequestParams();
         if (order != null) {
-            String orderSN = order.getOrderSn();
-            params.put("order_sn", orderSN);
+            params.put("order_sn", order.getOrderSn());
         }
 
         showLoadingSmallToast();
@@ -293,8 +287,7 @@ public class SPPayListActivity extends SPBaseActivity {
 
         RequestParams params = new RequestParams();
         if (order != null) {
-            String orderSN = order.getOrderSn();
-            params.put("order_sn", orderSN);
+            params.put("order_sn", order.getOrderSn());
         }
 
         showLoadingSmallToast();
@@ -334,8 +327,7 @@ public class SPPayListActivity extends SPBaseActivity {
         RequestParams params = new RequestParams();
         if (order != null) {
             SPMobileApplication.getInstance().setPayOrder(order);
-            String orderId = order.getOrderId();
-            params.put("order_id", orderId);
+            params.put("order_id", order.getOrderId());
         }
 
         showLoadingSmallToast();
@@ -468,7 +460,7 @@ public class SPPayListActivity extends SPBaseActivity {
             showLoadingSmallToast();
             SPShopRequest.banlancePay(order.getOrderSn(),pwd, new SPSuccessListener() {
                 @Override
-                public void onResponse(String errorMsg, Object date) {
+                public void onResponse(String msg, Object response) {
                     hideLoadingSmallToast();
                     onPayFinish();
 
