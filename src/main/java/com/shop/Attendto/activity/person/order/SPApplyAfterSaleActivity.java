@@ -113,7 +113,8 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
   private String phone = "";
 
   /**
-   * Must match the 500 used in apply() and the counter shown in tvtSum.
+   * Most characters of the problem description, checked again in apply() and shown by the counter
+   * in tvtSum.
    */
   private int maxLimit = 500; // 限制输入数量
   /**
@@ -162,7 +163,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    // Title is set before super.onCreate, presumably because the base class reads it while
+    // Title is set before super.onCreate, because the base class reads it in setContentView while
     // building its layout.
     setCustomerTitle(true, true, "申请售后");
     super.onCreate(savedInstanceState);
@@ -527,7 +528,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
         try {
           // On API 23+ any missing permission triggers a request and aborts; the user must tap
           // again after granting, as no result handler resumes the capture.
-          if (Build.VERSION.SDK_INT >= 23) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -541,7 +542,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
             }
           }
 
-          if (Build.VERSION.SDK_INT >= 24) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(SPApplyAfterSaleActivity.this, getPackageName() + ".fileprovider", outputImage);
           } else {
             imageUri = Uri.fromFile(outputImage);
@@ -551,16 +552,16 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
           return;
         }
 
-        Intent intent_pat = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent_pat.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(intent_pat, REQUEST_CODE_CAMERA);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        startActivityForResult(captureIntent, REQUEST_CODE_CAMERA);
 
       }
 
       @Override
       public void choosePhoto() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           String[] permissions = {
                   Manifest.permission.WRITE_EXTERNAL_STORAGE,
                   Manifest.permission.READ_EXTERNAL_STORAGE
@@ -573,9 +574,9 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
           }
         }
 
-        Intent intent_photo = new Intent(Intent.ACTION_PICK, null);
-        intent_photo.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent_photo, REQUEST_CODE_PHOTO);
+        Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        startActivityForResult(pickIntent, REQUEST_CODE_PHOTO);
       }
 
       @Override
@@ -590,18 +591,18 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    Bitmap mBitmap ;
+    Bitmap bitmap ;
     String path;
     switch (requestCode) {
       case REQUEST_CODE_PHOTO:
         if (resultCode == RESULT_OK) {
-          mBitmap = null;
+          bitmap = null;
           path = ImageUtils.getImagePathFromImageUri(this,data.getData());
           if (null != path) {
-            mBitmap = ImageUtils.getYaSuoBitmapFromImagePath(this, path, 0, 0);
+            bitmap = ImageUtils.getYaSuoBitmapFromImagePath(this, path, 0, 0);
           }
-          if (mBitmap != null && saveImage(mBitmap)) { // 保存到本地
-            photos.add(mBitmap);
+          if (bitmap != null && saveImage(bitmap)) { // 保存到本地
+            photos.add(bitmap);
             // At five photos the add button is hidden and the grid widens to five columns so all
             // fit in one row.
             if (photos.size() >= 5) {
@@ -616,16 +617,16 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
         break;
       case REQUEST_CODE_CAMERA:
         if (resultCode == RESULT_OK) {
-          mBitmap = null;
+          bitmap = null;
           // The path is rebuilt from the fixed file instead of using imageUri, because with
           // EXTRA_OUTPUT the camera returns no data intent.
           File fileTemp = new File(Environment.getExternalStorageDirectory(), "service.jpg");
           path = ImageUtils.getImagePathFromImageUri(this,Uri.fromFile(fileTemp));
           if (null != path) {
-            mBitmap = ImageUtils.getYaSuoBitmapFromImagePath(this, path, 0, 0);
+            bitmap = ImageUtils.getYaSuoBitmapFromImagePath(this, path, 0, 0);
           }
-          if (mBitmap != null && saveImage(mBitmap)) { // 保存到本地
-            photos.add(mBitmap);
+          if (bitmap != null && saveImage(bitmap)) { // 保存到本地
+            photos.add(bitmap);
             if (photos.size() >= 5) {
               addImg.setVisibility(View.GONE);
               picGrid.setNumColumns(5);
@@ -673,9 +674,8 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
       images.add(file);
 
       //update picture library
-      Intent intent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-      Uri uri = Uri.fromFile(file);
-      intent.setData(uri);
+      Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+      intent.setData(Uri.fromFile(file));
       sendBroadcast(intent);
     } catch (IOException e) {
 
@@ -694,10 +694,9 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
   private  String getSavePathName() {
     // Millisecond timestamp naming; two saves in the same millisecond would overwrite one file.
     // imageDataPath already ends with a separator, so this yields a double slash.
-    String fileName = imageDataPath + "/" +
+    return imageDataPath + "/" +
             System.currentTimeMillis() +
             ".jpg";
-    return fileName;
   }
 
   /**
@@ -715,7 +714,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
       msg = "请选择退换货原因";
     } else if (problemStr.trim().isEmpty()) {
       msg = "请输入问题描述";
-    } else if (problemStr.length() > 500) {
+    } else if (problemStr.length() > maxLimit) {
       msg = "问题描述字数过多";
     }
 
