@@ -251,12 +251,11 @@ public class SPGroupOrderDetailActivity extends SPOrderBaseActivity implements S
         amountFeeTv.setText("¥" + orderAmount);
         List<OrderButtonModel> buttonModels = getOrderButtonModelByOrder(mOrder);
         buildProductButtonGallery(mButtonGallery, buttonModels);
-        List<SPProduct> mProducts = mOrder.getProducts();
+        List<SPProduct> products = mOrder.getProducts();
         // The product adapter is only replaced when the order has a product list; a null list
         // keeps the old adapter.
-        if (null != mProducts) {
-            SPGroupOrderDetailAdapter mAdapter = new SPGroupOrderDetailAdapter(this, teamFounder, mProducts, this);
-            mProductList.setAdapter(mAdapter);
+        if (null != products) {
+            mProductList.setAdapter(new SPGroupOrderDetailAdapter(this, teamFounder, products, this));
         }
     }
 
@@ -299,23 +298,18 @@ public class SPGroupOrderDetailActivity extends SPOrderBaseActivity implements S
     public List<OrderButtonModel> getOrderButtonModelByOrder(SPOrder order) {
         List<OrderButtonModel> buttons = new ArrayList<>();
         if (order.getPayBtn() == 1) {
-            OrderButtonModel payModel = new OrderButtonModel("支付", 667, true);
-            buttons.add(payModel);
+            buttons.add(new OrderButtonModel("支付", 667, true));
         }
         if (order.getCancelBtn() == 1) {
-            OrderButtonModel cancelModel = new OrderButtonModel("取消订单", 666, false);
-            buttons.add(cancelModel);
+            buttons.add(new OrderButtonModel("取消订单", 666, false));
         }
         if (order.getReceiveBtn() == 1) {
-            OrderButtonModel cancelModel = new OrderButtonModel("确认收货", 668, true);
-            buttons.add(cancelModel);
+            buttons.add(new OrderButtonModel("确认收货", 668, true));
         }
         if (order.getShippingBtn() == 1) {
-            OrderButtonModel cancelModel = new OrderButtonModel("查看物流", 669, true);
-            buttons.add(cancelModel);
+            buttons.add(new OrderButtonModel("查看物流", 669, true));
         }
-        OrderButtonModel customerModel = new OrderButtonModel("联系客服", 701, true);
-        buttons.add(customerModel);
+        buttons.add(new OrderButtonModel("联系客服", 701, true));
         return buttons;
     }
 
