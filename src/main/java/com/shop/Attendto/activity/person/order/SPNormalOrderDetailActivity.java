@@ -306,8 +306,8 @@ public class SPNormalOrderDetailActivity extends SPOrderBaseActivity implements 
                 stepImg3.setImageResource((R.drawable.icon_checkno));
             }
             boolean allComment = true;
-            List<SPProduct> mProducts = mOrder.getProducts();
-            for (SPProduct product : mProducts) {
+            List<SPProduct> products = mOrder.getProducts();
+            for (SPProduct product : products) {
                 if (product.getIsComment() == 0) {
                     allComment = false;
                 }
@@ -486,16 +486,15 @@ public class SPNormalOrderDetailActivity extends SPOrderBaseActivity implements 
         // value count as 0. The total and the product list are set only when the product list is
         // not null.
         int totalGiveIntegral = 0;
-        List<SPProduct> mProducts = mOrder.getProducts();
-        if (mProducts != null) {
-            for (SPProduct product : mProducts) {
+        List<SPProduct> products = mOrder.getProducts();
+        if (products != null) {
+            for (SPProduct product : products) {
                 if (!SPStringUtils.isEmpty(product.getGiveIntegral())) {
                     totalGiveIntegral += Integer.valueOf(product.getGiveIntegral());
                 }
             }
             giveIntegralTv.setText(String.valueOf(totalGiveIntegral));
-            SPNormalOrderDetailAdapter mAdapter = new SPNormalOrderDetailAdapter(this, mOrder, mProducts, this);
-            mProductList.setAdapter(mAdapter);
+            mProductList.setAdapter(new SPNormalOrderDetailAdapter(this, mOrder, products, this));
         }
 
     }
@@ -547,36 +546,29 @@ public class SPNormalOrderDetailActivity extends SPOrderBaseActivity implements 
     public List<OrderButtonModel> getOrderButtonModelByOrder(SPOrder order) {
         List<OrderButtonModel> buttons = new ArrayList<>();
         if (order.getPayBtn() == 1) {
-            OrderButtonModel payModel = new OrderButtonModel("支付", 667, true);
-            buttons.add(payModel);
+            buttons.add(new OrderButtonModel("支付", 667, true));
         }
         // Cancel-button values 1 and 2 both show the same button; which path it takes is decided
         // later by the pay status in cancelOrder.
         if (order.getCancelBtn() == 1 || order.getCancelBtn() == 2) {
-            OrderButtonModel cancelModel = new OrderButtonModel("取消订单", 666, false);
-            buttons.add(cancelModel);
+            buttons.add(new OrderButtonModel("取消订单", 666, false));
         }
         if (order.getReceiveBtn() == 1) {
-            OrderButtonModel receiveModel = new OrderButtonModel("确认收货", 668, true);
-            buttons.add(receiveModel);
+            buttons.add(new OrderButtonModel("确认收货", 668, true));
         }
         if (order.getShippingBtn() == 1) {
-            OrderButtonModel shippingModel = new OrderButtonModel("查看物流", 669, true);
-            buttons.add(shippingModel);
+            buttons.add(new OrderButtonModel("查看物流", 669, true));
         }
         if (order.getCancelInfoBtn() == 1) {
-            OrderButtonModel cancelInfoModel = new OrderButtonModel("取消详情", 702, true);
-            buttons.add(cancelInfoModel);
+            buttons.add(new OrderButtonModel("取消详情", 702, true));
         }
         if (order.getPayTailBtn() == 1) {
-            OrderButtonModel payTailModel = new OrderButtonModel("支付尾款", 703, true);
-            buttons.add(payTailModel);
+            buttons.add(new OrderButtonModel("支付尾款", 703, true));
         }
 
         // The contact-customer button is added last and unconditionally, so every order has at
         // least one button. The order of adds is the left-to-right display order.
-        OrderButtonModel customerModel = new OrderButtonModel("联系客服", 701, true);
-        buttons.add(customerModel);
+        buttons.add(new OrderButtonModel("联系客服", 701, true));
         return buttons;
     }
 
