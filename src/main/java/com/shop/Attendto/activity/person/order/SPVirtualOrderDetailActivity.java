@@ -203,10 +203,9 @@ public class SPVirtualOrderDetailActivity extends SPOrderBaseActivity implements
         }
         List<OrderButtonModel> buttonModels = getOrderButtonModelByOrder(mOrder);
         buildProductButtonGallery(mButtonGallery, buttonModels);
-        List<SPProduct> mProducts = mOrder.getProducts();
-        if (mProducts != null) {
-            SPVirtualOrderDetailAdapter mAdapter = new SPVirtualOrderDetailAdapter(this, mOrder, mProducts, this);
-            mProductList.setAdapter(mAdapter);
+        List<SPProduct> products = mOrder.getProducts();
+        if (products != null) {
+            mProductList.setAdapter(new SPVirtualOrderDetailAdapter(this, mOrder, products, this));
         }
     }
 
@@ -243,24 +242,19 @@ public class SPVirtualOrderDetailActivity extends SPOrderBaseActivity implements
         if (order.getPayBtn() == 1) {
             // The numeric tag chosen here is what orderButtonClickListener switches on, so both
             // places must change together.
-            OrderButtonModel payModel = new OrderButtonModel("支付", 667, true);
-            buttons.add(payModel);
+            buttons.add(new OrderButtonModel("支付", 667, true));
         }
         // Both cancel flag values 1 and 2 show the same cancel button.
         if (order.getCancelBtn() == 1 || order.getCancelBtn() == 2) {
-            OrderButtonModel cancelModel = new OrderButtonModel("取消订单", 666, false);
-            buttons.add(cancelModel);
+            buttons.add(new OrderButtonModel("取消订单", 666, false));
         }
         if (order.getReceiveBtn() == 1) {
-            OrderButtonModel cancelModel = new OrderButtonModel("确认收货", 668, true);
-            buttons.add(cancelModel);
+            buttons.add(new OrderButtonModel("确认收货", 668, true));
         }
         if (order.getCancelInfoBtn() == 1) {
-            OrderButtonModel cancelModel = new OrderButtonModel("取消详情", 702, true);
-            buttons.add(cancelModel);
+            buttons.add(new OrderButtonModel("取消详情", 702, true));
         }
-        OrderButtonModel customerModel = new OrderButtonModel("联系客服", 701, true);
-        buttons.add(customerModel);
+        buttons.add(new OrderButtonModel("联系客服", 701, true));
         return buttons;
     }
 
@@ -368,9 +362,9 @@ public class SPVirtualOrderDetailActivity extends SPOrderBaseActivity implements
             cancelOrder(mOrder.getOrderId(),
                     new SPSuccessListener() {
                         @Override
-                        public void onResponse(String response, Object obj) {
+                        public void onResponse(String msg, Object response) {
                             hideLoadingSmallToast();
-                            showSuccessToast(response);
+                            showSuccessToast(msg);
                             // This broadcast also reaches this screen's own receiver, which
                             // reloads the order, so no direct refresh is needed here.
                             sendBroadcast(new Intent("cancel_change"));
@@ -387,9 +381,9 @@ public class SPVirtualOrderDetailActivity extends SPOrderBaseActivity implements
             confirmOrder(mOrder.getOrderId(),
                     new SPSuccessListener() {
                         @Override
-                        public void onResponse(String response, Object obj) {
+                        public void onResponse(String msg, Object response) {
                             hideLoadingSmallToast();
-                            showSuccessToast(response);
+                            showSuccessToast(msg);
                             // "receive_change" is not in this screen's filter, so the reload is
                             // done directly.
                             sendBroadcast(new Intent("receive_change"));
