@@ -82,8 +82,8 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The title is set before super.onCreate, presumably so the base class can use it while
-        // building the title bar.
+        // The title is set before super.onCreate, so the base class has it when setContentView
+        // builds the title bar.
         super.setCustomerTitle(true, true, "我的订单");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_normal_order_list);
@@ -302,8 +302,7 @@ public class SPNormalOrderListActivity extends SPOrderBaseActivity implements SP
             public void onResponse(String msg, Object object) {
                 refreshRecyclerView.setLoadingMore(false);
                 if (object != null && object instanceof ArrayList && ((ArrayList) object).size() > 0) {
-                    List<SPOrder> tempOrders = (List<SPOrder>) object;
-                    orders.addAll(tempOrders);
+                    orders.addAll((List<SPOrder>) object);
                     dealModel();
                     mAdapter.updateData(orders);
                 }
