@@ -145,7 +145,7 @@ public class SPSelfLiftOrderListActivity extends SPOrderBaseActivity implements
      ************************/
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The title must be set before super.onCreate, which presumably consumes it while building
+        // The title must be set before super.onCreate, so that setContentView has it while building
         // the title bar.
         super.setCustomerTitle(true, true, "自提订单");
         super.onCreate(savedInstanceState);
@@ -361,8 +361,7 @@ public class SPSelfLiftOrderListActivity extends SPOrderBaseActivity implements
                 // An empty page just stops the spinner, so reaching the end leaves the list
                 // unchanged.
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0){
-                    List<SPOrder> tempOrders = (List<SPOrder>) response;
-                    orders.addAll(tempOrders);
+                    orders.addAll((List<SPOrder>) response);
                     dealModel();
                     adapter.updateData(orders);
                 }
@@ -398,8 +397,8 @@ public class SPSelfLiftOrderListActivity extends SPOrderBaseActivity implements
     }
 
     @Override
-    public void clickOk(int cancelType) {
-        if (cancelType == 666) {
+    public void clickOk(int code) {
+        if (code == 666) {
             showLoadingSmallToast();
             cancelOrder(currentOrder.getOrderId(), new SPSuccessListener() {
                 @Override
@@ -415,7 +414,7 @@ public class SPSelfLiftOrderListActivity extends SPOrderBaseActivity implements
                     showFailedToast(msg);
                 }
             });
-        } else if (cancelType == 668) {
+        } else if (code == 668) {
             showLoadingSmallToast();
             confirmOrder(currentOrder.getOrderId(), new SPSuccessListener() {
                 @Override
