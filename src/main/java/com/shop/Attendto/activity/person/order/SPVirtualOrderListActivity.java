@@ -294,8 +294,7 @@ public class SPVirtualOrderListActivity extends SPOrderBaseActivity
             public void onResponse(String Msg, Object response) {
                 refreshRecyclerView.setLoadingMore(false);
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
-                    List<SPOrder> moreOrders = (List<SPOrder>) response;
-                    orders.addAll(moreOrders);
+                    orders.addAll((List<SPOrder>) response);
                     mAdapter.updateData(orders);
                 }
             }
@@ -323,15 +322,13 @@ public class SPVirtualOrderListActivity extends SPOrderBaseActivity
             intent.putExtra("order", currentOrder);
             startActivity(intent);
         } else {
-            String msg = "确定取消订单?";
-            this.showConfirmDialog(msg, "订单提醒", this, 666);
+            this.showConfirmDialog("确定取消订单?", "订单提醒", this, 666);
         }
     }
 
     public void confirmReceive() {
-        String msg = "确定收货?";
         // Dialog id 668 sends clickOk to the confirm-receipt branch.
-        this.showConfirmDialog(msg, "订单提醒", this, 668);
+        this.showConfirmDialog("确定收货?", "订单提醒", this, 668);
     }
 
 
