@@ -100,7 +100,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
     ImageView msgImg;
     @BindView(R.id.image_left)
     ImageView scanImg;
-    private BadgeView badMessage;
+    private BadgeView messageBadge;
 
     /**************************************** 通知消息走马灯**************************************/
     private TextSwitcher navSwitcher;
@@ -136,7 +136,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
         }
 
         // The badge is attached to the message container so the unread count overlays it.
-        badMessage = new BadgeView(this, messageRl);
+        messageBadge = new BadgeView(this, messageRl);
     }
 
     @Override
@@ -192,14 +192,14 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                 // and values above 9 show as "9+".
                 int num = (int) response;
                 if (num <= 0) {
-                    badMessage.hide();
+                    messageBadge.hide();
                 } else {
                     if (num > 9) {
-                        badMessage.setText("9+");
-                        badMessage.show();
+                        messageBadge.setText("9+");
+                        messageBadge.show();
                     } else {
-                        badMessage.setText(num + "");
-                        badMessage.show(); //显示提示
+                        messageBadge.setText(num + "");
+                        messageBadge.show(); //显示提示
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
             @Override
             public void onResponse(String msg, int errorCode) {
                 // On failure the badge is hidden rather than keeping an old count.
-                badMessage.hide();
+                messageBadge.hide();
             }
         });
     }
@@ -255,7 +255,6 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
             Collections.sort(autoBlockList);
 
             for (SPAutoBlock autoBlock : autoBlockList) {
-                final SPAutoBlock finalAutoBlock = autoBlock;
                 switch (autoBlock.getBlockType()) {
                     // Every block gets its spacing value as a bottom margin, which separates it
                     // from the next block.
@@ -287,7 +286,7 @@ public class SPCustomActivity extends SPBaseActivity implements View.OnClickList
                         posterImg.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                SPUtils.homeToPage(SPCustomActivity.this, finalAutoBlock.getUrlType(), finalAutoBlock.getAppUrl());
+                                SPUtils.homeToPage(SPCustomActivity.this, autoBlock.getUrlType(), autoBlock.getAppUrl());
                             }
                         });
                         parentLayout.addView(posterView);
