@@ -25,8 +25,8 @@ public class SPPrivacyPolicyActivity extends SPBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The title is configured before super.onCreate, so the base activity can presumably use
-        // it while creating the window; moving it after may leave the header without its title.
+        // The title is configured before setContentView, where the base activity builds the title
+        // bar from it; set later, the header would stay without its title.
         super.setCustomerTitle(true,true,"隐私协议");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spprivacy_policy);
