@@ -28,7 +28,6 @@ import static com.shop.Attendto.ShopTestSupport.next;
 import static com.shop.Attendto.ShopTestSupport.type;
 import static com.shop.Attendto.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
