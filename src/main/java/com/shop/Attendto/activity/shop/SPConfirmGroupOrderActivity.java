@@ -50,7 +50,7 @@ public class SPConfirmGroupOrderActivity extends SPBaseActivity implements View.
     static final int REQUEST_NOTE = 103;
 
     @BindView(R.id.confirm_rl)
-    RelativeLayout confirmLl;
+    RelativeLayout confirmRl;
     @BindView(R.id.address_rl)
     RelativeLayout addressLayout;
     @BindView(R.id.address_consignee_rl)

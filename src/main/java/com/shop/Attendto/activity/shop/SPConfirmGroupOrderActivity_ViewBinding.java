@@ -26,9 +26,9 @@ public class SPConfirmGroupOrderActivity_ViewBinding<T extends SPConfirmGroupOrd
     public SPConfirmGroupOrderActivity_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
 
-        // The field is named confirmLl but is bound to R.id.confirm_rl as a RelativeLayout;
+        // confirmRl is bound to R.id.confirm_rl as a RelativeLayout;
         // renaming the id or changing the view type in the layout breaks this line at bind time.
-        target.confirmLl = finder.findRequiredViewAsType(source, R.id.confirm_rl, "field 'confirmLl'", RelativeLayout.class);
+        target.confirmRl = finder.findRequiredViewAsType(source, R.id.confirm_rl, "field 'confirmRl'", RelativeLayout.class);
 
         target.addressLayout = finder.findRequiredViewAsType(source, R.id.address_rl, "field 'addressLayout'", RelativeLayout.class);
 
@@ -122,7 +122,7 @@ public class SPConfirmGroupOrderActivity_ViewBinding<T extends SPConfirmGroupOrd
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Every field set in the constructor is cleared here; a field added above must also be
         // nulled here, or it keeps its view after unbind.
-        target.confirmLl = null;
+        target.confirmRl = null;
 
         target.addressLayout = null;
 
