@@ -126,8 +126,7 @@ public class SPFightGroupsActivity extends SPBaseActivity implements OnRefreshLi
                 // An empty or unexpected page changes nothing beyond stopping the load-more
                 // spinner.
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
-                    List<SPFightGroupsGood> promoteGoods = (List<SPFightGroupsGood>) response;
-                    fightGroupsGoods.addAll(promoteGoods);
+                    fightGroupsGoods.addAll((List<SPFightGroupsGood>) response);
                     mAdapter.updateData(fightGroupsGoods);
                 }
             }
