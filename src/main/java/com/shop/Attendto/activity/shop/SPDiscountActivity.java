@@ -137,8 +137,7 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
                 // An empty or unexpected response only stops the spinner and leaves the list as it
                 // is.
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
-                    List<SPDiscount> discountList = (List<SPDiscount>) response;
-                    discounts.addAll(discountList);
+                    discounts.addAll((List<SPDiscount>) response);
                     mAdapter.updateData(discounts);
                 }
             }
