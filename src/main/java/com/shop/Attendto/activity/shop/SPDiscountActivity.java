@@ -124,7 +124,7 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
                 showFailedToast(msg);
             }
         });
-    };
+    }
 
     public void loadMoreData(){
         // The page is advanced before the request; a failure rolls it back so the same page is
@@ -150,5 +150,5 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
                 pageIndex--;
             }
         });
-    };
+    }
 }
