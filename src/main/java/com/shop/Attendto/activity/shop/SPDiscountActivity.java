@@ -33,7 +33,7 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
     SuperRefreshRecyclerView refreshRecyclerView;
 
     /**
-     * Written once here and never read in the code shown.
+     * Set here and never read.
      */
     private int type = 1;
     /**
