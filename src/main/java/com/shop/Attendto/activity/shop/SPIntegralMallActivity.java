@@ -108,7 +108,7 @@ public class SPIntegralMallActivity extends SPBaseActivity implements SPIntegral
         });
     }
 
-    /** One of the good in a points order, once logged in. */
+    /** Opens a points order of one of the good, once logged in. */
     @Override
     public void onItemClick(SPProduct product) {
         if (!SPMobileApplication.getInstance().isLogined()) {
