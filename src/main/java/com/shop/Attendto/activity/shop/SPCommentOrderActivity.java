@@ -120,7 +120,7 @@ public class SPCommentOrderActivity extends SPBaseActivity implements View.OnCli
             String path = ImageUtils.getImagePathFromImageUri(this, data.getData());
             photo = path == null ? null : ImageUtils.getYaSuoBitmapFromImagePath(this, path, 0, 0);
         } else if (requestCode == REQUEST_CODE_CAMERA) {
-            photo = (Bitmap) data.getParcelableExtra("data");
+            photo = data.getParcelableExtra("data");
         }
         if (photo == null) {
             return;
