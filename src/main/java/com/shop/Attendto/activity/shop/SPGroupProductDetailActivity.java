@@ -248,12 +248,12 @@ public class SPGroupProductDetailActivity extends SPBaseActivity implements View
         }
         // Reverse index from spec id to group name, used to map an item's spec ids back to their
         // groups; a spec id listed in two groups keeps the later group.
-        Map<String, String> mItemIdForGroupNameMap = new HashMap<>();
+        Map<String, String> groupOfSpec = new HashMap<>();
         for (Map.Entry<String, List<SPProductSpec>> entry : specGroupMap.entrySet()) {
             List<SPProductSpec> productSpecs = entry.getValue();
             String groupName = entry.getKey();
             for (SPProductSpec productSpec : productSpecs) {
-                mItemIdForGroupNameMap.put(productSpec.getId(), groupName);
+                groupOfSpec.put(productSpec.getId(), groupName);
             }
         }
 
@@ -262,7 +262,7 @@ public class SPGroupProductDetailActivity extends SPBaseActivity implements View
             return;
         }
         // Integer.valueOf throws NumberFormatException if item_id is not a plain integer string.
-        Map<String, String> tempSelectSpecMap = SPShopUtils.getSelectSpecMapByItemId(Integer.valueOf(mItemID), specPriceMap, mItemIdForGroupNameMap);
+        Map<String, String> tempSelectSpecMap = SPShopUtils.getSelectSpecMapByItemId(Integer.valueOf(mItemID), specPriceMap, groupOfSpec);
         // A null result keeps the first-spec defaults and leaves mItemID set.
         if (tempSelectSpecMap == null) {
             return;
