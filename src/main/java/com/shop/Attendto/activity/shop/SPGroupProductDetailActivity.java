@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class SPGroupProductDetailActivity extends SPBaseActivity implements View.OnClickListener {
     private LinearLayout backLl;
@@ -174,8 +173,7 @@ public class SPGroupProductDetailActivity extends SPBaseActivity implements View
         fragmentList.add(webFragment);
         fragmentList.add(goodsCommentFragment);
         // The three titles must match the order of fragmentList: goods, details, comments.
-        ItemTitlePagerAdapter mPagerAdapter = new ItemTitlePagerAdapter(getSupportFragmentManager(), fragmentList, new String[]{"商品", "详情", "评价"});
-        contentViewPager.setAdapter(mPagerAdapter);
+        contentViewPager.setAdapter(new ItemTitlePagerAdapter(getSupportFragmentManager(), fragmentList, new String[]{"商品", "详情", "评价"}));
         // A limit of 3 keeps all three pages alive, so their state survives tab switches.
         contentViewPager.setOffscreenPageLimit(3);
         pagerTab.setViewPager(contentViewPager);
@@ -238,12 +236,10 @@ public class SPGroupProductDetailActivity extends SPBaseActivity implements View
         selectSpecMap.clear();
         // A product without spec groups has no spec to choose.
         if (this.specGroupMap == null) return;
-        Set<String> keys = this.specGroupMap.keySet();
-        for (String key : keys) {
+        for (String key : this.specGroupMap.keySet()) {
             List<SPProductSpec> productSpecs = this.specGroupMap.get(key);
             if (productSpecs != null && productSpecs.size() > 0) {
-                SPProductSpec productSpec = productSpecs.get(0);
-                selectSpecMap.put(key, productSpec.getId());
+                selectSpecMap.put(key, productSpecs.get(0).getId());
             }
         }
         // Reverse index from spec id to group name, used to map an item's spec ids back to their
