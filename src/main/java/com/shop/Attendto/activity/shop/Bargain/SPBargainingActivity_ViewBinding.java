@@ -26,11 +26,11 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
   /**
    * Kept so unbind() can detach the click listener set on the rule view.
    */
-  private View view2131297452;
+  private View ruleView;
 
-  private View view2131296473;
+  private View buyNowView;
 
-  private View view2131296867;
+  private View helpChopView;
 
   /**
    * Every lookup is required, so a layout lacking any of these ids fails here instead of leaving a
@@ -44,7 +44,7 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
     // roles.
     view = finder.findRequiredView(source, R.id.rule_tv, "field 'ruleTv' and method 'onViewClicked'");
     target.ruleTv = finder.castView(view, R.id.rule_tv, "field 'ruleTv'", TextView.class);
-    view2131297452 = view;
+    ruleView = view;
     // Debouncing swallows repeated taps in quick succession, so a double tap does not run
     // onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
     // them apart by view id.
     view = finder.findRequiredView(source, R.id.buy_now_tv, "field 'buyNowTv' and method 'onViewClicked'");
     target.buyNowTv = finder.castView(view, R.id.buy_now_tv, "field 'buyNowTv'", TextView.class);
-    view2131296473 = view;
+    buyNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
     });
     view = finder.findRequiredView(source, R.id.help_chop_tv, "field 'helpChopTv' and method 'onViewClicked'");
     target.helpChopTv = finder.castView(view, R.id.help_chop_tv, "field 'helpChopTv'", TextView.class);
-    view2131296867 = view;
+    helpChopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,12 +119,12 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
 
     // Listeners are removed so the anonymous classes, which hold the target, no longer keep the
     // activity alive through the views.
-    view2131297452.setOnClickListener(null);
-    view2131297452 = null;
-    view2131296473.setOnClickListener(null);
-    view2131296473 = null;
-    view2131296867.setOnClickListener(null);
-    view2131296867 = null;
+    ruleView.setOnClickListener(null);
+    ruleView = null;
+    buyNowView.setOnClickListener(null);
+    buyNowView = null;
+    helpChopView.setOnClickListener(null);
+    helpChopView = null;
 
     // Cleared last so a repeat call is caught by the check above.
     this.target = null;
