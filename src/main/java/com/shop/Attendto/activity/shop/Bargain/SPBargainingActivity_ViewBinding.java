@@ -49,8 +49,8 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
     // onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.bargainingDescTv = finder.findRequiredViewAsType(source, R.id.bargaining_desc_tv, "field 'bargainingDescTv'", TextView.class);
@@ -71,8 +71,8 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
     buyNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.help_chop_tv, "field 'helpChopTv' and method 'onViewClicked'");
@@ -80,8 +80,8 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
     helpChopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.bargainingTv = finder.findRequiredViewAsType(source, R.id.bargaining_tv, "field 'bargainingTv'", TextView.class);
