@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Tall enough that the goods still show under the hub's entries, which grow with each issue.
+// Tall enough that the goods still show under the hub's many entries.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SPProductDetailActivityTest {
