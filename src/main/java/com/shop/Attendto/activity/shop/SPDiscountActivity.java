@@ -33,7 +33,7 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
     SuperRefreshRecyclerView refreshRecyclerView;
 
     /**
-     * Written once here and never read in the code shown.
+     * Set here and never read.
      */
     private int type = 1;
     /**
@@ -124,7 +124,7 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
                 showFailedToast(msg);
             }
         });
-    };
+    }
 
     public void loadMoreData(){
         // The page is advanced before the request; a failure rolls it back so the same page is
@@ -137,8 +137,7 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
                 // An empty or unexpected response only stops the spinner and leaves the list as it
                 // is.
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
-                    List<SPDiscount> discountList = (List<SPDiscount>) response;
-                    discounts.addAll(discountList);
+                    discounts.addAll((List<SPDiscount>) response);
                     mAdapter.updateData(discounts);
                 }
             }
@@ -151,5 +150,5 @@ public class SPDiscountActivity extends SPBaseActivity implements OnLoadMoreList
                 pageIndex--;
             }
         });
-    };
+    }
 }
