@@ -31,7 +31,7 @@ public class SPDistributeOrderAdapter extends RecyclerView.Adapter<SPDistributeO
         this.orders = orders;
     }
 
-    public void updateBrowData(List<SPDistributeOrder> orders) {
+    public void updateData(List<SPDistributeOrder> orders) {
         this.orders = orders;
         notifyDataSetChanged();
     }

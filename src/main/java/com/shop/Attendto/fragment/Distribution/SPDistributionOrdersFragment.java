@@ -195,11 +195,11 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
                     // The list field is reassigned to the response object itself. Later load-more
                     // calls append to this object, not to the list the adapter was built with.
                     distributeOrders = (List<SPDistributeOrder>) response;
-                    mAdapter.updateBrowData(distributeOrders);
+                    mAdapter.updateData(distributeOrders);
                     refreshRecyclerView.showData();
                 } else {
                     distributeOrders.clear();
-                    mAdapter.updateBrowData(distributeOrders);
+                    mAdapter.updateData(distributeOrders);
                     refreshRecyclerView.showEmpty();
                 }
             }
@@ -232,7 +232,7 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
                     List<SPDistributeOrder> mdistributeOrders = (List<SPDistributeOrder>) response;
                     distributeOrders.addAll(mdistributeOrders);
-                    mAdapter.updateBrowData(distributeOrders);
+                    mAdapter.updateData(distributeOrders);
                 }
             }
         }, new SPFailureListener() {
