@@ -60,9 +60,7 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bargain_shop_list,parent,false);
-        SPBarGainShopAdapter.ViewHolder viewHolder=new SPBarGainShopAdapter.ViewHolder(view);
-
-        return viewHolder;
+        return new SPBarGainShopAdapter.ViewHolder(view);
     }
 
     @Override
@@ -94,12 +92,12 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.moneySalesRal.setVisibility(View.VISIBLE);
                 // Reset, as a recycled failed row hides the price and grays the button.
                 viewHolder.shopBargainMoneyTv.setVisibility(View.VISIBLE);
-                viewHolder.sopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_red_gradient_corners_10dp);
+                viewHolder.shopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_red_gradient_corners_10dp);
                 // Any non-null first-bargain record marks the item as already being bargained.
                 if (spBarGain.getBargainFirst()!=null){
-                    viewHolder.sopBargainTypeBtn.setText("砍价中");
+                    viewHolder.shopBargainTypeBtn.setText("砍价中");
                 }else {
-                    viewHolder.sopBargainTypeBtn.setText("去砍价");
+                    viewHolder.shopBargainTypeBtn.setText("去砍价");
                 }
                 viewHolder.shopBargainDescTv.setText("最低可砍至");
             }else {
@@ -114,31 +112,31 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // hide it, and a reused holder would otherwise stay hidden.
                     viewHolder.shopBargainMoneyTv.setVisibility(View.VISIBLE);
                     if (spBarGain.getStatus().equals("0")){
-                        viewHolder.sopBargainTypeBtn.setText("砍价中");
+                        viewHolder.shopBargainTypeBtn.setText("砍价中");
                         viewHolder.moneySalesRal.setVisibility(View.VISIBLE);
                         viewHolder.shopBargainDescTv.setText("现价");
                         // Each status branch sets its own background, since a recycled holder may
                         // still carry the gray failed style.
-                        viewHolder.sopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_red_gradient_corners_10dp);
+                        viewHolder.shopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_red_gradient_corners_10dp);
                     }else if (spBarGain.getStatus().equals("1")){
-                        viewHolder.sopBargainTypeBtn.setText("待购买");
+                        viewHolder.shopBargainTypeBtn.setText("待购买");
                         viewHolder.moneySalesRal.setVisibility(View.GONE);
-                        viewHolder.sopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_red_gradient_corners_10dp);
+                        viewHolder.shopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_red_gradient_corners_10dp);
                         viewHolder.shopBargainDescTv.setText("已砍至最低价");
                     }else if (spBarGain.getStatus().equals("2")){
-                        viewHolder.sopBargainTypeBtn.setText("已支付");
+                        viewHolder.shopBargainTypeBtn.setText("已支付");
                         viewHolder.moneySalesRal.setVisibility(View.GONE);
                         viewHolder.shopBargainDescTv.setText("成交价");
-                        viewHolder.sopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_red_gradient_corners_10dp);
+                        viewHolder.shopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_red_gradient_corners_10dp);
                     }else if (spBarGain.getStatus().equals("3")){
-                        viewHolder.sopBargainTypeBtn.setText("未支付");
+                        viewHolder.shopBargainTypeBtn.setText("未支付");
                         viewHolder.moneySalesRal.setVisibility(View.GONE);
                         viewHolder.shopBargainDescTv.setText("成交价");
-                        viewHolder.sopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_red_gradient_corners_10dp);
+                        viewHolder.shopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_red_gradient_corners_10dp);
                     }else if (spBarGain.getStatus().equals("4")){
-                        viewHolder.sopBargainTypeBtn.setText("失败");
+                        viewHolder.shopBargainTypeBtn.setText("失败");
                         viewHolder.moneySalesRal.setVisibility(View.GONE);
-                        viewHolder.sopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_gray_corners_10dp);
+                        viewHolder.shopBargainTypeBtn.setBackgroundResource(R.drawable.shape_solid_gray_corners_10dp);
                         // The failed text depends on the order status. "0" and "5" have their own
                         // wording, and every other value falls to the cancelled text. The price is
                         // hidden only when an order status exists; without one it shows as 现价.
@@ -165,7 +163,7 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // A new listener is set on every bind and captures this row's item, so a click always
             // acts on the row currently shown.
-            viewHolder.sopBargainTypeBtn.setOnClickListener(new View.OnClickListener() {
+            viewHolder.shopBargainTypeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -225,7 +223,7 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public interface barGainOnCutListener {
         void goToBarGainDetails(String id,boolean isBargain);
-        void goToShopDetails(String googsId,String itemId);
+        void goToShopDetails(String goodsId,String itemId);
     }
 
 
@@ -240,7 +238,7 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView shopSalesTv;
         TextView shopBargainDescTv;
         TextView shopBargainMoneyTv;
-        Button sopBargainTypeBtn;
+        Button shopBargainTypeBtn;
         LinearLayout shopBargainDescLl;
         RelativeLayout moneySalesRal;
         LinearLayout allView;
@@ -254,7 +252,7 @@ public class SPBarGainShopAdapter extends RecyclerView.Adapter<RecyclerView.View
             shopSalesTv = itemView.findViewById(R.id.shop_sales_tv);
             shopBargainDescTv = itemView.findViewById(R.id.shop_bargain_desc_tv);
             shopBargainMoneyTv = itemView.findViewById(R.id.shop_bargain_money_tv);
-            sopBargainTypeBtn = itemView.findViewById(R.id.shop_bargain_type_btn);
+            shopBargainTypeBtn = itemView.findViewById(R.id.shop_bargain_type_btn);
             shopBargainDescLl = itemView.findViewById(R.id.shop_bargain_desc_ll);
             moneySalesRal= itemView.findViewById(R.id.money_sales_ral);
             allView= itemView.findViewById(R.id.all_view);
