@@ -41,18 +41,16 @@ public class SPBrandStreetAdapter extends RecyclerView.Adapter<SPBrandStreetAdap
     /**
      * 默认刷新数据,刷新意味着你需要清除原始数据
      */
-    public void updateData(List<SPBrand> BrandLst) {
+    public void updateData(List<SPBrand> brandLst) {
         // A null list becomes empty. The whole list is replaced instead of appended to.
-        mBrandLst = BrandLst == null ? new ArrayList<SPBrand>() : BrandLst;
+        mBrandLst = brandLst == null ? new ArrayList<SPBrand>() : brandLst;
         notifyDataSetChanged();
     }
 
     @Override
     public SPBrandStreetAdapter.BrandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.brand_street_item,parent,false);
-        SPBrandStreetAdapter.BrandViewHolder brandViewHolder=new SPBrandStreetAdapter.BrandViewHolder(view);
-
-        return brandViewHolder;
+        return new SPBrandStreetAdapter.BrandViewHolder(view);
     }
 
     @Override
