@@ -28,12 +28,12 @@ import java.util.List;
  * 产品列表适配器
  */
 public class SPProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context mContext;
     /**
      * Chooses both the row layout and the holder type: 1 selects the list layout with a rating
      * line, any other value selects the grid layout with a square image.
      */
-    private Context mContext;
-    private int mType = 2;
+    private int mType;
     private List<SPProduct> products;
     private OnItemClickListener mListener;
 
@@ -133,9 +133,9 @@ public class SPProductListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // A product with no rate is shown as 100%.
             if (product.getFavorableRate() == null){
-                holder.socreTv.setText("100%好评");
+                holder.scoreTv.setText("100%好评");
             } else {
-                holder.socreTv.setText(product.getFavorableRate()+"%好评");
+                holder.scoreTv.setText(product.getFavorableRate()+"%好评");
             }
 
             // This replaces the listener set in the ListViewHolder constructor, so a tap on the
@@ -180,7 +180,7 @@ public class SPProductListAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView nameTv;
         TextView priceTv;
         TextView commentTv;
-        TextView socreTv;
+        TextView scoreTv;
 
         ListViewHolder(View itemView) {
             super(itemView);
@@ -188,7 +188,7 @@ public class SPProductListAdapter extends RecyclerView.Adapter<RecyclerView.View
             nameTv = itemView.findViewById(R.id.product_name_tv);
             priceTv = itemView.findViewById(R.id.product_price_tv);
             commentTv = itemView.findViewById(R.id.product_comment_tv);
-            socreTv = itemView.findViewById(R.id.shop_score_tv);
+            scoreTv = itemView.findViewById(R.id.shop_score_tv);
 
             picImg.setOnClickListener(new View.OnClickListener() {
                 @Override
