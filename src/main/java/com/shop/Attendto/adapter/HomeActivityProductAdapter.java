@@ -124,7 +124,7 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView shopPrice;
         Button fightBtn;
         TextView neederNum;
-        LinearLayout groupGridLll;
+        LinearLayout groupGridLl;
 
         GridViewHolder(View itemView) {
             super(itemView);
@@ -134,8 +134,8 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
             shopPrice = itemView.findViewById(R.id.shop_price);
             fightBtn = itemView.findViewById(R.id.fight_groups_btn);
             neederNum = itemView.findViewById(R.id.needer_num);
-            groupGridLll = itemView.findViewById(R.id.group_ll_grid);
-            groupGridLll.setOnClickListener(new View.OnClickListener() {
+            groupGridLl = itemView.findViewById(R.id.group_ll_grid);
+            groupGridLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the layout position, which can differ from the adapter position while a
