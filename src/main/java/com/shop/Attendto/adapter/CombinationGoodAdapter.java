@@ -88,11 +88,11 @@ public class CombinationGoodAdapter extends BaseAdapter {
         holder.collocationPrice.setText("￥" + combinationGood.getPrice());
         // BigDecimal is built from the price strings so the saving is exact before conversion,
         // e.g. 99.9 minus 89.9 gives 10.0, not 10.000000000000014.
-        BigDecimal b1 = new BigDecimal(combinationGood.getOriginalPrice());
-        BigDecimal b2 = new BigDecimal(combinationGood.getPrice());
+        BigDecimal originalPrice = new BigDecimal(combinationGood.getOriginalPrice());
+        BigDecimal price = new BigDecimal(combinationGood.getPrice());
         // The difference is shown through doubleValue, so trailing zeros drop, e.g. 10.00 shows as
         // 10.0.
-        holder.collocationCutPrice.setText("省￥" + b1.subtract(b2).doubleValue());
+        holder.collocationCutPrice.setText("省￥" + originalPrice.subtract(price).doubleValue());
         holder.collocationNum.setText("x" + combinationGood.getNum());
         //设置选中
         holder.collocationCheckImg.setOnClickListener(new View.OnClickListener() {
