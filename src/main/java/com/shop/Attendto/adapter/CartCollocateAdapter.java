@@ -140,6 +140,6 @@ public class CartCollocateAdapter extends BaseAdapter {
     }
 
     public interface CartCollocateListener {
-        void deleteCollocate(SPProduct spProduct, boolean isType);
+        void deleteCollocate(SPProduct spProduct, boolean wholeCollocate);
     }
 }
