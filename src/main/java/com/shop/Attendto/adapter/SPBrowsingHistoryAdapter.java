@@ -31,7 +31,7 @@ public class SPBrowsingHistoryAdapter extends SectionedRecyclerViewAdapter<SPBro
     private Context mContext;
     private LayoutInflater mInflater;
     private OnItemClickListener mListener;
-    private List<SPBrowseProduct> product;
+    private List<SPBrowseProduct> products;
     private boolean isEdit;
 
     public SPBrowsingHistoryAdapter(Context ctx, OnItemClickListener listener){
@@ -45,7 +45,7 @@ public class SPBrowsingHistoryAdapter extends SectionedRecyclerViewAdapter<SPBro
      */
     public void updateBrowData(List<SPBrowseProduct> productData,boolean isEdit) {
         // The edit flag is stored with the data, so both take effect in the same refresh.
-        product = productData == null ? new ArrayList<SPBrowseProduct>() : productData;
+        products = productData == null ? new ArrayList<SPBrowseProduct>() : productData;
         this.isEdit = isEdit;
         notifyDataSetChanged();
     }
@@ -54,14 +54,14 @@ public class SPBrowsingHistoryAdapter extends SectionedRecyclerViewAdapter<SPBro
 
     @Override
     protected int getSectionCount() {
-        return product!=null?product.size():0;
+        return products!=null?products.size():0;
     }
 
     @Override
     protected int getItemCountForSection(int section) {
 
         // A record with a null visit list yields an empty section instead of failing.
-        return (product!=null && product.get(section).getVisitList()!=null)?product.get(section).getVisitList().size():0;
+        return (products!=null && products.get(section).getVisitList()!=null)?products.get(section).getVisitList().size():0;
     }
 
     @Override
@@ -94,25 +94,25 @@ public class SPBrowsingHistoryAdapter extends SectionedRecyclerViewAdapter<SPBro
 
     @Override
     protected void onBindSectionHeaderViewHolder(SPBrowsingHistoryAdapter.HeaderViewHolder holder, int section) {
-        SPBrowseProduct browingProduct = product.get(section);
+        SPBrowseProduct browseProduct = products.get(section);
         // The tag holds the section index, updated on every bind for recycled headers.
         holder.browTime.setTag(section);
 
         // Consecutive sections sharing a date show the date only once. For example, dates A, A, B
         // show, hide, show. The date must be non-null for the comparison.
         if (section > 0){
-            if (product.get(section - 1).getDate().equals(browingProduct.getDate())){
+            if (products.get(section - 1).getDate().equals(browseProduct.getDate())){
                 //隐藏时间
                 holder.browTime.setVisibility(View.GONE);
                 //隐藏下面的分割线
                 holder.browLine.setVisibility(View.GONE);
             }else{
-                holder.browTime.setText(browingProduct.getDate());
+                holder.browTime.setText(browseProduct.getDate());
                 holder.browTime.setVisibility(View.VISIBLE);
                 holder.browLine.setVisibility(View.VISIBLE);
             }
         }else{
-            holder.browTime.setText(browingProduct.getDate());
+            holder.browTime.setText(browseProduct.getDate());
             holder.browTime.setVisibility(View.VISIBLE);
             holder.browLine.setVisibility(View.VISIBLE);
         }
@@ -126,8 +126,7 @@ public class SPBrowsingHistoryAdapter extends SectionedRecyclerViewAdapter<SPBro
     @Override
     protected void onBindItemViewHolder(final SPBrowsingHistoryAdapter.HistoryItemViewHolder holder, int section, int position) {
 
-        SPBrowseProduct item = product.get(section);
-        // This local item shadows the product list field for the rest of the method.
+        SPBrowseProduct item = products.get(section);
         SPBrowItem product = item.getVisitList().get(position);
         // The check button appears only in edit mode. Its icon still follows the item's checked
         // state, so it is correct whenever edit mode turns on.
