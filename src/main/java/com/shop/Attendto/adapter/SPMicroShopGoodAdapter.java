@@ -82,8 +82,8 @@ public class SPMicroShopGoodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.goodImg.setLayoutParams(params);
         }
 
-        // The null check above does not cover this line, so goodImg is still dereferenced here
-        // even if the layout lacks good_pic.
+        // The null check above does not cover the listener below, so goodImg is still dereferenced
+        // there even if the layout lacks good_pic.
         viewHolder.similarTv.setText("已售出 "+storeGood.getSalesSum()+"件");
 
         viewHolder.goodImg.setOnClickListener(new View.OnClickListener() {
