@@ -33,21 +33,21 @@ public class SPMyBarGainFragment extends SPBaseFragment implements View.OnClickL
     private TextView allTv;
     private RelativeLayout allRal;
     private View allLine;
-    private TextView BargainCenterTv;
-    private RelativeLayout BargainCenterRal;
-    private View BargainCenterLine;
-    private TextView BargainBuyTv;
-    private RelativeLayout BargainBuyRal;
-    private View BargainBuyLine;
-    private TextView BargainNoPayTv;
-    private RelativeLayout BargainNoPayRal;
-    private View BargainNoPayLine;
-    private TextView BargainPayTv;
-    private RelativeLayout BargainPayRal;
-    private View BargainPayLine;
-    private TextView BargainFailTv;
-    private RelativeLayout BargainFailRal;
-    private View BargainFailLine;
+    private TextView bargainCenterTv;
+    private RelativeLayout bargainCenterRal;
+    private View bargainCenterLine;
+    private TextView bargainBuyTv;
+    private RelativeLayout bargainBuyRal;
+    private View bargainBuyLine;
+    private TextView bargainNoPayTv;
+    private RelativeLayout bargainNoPayRal;
+    private View bargainNoPayLine;
+    private TextView bargainPayTv;
+    private RelativeLayout bargainPayRal;
+    private View bargainPayLine;
+    private TextView bargainFailTv;
+    private RelativeLayout bargainFailRal;
+    private View bargainFailLine;
 
     private SuperRefreshRecyclerView myBarGainRv;
     private SPBarGainShopAdapter mAdapter;
@@ -80,24 +80,24 @@ public class SPMyBarGainFragment extends SPBaseFragment implements View.OnClickL
         allTv = view.findViewById(R.id.all_tv);
         allRal = view.findViewById(R.id.all_ral);
         allLine = view.findViewById(R.id.all_line);
-        BargainCenterTv = view.findViewById(R.id.bargain_ceneter_tv);
-        BargainCenterRal = view.findViewById(R.id.bargain_ceneter_ral);
-        BargainCenterLine = view.findViewById(R.id.bargain_ceneter_line);
-        BargainBuyTv = view.findViewById(R.id.bargain_buy_tv);
-        BargainBuyRal = view.findViewById(R.id.bargain_buy_ral);
-        BargainBuyLine = view.findViewById(R.id.bargain_buy_line);
-        BargainNoPayTv = view.findViewById(R.id.bargain_no_pay_tv);
-        BargainNoPayRal = view.findViewById(R.id.bargain_no_pay_ral);
-        BargainNoPayLine = view.findViewById(R.id.bargain_no_pay_line);
-        BargainPayTv = view.findViewById(R.id.bargain_pay_tv);
-        BargainPayRal = view.findViewById(R.id.bargain_pay_ral);
-        BargainPayLine = view.findViewById(R.id.bargain_pay_line);
-        BargainFailTv = view.findViewById(R.id.bargain_fail_tv);
-        BargainFailRal = view.findViewById(R.id.bargain_fail_ral);
-        BargainFailLine = view.findViewById(R.id.bargain_fail_line);
-        View mEmptyView = view.findViewById(R.id.empty_rlayout);
+        bargainCenterTv = view.findViewById(R.id.bargain_ceneter_tv);
+        bargainCenterRal = view.findViewById(R.id.bargain_ceneter_ral);
+        bargainCenterLine = view.findViewById(R.id.bargain_ceneter_line);
+        bargainBuyTv = view.findViewById(R.id.bargain_buy_tv);
+        bargainBuyRal = view.findViewById(R.id.bargain_buy_ral);
+        bargainBuyLine = view.findViewById(R.id.bargain_buy_line);
+        bargainNoPayTv = view.findViewById(R.id.bargain_no_pay_tv);
+        bargainNoPayRal = view.findViewById(R.id.bargain_no_pay_ral);
+        bargainNoPayLine = view.findViewById(R.id.bargain_no_pay_line);
+        bargainPayTv = view.findViewById(R.id.bargain_pay_tv);
+        bargainPayRal = view.findViewById(R.id.bargain_pay_ral);
+        bargainPayLine = view.findViewById(R.id.bargain_pay_line);
+        bargainFailTv = view.findViewById(R.id.bargain_fail_tv);
+        bargainFailRal = view.findViewById(R.id.bargain_fail_ral);
+        bargainFailLine = view.findViewById(R.id.bargain_fail_line);
+        View emptyView = view.findViewById(R.id.empty_rlayout);
         myBarGainRv = view.findViewById(R.id.bargain_rv);
-        myBarGainRv.setEmptyView(mEmptyView);
+        myBarGainRv.setEmptyView(emptyView);
         // This fragment is passed as both the refresh and the load-more listener, so pull and
         // scroll gestures land in onRefresh and onLoadMore.
         myBarGainRv.init(new LinearLayoutManager(getActivity()), this, this);
@@ -115,11 +115,11 @@ public class SPMyBarGainFragment extends SPBaseFragment implements View.OnClickL
     @Override
     public void initEvent() {
         allRal.setOnClickListener(this);
-        BargainCenterRal.setOnClickListener(this);
-        BargainBuyRal.setOnClickListener(this);
-        BargainNoPayRal.setOnClickListener(this);
-        BargainPayRal.setOnClickListener(this);
-        BargainFailRal.setOnClickListener(this);
+        bargainCenterRal.setOnClickListener(this);
+        bargainBuyRal.setOnClickListener(this);
+        bargainNoPayRal.setOnClickListener(this);
+        bargainPayRal.setOnClickListener(this);
+        bargainFailRal.setOnClickListener(this);
     }
 
     @Override
@@ -165,17 +165,17 @@ public class SPMyBarGainFragment extends SPBaseFragment implements View.OnClickL
      */
     private void chooseBarGain() {
         allTv.setTextColor(type == 0 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
-        BargainCenterTv.setTextColor(type == 1 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
-        BargainBuyTv.setTextColor(type == 2 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
-        BargainNoPayTv.setTextColor(type == 4 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
-        BargainPayTv.setTextColor(type == 3 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
-        BargainFailTv.setTextColor(type == 5 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
+        bargainCenterTv.setTextColor(type == 1 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
+        bargainBuyTv.setTextColor(type == 2 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
+        bargainNoPayTv.setTextColor(type == 4 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
+        bargainPayTv.setTextColor(type == 3 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
+        bargainFailTv.setTextColor(type == 5 ? getResources().getColor(R.color.red_text_45) : getResources().getColor(R.color.color_font_333));
         allLine.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
-        BargainCenterLine.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
-        BargainBuyLine.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
-        BargainNoPayLine.setVisibility(type == 4 ? View.VISIBLE : View.GONE);
-        BargainPayLine.setVisibility(type == 3 ? View.VISIBLE : View.GONE);
-        BargainFailLine.setVisibility(type == 5 ? View.VISIBLE : View.GONE);
+        bargainCenterLine.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+        bargainBuyLine.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
+        bargainNoPayLine.setVisibility(type == 4 ? View.VISIBLE : View.GONE);
+        bargainPayLine.setVisibility(type == 3 ? View.VISIBLE : View.GONE);
+        bargainFailLine.setVisibility(type == 5 ? View.VISIBLE : View.GONE);
         showLoadingSmallToast();
         refreshData();
     }
@@ -204,7 +204,8 @@ public class SPMyBarGainFragment extends SPBaseFragment implements View.OnClickL
                 // A null or empty result switches the list to its empty view instead of leaving
                 // old rows on screen.
                 if (spBarGains != null && spBarGains.size() > 0) {
-                    // The 1 passed here is a page argument; this call always sends the first page.
+                    // The 1 puts the adapter in its mode for the user's own bargains, keyed by
+                    // status.
                     mAdapter.setData(spBarGains, 1, type);
                     myBarGainRv.showData();
                 } else {
@@ -261,11 +262,11 @@ public class SPMyBarGainFragment extends SPBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void goToShopDetails(String goodId, String itemId) {
+    public void goToShopDetails(String orderId, String itemId) {
         Intent intent = new Intent(getActivity(), SPNormalOrderDetailActivity.class);
         // With a null id the detail screen opens with no "orderId" extra at all.
-        if (goodId != null)
-            intent.putExtra("orderId", goodId);
+        if (orderId != null)
+            intent.putExtra("orderId", orderId);
         startActivity(intent);
     }
 }
