@@ -36,7 +36,7 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
     private RelativeLayout allRecommendRal, hotSellingListRal, topQualityRankRal, electricApplianceRal;
 
     private View allRecommendLine, topQualityRankLine, hotSellingListLine, electricApplianceLine;
-    private SuperRefreshRecyclerView BarGainShopRv;
+    private SuperRefreshRecyclerView barGainShopRv;
     private SPBarGainShopAdapter mAdapter;
     /**
      * Ranking sent to the server: 0 is all recommended, 2 is top quality, 3 is hot selling. No tab
@@ -53,9 +53,9 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_bargain_shop_list, null, false);
-        super.init(mView);
-        return mView;
+        View view = inflater.inflate(R.layout.fragment_bargain_shop_list, null, false);
+        super.init(view);
+        return view;
     }
 
 
@@ -65,28 +65,28 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
     }
 
     @Override
-    public void initSubView(View mView) {
-        allRecommendTv  = mView.findViewById(R.id.all_recommend_tv);
-        allRecommendRal  = mView.findViewById(R.id.all_recommend_ral);
-        allRecommendLine = mView.findViewById(R.id.all_recommend_line);
-        topQualityRankTv  = mView.findViewById(R.id.top_quality_rank_tv);
-        hotSellingListTv  = mView.findViewById(R.id.hot_selling_List_tv);
-        hotSellingListRal  = mView.findViewById(R.id.hot_selling_List_ral);
-        topQualityRankRal  = mView.findViewById(R.id.top_quality_rank_ral);
-        topQualityRankLine = mView.findViewById(R.id.top_quality_rank_line);
-        hotSellingListLine = mView.findViewById(R.id.hot_selling_List_line);
-        electricApplianceTv  = mView.findViewById(R.id.electric_appliance_tv);
-        electricApplianceRal  = mView.findViewById(R.id.electric_appliance_ral);
-        electricApplianceLine = mView.findViewById(R.id.electric_appliance_line);
+    public void initSubView(View view) {
+        allRecommendTv  = view.findViewById(R.id.all_recommend_tv);
+        allRecommendRal  = view.findViewById(R.id.all_recommend_ral);
+        allRecommendLine = view.findViewById(R.id.all_recommend_line);
+        topQualityRankTv  = view.findViewById(R.id.top_quality_rank_tv);
+        hotSellingListTv  = view.findViewById(R.id.hot_selling_List_tv);
+        hotSellingListRal  = view.findViewById(R.id.hot_selling_List_ral);
+        topQualityRankRal  = view.findViewById(R.id.top_quality_rank_ral);
+        topQualityRankLine = view.findViewById(R.id.top_quality_rank_line);
+        hotSellingListLine = view.findViewById(R.id.hot_selling_List_line);
+        electricApplianceTv  = view.findViewById(R.id.electric_appliance_tv);
+        electricApplianceRal  = view.findViewById(R.id.electric_appliance_ral);
+        electricApplianceLine = view.findViewById(R.id.electric_appliance_line);
 
-        View mEmptyView = mView.findViewById(R.id.empty_rlayout);
-        BarGainShopRv = mView.findViewById(R.id.bargain_rv);
-        BarGainShopRv.setEmptyView(mEmptyView);
-        BarGainShopRv.init(new LinearLayoutManager(getActivity()), this, this);
-        BarGainShopRv.setRefreshEnabled(true);
-        BarGainShopRv.setLoadingMoreEnable(true);
+        View emptyView = view.findViewById(R.id.empty_rlayout);
+        barGainShopRv = view.findViewById(R.id.bargain_rv);
+        barGainShopRv.setEmptyView(emptyView);
+        barGainShopRv.init(new LinearLayoutManager(getActivity()), this, this);
+        barGainShopRv.setRefreshEnabled(true);
+        barGainShopRv.setLoadingMoreEnable(true);
         mAdapter = new SPBarGainShopAdapter(getActivity(),this);
-        BarGainShopRv.setAdapter(mAdapter);
+        barGainShopRv.setAdapter(mAdapter);
     }
 
     @Override
@@ -156,17 +156,17 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
             @Override
             public void onResponse(String msg, Object obj) {
                 hideLoadingSmallToast();
-                BarGainShopRv.setRefreshing(false);
+                barGainShopRv.setRefreshing(false);
                 // Replaces the kept list with the response list, which a later load-more appends
                 // to. A null or empty result shows the empty view.
                 spBarGains = (List<SPBarGain>) obj;
                 if (spBarGains != null && spBarGains.size() > 0) {
-                    // The type passed here must match the ranking of the data, because the adapter
-                    // receives both together.
+                    // The 0 puts the adapter in its mode for bargainable goods; the ranking goes
+                    // with the data as its status.
                     mAdapter.setData(spBarGains, 0, type);
-                    BarGainShopRv.showData();
+                    barGainShopRv.showData();
                 } else {
-                    BarGainShopRv.showEmpty();
+                    barGainShopRv.showEmpty();
 
                 }
             }
@@ -174,11 +174,11 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
             @Override
             public void onResponse(String msg, int code) {
                 hideLoadingSmallToast();
-                BarGainShopRv.setRefreshing(false);
+                barGainShopRv.setRefreshing(false);
                 showFailedToast(msg);
                 // A failed refresh also shows the empty view, even if older data is still in the
                 // adapter.
-                BarGainShopRv.showEmpty();
+                barGainShopRv.showEmpty();
             }
         });
     }
@@ -190,7 +190,7 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
         SPShopRequest.getBarGainShopList(type, page, new SPSuccessListener() {
             @Override
             public void onResponse(String msg, Object obj) {
-                BarGainShopRv.setLoadingMore(false);
+                barGainShopRv.setLoadingMore(false);
                 // This local list shadows the field, so the qualified name below is needed to
                 // append to the kept list.
                 List<SPBarGain> spBarGains = (List<SPBarGain>) obj;
@@ -204,7 +204,7 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
         }, new SPFailureListener() {
             @Override
             public void onResponse(String msg, int code) {
-                BarGainShopRv.setLoadingMore(false);
+                barGainShopRv.setLoadingMore(false);
                 showFailedToast(msg);
                 page--;
             }
@@ -212,10 +212,10 @@ public class SPBarGainShopListFragment extends SPBaseFragment implements View.On
     }
 
     @Override
-    public void goToBarGainDetails(String goodsID, boolean isFirstBargain) {
+    public void goToBarGainDetails(String cutId, boolean isFirstBargain) {
         if(isFirstBargain){
             Intent i = new Intent(getActivity(), SPBargainingActivity.class);
-            i.putExtra("bargain_first_id", Integer.parseInt(goodsID));
+            i.putExtra("bargain_first_id", Integer.parseInt(cutId));
             startActivity(i);
         }
 
