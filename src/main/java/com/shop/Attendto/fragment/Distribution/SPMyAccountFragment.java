@@ -46,12 +46,12 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
     public static final String KEY_RECHARGE_RECORDS = "recharge_records";
     private SPDistributionCenterNewActivity mActivity;
 
-    private RelativeLayout blankRal;
+    private RelativeLayout backRal;
     private ViewPager viewPager;
     private SlidingTabLayout tabLayout;//交易明细选项
     private TextView balanceTv;//余额
     private TextView allRechargeTv;//累计充值
-    private LinearLayout vip_rechargeLl;//会员充值按钮
+    private LinearLayout vipRechargeLl;//会员充值按钮
     private TextView frozenAmountTv;//冻结金额
     private TextView withdrawableTv;//可提现金额
     private TextView withdrawalingTv;//提现中
@@ -97,12 +97,12 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
     @Override
     public void initSubView(View view) {
 
-        blankRal = view.findViewById(R.id.back_ral);
+        backRal = view.findViewById(R.id.back_ral);
         viewPager = view.findViewById(R.id.viewpager);
         tabLayout = view.findViewById(R.id.tab_layout);
         balanceTv = view.findViewById(R.id.balance_tv);
         allRechargeTv = view.findViewById(R.id.all_recharge_tv);
-        vip_rechargeLl = view.findViewById(R.id.vip_recharge_ll);
+        vipRechargeLl = view.findViewById(R.id.vip_recharge_ll);
         frozenAmountTv = view.findViewById(R.id.frozen_amount_tv);
         withdrawableTv = view.findViewById(R.id.withdrawable_tv);
         withdrawalingTv = view.findViewById(R.id.withdrawaling_tv);
@@ -115,8 +115,8 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
         rechargeOrCashRal = view.findViewById(R.id.recharge_or_cash_ral);
         withdrawalHistoryTv = view.findViewById(R.id.withdrawal_history_tv);
         historyRv = view.findViewById(R.id.history_rv);
-        View mEmptyView = view.findViewById(R.id.empty_rlayout);
-        historyRv.setEmptyView(mEmptyView);
+        View emptyView = view.findViewById(R.id.empty_rlayout);
+        historyRv.setEmptyView(emptyView);
         historyRv.init(new LinearLayoutManager(getActivity()), SPMyAccountFragment.this, SPMyAccountFragment.this);
         historyRv.setRefreshEnabled(true);
         historyRv.setLoadingMoreEnable(true);
@@ -127,36 +127,36 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
 
     @Override
     public void initEvent() {
-        blankRal.setOnClickListener(this);
-        vip_rechargeLl.setOnClickListener(this);
+        backRal.setOnClickListener(this);
+        vipRechargeLl.setOnClickListener(this);
         balanceHistoryTv.setOnClickListener(this);
         applyWithdrawalLl.setOnClickListener(this);
         accountRechargeLl.setOnClickListener(this);
         rechargeHistoryTv.setOnClickListener(this);
         withdrawalHistoryTv.setOnClickListener(this);
     }
-    ArrayList<SPBaseFragment> mFagments = new ArrayList<>();
+    ArrayList<SPBaseFragment> mFragments = new ArrayList<>();
     @Override
     public void initData() {
         // Fills the wallet figures first, then builds the three balance-history pages. Their order
         // must match mTitles.
         setData();
         // Emptied first, as a view made again runs this again on the same fragment.
-        mFagments.clear();
-        mFagments.add(SPBalanceHistoryFragment.getInstance("all"));
-        mFagments.add(SPBalanceHistoryFragment.getInstance("plus"));
-        mFagments.add(SPBalanceHistoryFragment.getInstance("minus"));
+        mFragments.clear();
+        mFragments.add(SPBalanceHistoryFragment.getInstance("all"));
+        mFragments.add(SPBalanceHistoryFragment.getInstance("plus"));
+        mFragments.add(SPBalanceHistoryFragment.getInstance("minus"));
         // The pager's pages are this fragment's children, so they go and come back with its view.
         adapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager,mTitles);
         tabLayout.setCurrentTab(0);
         if (mActivity.getIntent().getBooleanExtra(KEY_RECHARGE_RECORDS, false)) {
-            chooseHoistory(2);
+            chooseHistory(2);
         }
     }
     /**
-     * Tab titles are looked up by position, so they must line up with mFagments: all, plus, minus.
+     * Tab titles are looked up by position, so they must line up with mFragments: all, plus, minus.
      */
     private String[] mTitles = {"全部","赚取","消费"};
 
@@ -183,11 +183,11 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             case R.id.balance_history_tv://余额历史
                 // Tab 1 leaves type unchanged, so pulling to refresh still reloads whichever
                 // record list was chosen last.
-                chooseHoistory(1);
+                chooseHistory(1);
                 break;
             case R.id.recharge_history_tv://充值记录
-                chooseHoistory(2);
-                // type is set after chooseHoistory has already started its refresh. It only steers
+                chooseHistory(2);
+                // type is set after chooseHistory has already started its refresh. It only steers
                 // the later pull-to-refresh and load-more calls to the recharge endpoints.
                 type = 2;
                 break;
@@ -197,7 +197,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
                 startActivity(vipIntent);
                 break;
             case R.id.withdrawal_history_tv://提现记录
-                chooseHoistory(3);
+                chooseHistory(3);
                 // Same as above, for withdrawal records (3).
                 type = 3;
                 break;
@@ -210,7 +210,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
      * balance detail, show the list and fetch page 1. Tab 1 only switches the visible panel and
      * makes no request.
      */
-    private void chooseHoistory(int num) {//num = 1  余额历史   num = 2 充值记录  num = 3 提现记录
+    private void chooseHistory(int num) {//num = 1  余额历史   num = 2 充值记录  num = 3 提现记录
         balanceHistoryTv.setTextColor(num == 1 ? getResources().getColor(R.color.black_font_1b) : getResources().getColor(R.color.color_font_333));
         balanceHistoryTv.setBackgroundColor(num == 1 ? getResources().getColor(R.color.white) : getResources().getColor(R.color.gray_eb));
         rechargeHistoryTv.setTextColor(num == 2 ? getResources().getColor(R.color.black_font_1b) : getResources().getColor(R.color.color_font_333));
@@ -228,9 +228,9 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             balanceDetailLl.setVisibility(View.GONE);
             rechargeOrCashRal.setVisibility(View.VISIBLE);
             if (num == 2) {//充值历史
-                RefreshDataRecharge();
+                refreshDataRecharge();
             } else if (num == 3) {//提现记录数据
-                RefareshDataCash();
+                refreshDataCash();
             }
         } else {
             balanceDetailLl.setVisibility(View.VISIBLE);
@@ -243,9 +243,9 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
         // type is only ever 2 or 3 in this class, so the else branch does not run in practice. It
         // clears the refresh indicator, not the load-more one.
         if (type == 2){
-            LoadMoreDataRecharge();
+            loadMoreDataRecharge();
         }else if (type == 3){
-            LoadMoreDataCash();
+            loadMoreDataCash();
         }else {
             historyRv.setRefreshing(false);
         }
@@ -255,9 +255,9 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
     public void onRefresh() {
         // The else branch clears the load-more indicator, not the refresh one.
         if (type == 2){
-            RefreshDataRecharge();
+            refreshDataRecharge();
         }else if (type == 3){
-            RefareshDataCash();
+            refreshDataCash();
         }else {
             historyRv.setLoadingMore(false);
         }
@@ -283,7 +283,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
     /**
      * 充值记录刷新
      */
-    public void RefreshDataRecharge() {
+    public void refreshDataRecharge() {
         page = 1;
         spBalanceModels = new ArrayList<>();
         SPPersonRequest.getRechargeList(page, new SPSuccessListener() {
@@ -320,7 +320,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             }
         });
     }
-    private void LoadMoreDataRecharge() {
+    private void loadMoreDataRecharge() {
         // The page is advanced before the request and stepped back on failure. Example: page 3
         // fails, the index returns to 2, and the next load-more asks for page 3 again.
         page++;
@@ -350,7 +350,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
     /**
      * 提现记录刷新
      */
-    private void RefareshDataCash() {
+    private void refreshDataCash() {
         page = 1;
         spBalanceModels = new ArrayList<>();
         SPPersonRequest.getWithdrawalHistoryList(page, new SPSuccessListener() {
@@ -381,7 +381,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
             }
         });
     }
-    private void LoadMoreDataCash() {
+    private void loadMoreDataCash() {
         // Same paging rule as the recharge history: advance first, then step back on failure.
         page++;
         SPPersonRequest.getWithdrawalHistoryList(page, new SPSuccessListener() {
@@ -409,7 +409,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
 
     private MyPagerAdapter adapter;
     /**
-     * Serves fixed fragments from mFagments. getCount and getPageTitle both rely on that list and
+     * Serves fixed fragments from mFragments. getCount and getPageTitle both rely on that list and
      * mTitles having the same length.
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
@@ -420,7 +420,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
 
         @Override
         public int getCount() {
-            return mFagments.size();
+            return mFragments.size();
         }
 
         @Override
@@ -430,7 +430,7 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
 
         @Override
         public Fragment getItem(int position) {
-            return mFagments.get(position);
+            return mFragments.get(position);
         }
     }
 }
