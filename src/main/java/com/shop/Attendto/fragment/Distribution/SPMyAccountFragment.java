@@ -298,7 +298,6 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
                 // nor the empty view.
                 if (spBalanceModels != null) {
                     historyRv.setRefreshing(false);
-                    spBalanceModels = (List<SPBalanceModel>) response;
                     if (spBalanceModels != null && spBalanceModels.size() > 0){
                         // The second argument tells the adapter these rows are recharge records
                         // (2). The cash path passes 3 instead.
@@ -361,7 +360,6 @@ public class SPMyAccountFragment extends SPBaseFragment implements View.OnClickL
                 spBalanceModels = (List<SPBalanceModel>) response;
                 if (spBalanceModels != null) {
                     historyRv.setRefreshing(false);
-                    spBalanceModels = (List<SPBalanceModel>) response;
                     if (spBalanceModels != null && spBalanceModels.size() > 0){
                         mAdapter.setData(spBalanceModels, 3);
                         historyRv.showData();
