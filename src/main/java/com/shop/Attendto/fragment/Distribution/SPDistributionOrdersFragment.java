@@ -230,8 +230,7 @@ public class SPDistributionOrdersFragment extends SPBaseFragment implements OnLo
                 // An empty or non-list page only stops the loading indicator. Nothing is appended
                 // and the page index stays advanced.
                 if (response != null && response instanceof ArrayList && ((ArrayList) response).size() > 0) {
-                    List<SPDistributeOrder> mdistributeOrders = (List<SPDistributeOrder>) response;
-                    distributeOrders.addAll(mdistributeOrders);
+                    distributeOrders.addAll((List<SPDistributeOrder>) response);
                     mAdapter.updateData(distributeOrders);
                 }
             }
