@@ -76,7 +76,7 @@ public class GroupOrderDialog extends Dialog implements TagListView.OnTagClickLi
     private void init(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View contentView = inflater.inflate(R.layout.product_details_spec, null);
-        View mFooterView = LayoutInflater.from(context).inflate(R.layout.product_spec_list_footer, null);
+        View footerView = LayoutInflater.from(context).inflate(R.layout.product_spec_list_footer, null);
         Map<String, List<SPProductSpec>> productSpecGroupMap = activity.groupsGood.getProduct().getSpecGroupMap();
         selectSpecMap = activity.getSelectSpecMap();
         specPriceMap = activity.getSpecPriceMap();
@@ -85,12 +85,12 @@ public class GroupOrderDialog extends Dialog implements TagListView.OnTagClickLi
         priceTv = contentView.findViewById(R.id.price_tv);
         ListView specList = contentView.findViewById(R.id.product_spec_list);
         confirmTv = contentView.findViewById(R.id.confirm_tv);
-        storeCountTv = mFooterView.findViewById(R.id.product_spec_store_count_tv);
+        storeCountTv = footerView.findViewById(R.id.product_spec_store_count_tv);
         confirmTv.setOnClickListener(this);
-        cartCountEt = mFooterView.findViewById(R.id.cart_count_et);
-        mFooterView.findViewById(R.id.cart_minus_btn).setOnClickListener(this);
-        mFooterView.findViewById(R.id.cart_plus_btn).setOnClickListener(this);
-        specList.addFooterView(mFooterView);
+        cartCountEt = footerView.findViewById(R.id.cart_count_et);
+        footerView.findViewById(R.id.cart_minus_btn).setOnClickListener(this);
+        footerView.findViewById(R.id.cart_plus_btn).setOnClickListener(this);
+        specList.addFooterView(footerView);
         // A null selection map passes null to the adapter; onTagClick still calls put on it, so
         // tag clicks need a non-null map from the activity.
         Collection<String> selectSpecs = null;
@@ -212,11 +212,11 @@ public class GroupOrderDialog extends Dialog implements TagListView.OnTagClickLi
     @Override
     public void onClick(View v) {
         // The field takes digits only; cleared, it counts as 0.
-        int mCartCount = SPStringUtils.isEmpty(cartCountEt.getText().toString().trim()) ? 0 : Integer.valueOf(cartCountEt.getText().toString().trim());
+        int cartCount = SPStringUtils.isEmpty(cartCountEt.getText().toString().trim()) ? 0 : Integer.valueOf(cartCountEt.getText().toString().trim());
         switch (v.getId()) {
             case R.id.confirm_tv:
                 if (SPMobileApplication.getInstance().isLogined()) {
-                    buyNow(mCartCount);
+                    buyNow(cartCount);
                 } else {
                     activity.showToastUnLogin();
                     activity.toLoginPage("productDetail");
@@ -224,23 +224,23 @@ public class GroupOrderDialog extends Dialog implements TagListView.OnTagClickLi
                 break;
             case R.id.cart_minus_btn:
                 // Quantity never goes below 1 through the minus button.
-                if (mCartCount <= 1) {
+                if (cartCount <= 1) {
                     return;
                 }
-                mCartCount--;
-                cartCountEt.setText("" + mCartCount);
-                cacheCartCount(mCartCount);
+                cartCount--;
+                cartCountEt.setText("" + cartCount);
+                cacheCartCount(cartCount);
                 break;
             case R.id.cart_plus_btn:
                 // The plus button stops at storeCount from the last refreshPrice; typed values are
                 // not checked against it.
-                if (mCartCount >= storeCount) {
+                if (cartCount >= storeCount) {
                     activity.showToast(activity.getString(R.string.toast_low_stocks));
                     return;
                 }
-                mCartCount++;
-                cartCountEt.setText("" + mCartCount);
-                cacheCartCount(mCartCount);
+                cartCount++;
+                cartCountEt.setText("" + cartCount);
+                cacheCartCount(cartCount);
                 break;
         }
     }
