@@ -46,7 +46,6 @@ public class LadingCodeDialog extends Dialog {
                 null);
         //初始化控件
         ImageView barCodeImg = contentView.findViewById(R.id.bar_code_img);
-        contentView.findViewById(R.id.lading_code_tv);
         ImageView ladingQrCodeImg = contentView.findViewById(R.id.lading_qr_code_img);
         TextView liftingUserTv = contentView.findViewById(R.id.lifting_user_tv);
         TextView liftingAddressTv = contentView.findViewById(R.id.lifting_address_tv);
@@ -68,8 +67,7 @@ public class LadingCodeDialog extends Dialog {
         }else {
             content = "https://www.shop.example";
         }
-        Bitmap ladingBitmap = SPUtils.createQRImage(content, 70, 70);
-        ladingQrCodeImg.setImageBitmap(ladingBitmap);
+        ladingQrCodeImg.setImageBitmap(SPUtils.createQRImage(content, 70, 70));
         liftingUserTv.setText("提货人：" + order.getConsignee() + "   " + order.getMobile());
         // Assumes the order has lifting address and lifting order objects; either being null
         // throws here.
