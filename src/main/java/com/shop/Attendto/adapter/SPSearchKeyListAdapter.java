@@ -29,7 +29,7 @@ public class SPSearchKeyListAdapter extends BaseAdapter {
 
     // mType 为 0 时隐藏删除按钮
     public interface DeleteOnclickListener {
-        void delecteClick(int postion);
+        void delecteClick(int position);
     }
 
     /**
