@@ -38,14 +38,14 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The layout is chosen by the adapter-wide type, not by viewType, so all items share one
         // holder class.
         if (type == 1) {
-            View view = mInflater.inflate(R.layout.home_fight_group_item2, parent, false);
+            View view = inflater.inflate(R.layout.home_fight_group_item2, parent, false);
             return new ListViewHolder(view);
         }
-        View view = mInflater.inflate(R.layout.home_fight_group_item1, parent, false);
+        View view = inflater.inflate(R.layout.home_fight_group_item1, parent, false);
         return new GridViewHolder(view);
     }
 

@@ -61,14 +61,14 @@ public class SPProductListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The holder class made here must match the cast in onBindViewHolder, and both branches
         // test the same mType, so the two cannot diverge.
         if (mType == 1){ // 列表模式
-            View view = mInflater.inflate(R.layout.product_home_item2, parent, false);
+            View view = inflater.inflate(R.layout.product_home_item2, parent, false);
             return new ListViewHolder(view);
         }
-        View view = mInflater.inflate(R.layout.product_list_recy_item, parent, false);
+        View view = inflater.inflate(R.layout.product_list_recy_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -55,8 +55,7 @@ public class SPProductListHomeAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
-        View view = mInflater.inflate(R.layout.product_home_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_home_item, parent, false);
         return new ViewHolder(view);
     }
 
