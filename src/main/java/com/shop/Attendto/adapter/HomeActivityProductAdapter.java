@@ -38,14 +38,14 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The layout is chosen by the adapter-wide type, not by viewType, so all items share one
         // holder class.
         if (type == 1) {
-            View view = mInflater.inflate(R.layout.home_fight_group_item2, parent, false);
+            View view = inflater.inflate(R.layout.home_fight_group_item2, parent, false);
             return new ListViewHolder(view);
         }
-        View view = mInflater.inflate(R.layout.home_fight_group_item1, parent, false);
+        View view = inflater.inflate(R.layout.home_fight_group_item1, parent, false);
         return new GridViewHolder(view);
     }
 
@@ -124,7 +124,7 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView shopPrice;
         Button fightBtn;
         TextView neederNum;
-        LinearLayout groupGridLll;
+        LinearLayout groupGridLl;
 
         GridViewHolder(View itemView) {
             super(itemView);
@@ -134,8 +134,8 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
             shopPrice = itemView.findViewById(R.id.shop_price);
             fightBtn = itemView.findViewById(R.id.fight_groups_btn);
             neederNum = itemView.findViewById(R.id.needer_num);
-            groupGridLll = itemView.findViewById(R.id.group_ll_grid);
-            groupGridLll.setOnClickListener(new View.OnClickListener() {
+            groupGridLl = itemView.findViewById(R.id.group_ll_grid);
+            groupGridLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the layout position, which can differ from the adapter position while a
