@@ -133,10 +133,10 @@ public class SPShopCartActivity extends SPBaseActivity implements SPShopCartAdap
         SPShopRequest.deleteCart(row.getCartId(), reload(), failed());
     }
 
-    /** A good of a collocation is taken out; the last one (isType) takes the whole collocation. */
+    /** A good of a collocation is taken out; the last one (wholeCollocate) takes the whole collocation. */
     @Override
-    public void deleteCollocate(SPProduct spProduct, boolean isType) {
-        if (isType) {
+    public void deleteCollocate(SPProduct spProduct, boolean wholeCollocate) {
+        if (wholeCollocate) {
             SPShopRequest.deleteCart(spProduct.getCartId(), reload(), failed());
         } else {
             SPShopRequest.deleteCollocate(spProduct.getCartId(), spProduct.getGoodsId(), reload(), failed());
