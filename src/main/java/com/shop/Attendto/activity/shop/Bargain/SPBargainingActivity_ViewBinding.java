@@ -26,11 +26,11 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
   /**
    * Kept so unbind() can detach the click listener set on the rule view.
    */
-  private View ruleView;
+  private View ruleTvView;
 
-  private View buyNowView;
+  private View buyNowTvView;
 
-  private View helpChopView;
+  private View helpChopTvView;
 
   /**
    * Every lookup is required, so a layout lacking any of these ids fails here instead of leaving a
@@ -44,13 +44,13 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
     // roles.
     view = finder.findRequiredView(source, R.id.rule_tv, "field 'ruleTv' and method 'onViewClicked'");
     target.ruleTv = finder.castView(view, R.id.rule_tv, "field 'ruleTv'", TextView.class);
-    ruleView = view;
+    ruleTvView = view;
     // Debouncing swallows repeated taps in quick succession, so a double tap does not run
     // onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.bargainingDescTv = finder.findRequiredViewAsType(source, R.id.bargaining_desc_tv, "field 'bargainingDescTv'", TextView.class);
@@ -68,20 +68,20 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
     // them apart by view id.
     view = finder.findRequiredView(source, R.id.buy_now_tv, "field 'buyNowTv' and method 'onViewClicked'");
     target.buyNowTv = finder.castView(view, R.id.buy_now_tv, "field 'buyNowTv'", TextView.class);
-    buyNowView = view;
+    buyNowTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.help_chop_tv, "field 'helpChopTv' and method 'onViewClicked'");
     target.helpChopTv = finder.castView(view, R.id.help_chop_tv, "field 'helpChopTv'", TextView.class);
-    helpChopView = view;
+    helpChopTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.bargainingTv = finder.findRequiredViewAsType(source, R.id.bargaining_tv, "field 'bargainingTv'", TextView.class);
@@ -119,12 +119,12 @@ public class SPBargainingActivity_ViewBinding<T extends SPBargainingActivity> im
 
     // Listeners are removed so the anonymous classes, which hold the target, no longer keep the
     // activity alive through the views.
-    ruleView.setOnClickListener(null);
-    ruleView = null;
-    buyNowView.setOnClickListener(null);
-    buyNowView = null;
-    helpChopView.setOnClickListener(null);
-    helpChopView = null;
+    ruleTvView.setOnClickListener(null);
+    ruleTvView = null;
+    buyNowTvView.setOnClickListener(null);
+    buyNowTvView = null;
+    helpChopTvView.setOnClickListener(null);
+    helpChopTvView = null;
 
     // Cleared last so a repeat call is caught by the check above.
     this.target = null;
