@@ -33,18 +33,6 @@ public class c {
      * the external side is swallowed, leaving only local prefs in use.
      */
     public c(final Context mContext, final String dirName, final String prefsName, final boolean primary, final boolean reverseSync) {
-        this.prefsName = "";
-        this.dirName = "";
-        this.primary = false;
-        this.sdReadable = false;
-        this.sdWritable = false;
-        this.localPrefs = null;
-        this.sdPrefs = null;
-        this.localEditor = null;
-        this.sdEditor = null;
-        this.mContext = null;
-        this.sdFactory = null;
-        this.reverseSync = false;
         this.primary = primary;
         this.reverseSync = reverseSync;
         this.prefsName = prefsName;
