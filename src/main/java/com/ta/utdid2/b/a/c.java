@@ -40,7 +40,7 @@ public class c {
         this.mContext = mContext;
         long localLastTime = 0L;
         if (this.mContext != null) {
-            this.localPrefs = this.mContext.getSharedPreferences(prefsName, 0);
+            this.localPrefs = this.mContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             localLastTime = this.localPrefs.getLong("t", 0L);
         }
         String sdCardState = null;
@@ -83,7 +83,7 @@ public class c {
                             }
                             else if (localLastTime < sdLastTime) {
                                 this.copyToLocal(this.sdPrefs, this.localPrefs);
-                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, 0);
+                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                             }
                             else if (localLastTime == sdLastTime) {
                                 this.copyToSd(this.localPrefs, this.sdPrefs);
@@ -100,11 +100,11 @@ public class c {
                             }
                             else if (localLastTime > sdLastTime && sdLastTime > 0L) {
                                 this.copyToLocal(this.sdPrefs, this.localPrefs);
-                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, 0);
+                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                             }
                             else if (localLastTime == 0L && sdLastTime > 0L) {
                                 this.copyToLocal(this.sdPrefs, this.localPrefs);
-                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, 0);
+                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                             }
                             else if (sdLastTime == 0L && localLastTime > 0L) {
                                 this.copyToSd(this.localPrefs, this.sdPrefs);
@@ -310,7 +310,7 @@ public class c {
         }
         if (this.localPrefs != null && this.mContext != null) {
             // Reopened so later reads see what was just committed.
-            this.localPrefs = this.mContext.getSharedPreferences(this.prefsName, 0);
+            this.localPrefs = this.mContext.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         }
         String sdCardState = null;
         try {

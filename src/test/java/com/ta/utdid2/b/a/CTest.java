@@ -32,14 +32,14 @@ public class CTest {
     @Test
     public void newerExternalCopyWinsOnOpening() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ctx.getSharedPreferences("prefs", 0).edit().putString("k", "local").putLong("t", 1L).commit();
+        ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("k", "local").putLong("t", 1L).commit();
         File dir = new File(Environment.getExternalStorageDirectory(), "dir");
         assertTrue(dir.mkdirs());
         b.a external = new d(dir.getAbsolutePath()).a("prefs", 0).a();
         assertTrue(external.a("k", "external").a("t", 2L).commit());
 
         assertEquals("external", new c(ctx, "dir", "prefs", false, false).getString("k"));
-        assertEquals("external", ctx.getSharedPreferences("prefs", 0).getString("k", null));
+        assertEquals("external", ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("k", null));
     }
 
     @Test
@@ -48,7 +48,7 @@ public class CTest {
         c store = new c(ctx, "dir", "prefs", false, false);
         store.putString("k", "v");
         assertTrue(store.commit());
-        assertEquals("v", ctx.getSharedPreferences("prefs", 0).getString("k", null));
+        assertEquals("v", ctx.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("k", null));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "dir").exists());
     }
 }
