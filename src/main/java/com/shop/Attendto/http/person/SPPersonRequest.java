@@ -20,10 +20,8 @@ import java.util.List;
 
 /**
  * The shop server's calls about the user's own things: the orders (the lists, an order's
- * detail, cancelling, confirming receipt, the pick-up code, refunds, after-sale and comments),
- * the micro shop, commission and the records of the user's money.
- * The shop server's calls about the user's orders: the lists, an order's detail, cancelling,
- * confirming receipt, the pick-up code, refunds, after-sale and comments, and the group orders.
+ * detail, cancelling, confirming receipt, the pick-up code, refunds, after-sale and comments, and
+ * the group orders), the micro shop, commission and the records of the user's money.
  */
 public class SPPersonRequest {
 

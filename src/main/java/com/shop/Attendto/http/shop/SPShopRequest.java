@@ -20,9 +20,8 @@ import com.shop.Attendto.model.shop.UnionPayInfo;
 import com.shop.Attendto.model.shop.WxPayInfo;
 
 /**
- * The shop server's calls about goods, the cart, the browsing history, orders, paying and promotions.
- * The shop server's calls about goods, the cart, the browsing history, orders, group buys and
- * paying.
+ * The shop server's calls about goods, the cart, the browsing history, orders, paying, promotions
+ * and group buys.
  */
 public class SPShopRequest {
 
