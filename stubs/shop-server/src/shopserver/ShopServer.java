@@ -2459,7 +2459,7 @@ public class ShopServer {
     private final List<String> captchas = new ArrayList<String>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     private final Random random = new Random();
-    /** The last id handed to a new cart entry or view. */
+    /** The last id handed to a new cart entry, view or withdrawal. */
     private int lastId;
 
     /** The text of the last picture captcha handed out. */
@@ -2643,10 +2643,7 @@ public class ShopServer {
         return params;
     }
 
-    /**
-     * The parts of a multipart/form-data body: a text part gives its value, a file part its file
-     * name when the file is not empty (the stand-in keeps no file content).
-     */
+    /** Adds the name=value pairs of a URL-encoded form (a query or a form body) to params, decoded. */
     private static void decodeInto(String form, Map<String, String> params) throws IOException {
         if (form == null || form.isEmpty()) return;
         for (String pair : form.split("&")) {
