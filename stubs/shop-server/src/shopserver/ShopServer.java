@@ -1113,7 +1113,7 @@ public class ShopServer {
         d.put("share_img", g.get("goods_img"));
         List<Object> open = new ArrayList<Object>();
         for (Map<String, Object> f : list("team_founds")) {
-            if (f.get("team_id").equals(t.get("team_id")) && st(f, "status") == 1) open.add(found(f));
+            if (f.get("team_id").equals(t.get("team_id")) && intField(f, "status") == 1) open.add(found(f));
         }
         d.put("team_founds", open);
         return d;
@@ -1143,11 +1143,11 @@ public class ShopServer {
         int num = intParam(p, "goods_num", 1);
         checkStock(g, spec, num);
         if (f != null) {
-            if (members(f).size() >= st(f, "needer")) throw new Fail("该团已满员");
-            if (st(f, "status") != 1) throw new Fail("该团还未开团");
+            if (members(f).size() >= intField(f, "needer")) throw new Fail("该团已满员");
+            if (intField(f, "status") != 1) throw new Fail("该团还未开团");
             if (f.get("user_id").equals(u.get("user_id"))) throw new Fail("您已参加该团");
             for (Map<String, Object> m : list("team_follows")) {
-                if (m.get("found_id").equals(f.get("found_id")) && m.get("follow_user_id").equals(u.get("user_id")) && st(m, "status") == 1) {
+                if (m.get("found_id").equals(f.get("found_id")) && m.get("follow_user_id").equals(u.get("user_id")) && intField(m, "status") == 1) {
                     throw new Fail("您已参加该团");
                 }
             }
@@ -1220,10 +1220,10 @@ public class ShopServer {
         if (isEmpty((String) priced.get("address"))) throw new Fail("请选择收货地址");
         Map<String, Object> row = (Map<String, Object>) ((List<?>) priced.get("products")).get(0);
         Map<String, Object> g = goods((String) row.get("goods_id"));
-        checkStock(g, spec(g, (String) row.get("item_id")), st(row, "goods_num"));
+        checkStock(g, spec(g, (String) row.get("item_id")), intField(row, "goods_num"));
         row.put("rec_id", ((Map<?, ?>) ((List<?>) o.get("products")).get(0)).get("rec_id"));
         u.put("user_money", money(new BigDecimal(String.valueOf(u.get("user_money"))).subtract(new BigDecimal((String) priced.get("user_money")))));
-        u.put("pay_points", String.valueOf(st(u, "pay_points") - (Integer) priced.remove("points_used")));
+        u.put("pay_points", String.valueOf(intField(u, "pay_points") - (Integer) priced.remove("points_used")));
         Map<String, Object> coupon = (Map<String, Object>) priced.remove("coupon");
         if (coupon != null) coupon.put("status", "1");
         o.putAll(priced);
@@ -1235,7 +1235,7 @@ public class ShopServer {
     /** My unpaid group order of p's order_sn. */
     private Map<String, Object> groupOrder(Map<String, Object> u, Map<String, String> p) throws Fail {
         Map<String, Object> o = trade(p.get("order_sn"), u.get("user_id"));
-        if (st(o, "prom_type") != 6) throw new Fail("订单不存在");
+        if (intField(o, "prom_type") != 6) throw new Fail("订单不存在");
         return o;
     }
 
@@ -1267,7 +1267,7 @@ public class ShopServer {
     /** My group order of order_id with its team. */
     private Object groupOrderDetail(Map<String, String> p) throws Fail {
         Map<String, Object> o = myOrder(p);
-        if (st(o, "prom_type") != 6) throw new Fail("订单不存在");
+        if (intField(o, "prom_type") != 6) throw new Fail("订单不存在");
         Map<String, Object> detail = new LinkedHashMap<String, Object>();
         detail.put("order", orderView(o));
         if (teamOf(o) != null) detail.put("team_found", found(teamOf(o)));
@@ -1329,14 +1329,14 @@ public class ShopServer {
 
     private List<Object> members(Map<String, Object> f) {
         List<Object> members = new ArrayList<Object>();
-        if (st(f, "status") > 0) {
+        if (intField(f, "status") > 0) {
             Map<String, Object> founder = new LinkedHashMap<String, Object>();
             founder.put("follow_user_nickname", f.get("nickname"));
             founder.put("follow_user_head_pic", f.get("head_pic"));
             members.add(founder);
         }
         for (Map<String, Object> m : list("team_follows")) {
-            if (m.get("found_id").equals(f.get("found_id")) && st(m, "status") == 1) members.add(m);
+            if (m.get("found_id").equals(f.get("found_id")) && intField(m, "status") == 1) members.add(m);
         }
         return members;
     }
@@ -1352,7 +1352,7 @@ public class ShopServer {
     /** A member's order of a team already full: it can no longer be paid. */
     private boolean teamFull(Map<String, Object> o) {
         Map<String, Object> f = teamOf(o);
-        return f != null && !o.get("order_id").equals(f.get("order_id")) && members(f).size() >= st(f, "needer");
+        return f != null && !o.get("order_id").equals(f.get("order_id")) && members(f).size() >= intField(f, "needer");
     }
 
     /** A paid group order takes its place: the founder's opens the team, a member's fills one; a full team has succeeded. */
@@ -1363,7 +1363,7 @@ public class ShopServer {
         for (Map<String, Object> m : list("team_follows")) {
             if (o.get("order_id").equals(m.get("order_id"))) m.put("status", 1);
         }
-        if (members(f).size() >= st(f, "needer")) f.put("status", 2);
+        if (members(f).size() >= intField(f, "needer")) f.put("status", 2);
     }
 
     // ---- comments ----
@@ -1388,7 +1388,7 @@ public class ShopServer {
         int total = 0;
         for (Map<String, Object> c : list("comments")) {
             if (!c.get("goods_id").equals(goodsId)) continue;
-            int rank = st(c, "goods_rank");
+            int rank = intField(c, "goods_rank");
             sums[rank >= 4 ? 0 : rank == 3 ? 1 : 2]++;
             total++;
         }
@@ -1468,7 +1468,7 @@ public class ShopServer {
         List<Map<String, Object>> orders = list("orders");
         for (int i = orders.size() - 1; i >= 0; i--) {
             Map<String, Object> o = orders.get(i);
-            if (userId.equals(o.get("user_id")) && virtual == isVirtual(o) && (!pickupOnly || pickup(o)) && group == (st(o, "prom_type") == 6)
+            if (userId.equals(o.get("user_id")) && virtual == isVirtual(o) && (!pickupOnly || pickup(o)) && group == (intField(o, "prom_type") == 6)
                     && (type == null || type.equals(state(o)))) {
                 found.add(orderView(o));
             }
@@ -1520,7 +1520,7 @@ public class ShopServer {
         Object userId = user(p).get("user_id");
         String code = p.get("code");
         for (Map<String, Object> o : list("orders")) {
-            if (userId.equals(o.get("user_id")) && pickup(o) && st(o, "pay_status") == 1 && String.valueOf(o.get("order_sn")).equals(code)) {
+            if (userId.equals(o.get("user_id")) && pickup(o) && intField(o, "pay_status") == 1 && String.valueOf(o.get("order_sn")).equals(code)) {
                 BufferedImage img = new BufferedImage(12 + code.length() * 10, 60, BufferedImage.TYPE_INT_RGB);
                 Graphics2D g = img.createGraphics();
                 g.setColor(Color.WHITE);
@@ -1559,7 +1559,7 @@ public class ShopServer {
         if (isEmpty(p.get("reason"))) throw new Fail("请选择退换货原因");
         if (isEmpty(p.get("describe"))) throw new Fail("请输入问题描述");
         int num = intParam(p, "goods_num", 1);
-        if (num < 1 || num > st(row, "goods_num")) throw new Fail("申请数量不正确");
+        if (num < 1 || num > intField(row, "goods_num")) throw new Fail("申请数量不正确");
         List<String> images = uploads(p, "images", "return");
         if ("1".equals(p.get("is_receive")) && images.isEmpty()) throw new Fail("请上传照片");
         Map<String, Object> r = new LinkedHashMap<String, Object>();
@@ -1582,7 +1582,7 @@ public class ShopServer {
     private Object comment(Map<String, String> p) throws Fail {
         Map<String, Object> row = myRow(user(p), p.get("rec_id"));
         Map<String, Object> o = orderOfRow(row);
-        if (!FINISH.equals(state(o)) || st(row, "is_comment") == 1) throw new Fail("该商品不能评价");
+        if (!FINISH.equals(state(o)) || intField(row, "is_comment") == 1) throw new Fail("该商品不能评价");
         if (isEmpty(p.get("content"))) throw new Fail("请输入评价内容");
         int rank = intParam(p, "goods_rank", 5);
         if (rank < 1 || rank > 5) throw new Fail("请选择评分");
@@ -1611,7 +1611,7 @@ public class ShopServer {
             if (!userId.equals(o.get("user_id")) || !FINISH.equals(state(o))) continue;
             for (Object g : (List<?>) o.get("products")) {
                 Map<String, Object> item = new LinkedHashMap<String, Object>(orderRow(g));
-                if (st(item, "is_comment") != commented) continue;
+                if (intField(item, "is_comment") != commented) continue;
                 item.put("order_id", o.get("order_id"));
                 item.put("order_sn", o.get("order_sn"));
                 found.add(item);
@@ -1648,19 +1648,19 @@ public class ShopServer {
         out.put("pay_btn", WAITPAY.equals(state) ? 1 : 0);
         out.put("cancel_btn", WAITPAY.equals(state) || WAITSEND.equals(state) || PAYED.equals(state) ? 1 : 0);
         out.put("receive_btn", WAITRECEIVE.equals(state) ? 1 : 0);
-        out.put("shipping_btn", !pickup(o) && !CANCEL.equals(state) && st(o, "shipping_status") == 1 ? 1 : 0);
+        out.put("shipping_btn", !pickup(o) && !CANCEL.equals(state) && intField(o, "shipping_status") == 1 ? 1 : 0);
         out.put("cancel_info_btn", CANCEL.equals(state) ? 1 : 0);
         out.put("pay_tail_btn", 0);
         if (out.get("address_region") == null) out.put("address_region", "");
         if (pickup(o)) {
             Map<String, Object> lifting = new LinkedHashMap<String, Object>();
-            boolean taken = st(o, "shipping_status") == 1;
+            boolean taken = intField(o, "shipping_status") == 1;
             lifting.put("is_write_off", taken ? "1" : "0");
             lifting.put("take_time", taken ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1000 * Long.parseLong(String.valueOf(o.get("confirm_time"))))) : "门店营业时间内");
             out.put("lifting_order", lifting);
             // The pick-up code is given once the order is paid.
             Map<String, Object> shopOrder = new LinkedHashMap<String, Object>();
-            if (st(o, "pay_status") == 1) shopOrder.put("bar_code", o.get("order_sn"));
+            if (intField(o, "pay_status") == 1) shopOrder.put("bar_code", o.get("order_sn"));
             out.put("shop_order_obj", shopOrder);
             out.put("wx_qr", "/lift/" + o.get("order_sn"));
         }
@@ -1675,23 +1675,23 @@ public class ShopServer {
         if (WAITRECEIVE.equals(state)) return "待收货";
         if (PAYED.equals(state)) return "已支付";
         for (Object g : (List<?>) o.get("products")) {
-            if (st(orderRow(g), "is_comment") == 0) return "待评价";
+            if (intField(orderRow(g), "is_comment") == 0) return "待评价";
         }
         return "已完成";
     }
 
     /** WAITPAY, WAITSEND, WAITRECEIVE (a paid virtual order: PAYED), FINISH once received, or CANCEL. */
     private static String state(Map<String, Object> o) {
-        int status = st(o, "order_status");
+        int status = intField(o, "order_status");
         if (status == 3) return CANCEL;
         if (status == 2 || status == 4) return FINISH;
-        if (st(o, "pay_status") == 0) return WAITPAY;
+        if (intField(o, "pay_status") == 0) return WAITPAY;
         if (isVirtual(o)) return PAYED;
-        return st(o, "shipping_status") == 0 ? WAITSEND : WAITRECEIVE;
+        return intField(o, "shipping_status") == 0 ? WAITSEND : WAITRECEIVE;
     }
 
     private static boolean pickup(Map<String, Object> o) {
-        return st(o, "shop_id") > 0;
+        return intField(o, "shop_id") > 0;
     }
 
     /** A good of an order, is_comment 0 until it is commented on. */
@@ -1724,7 +1724,7 @@ public class ShopServer {
     private Map<String, Object> returnable(Map<String, String> p) throws Fail {
         Map<String, Object> row = myRow(user(p), p.get("rec_id"));
         Map<String, Object> o = orderOfRow(row);
-        if (isVirtual(o) || CANCEL.equals(state(o)) || st(o, "shipping_status") == 0 || row.get("return_id") != null) {
+        if (isVirtual(o) || CANCEL.equals(state(o)) || intField(o, "shipping_status") == 0 || row.get("return_id") != null) {
             throw new Fail("该商品不能申请售后");
         }
         return row;
@@ -1751,11 +1751,11 @@ public class ShopServer {
     // ---- paying ----
 
     private static boolean isVirtual(Map<String, Object> o) {
-        return st(o, "prom_type") == 5;
+        return intField(o, "prom_type") == 5;
     }
 
     /** An integer field, stored as a number or as text; 0 when missing. */
-    private static int st(Map<String, Object> m, String key) {
+    private static int intField(Map<String, Object> m, String key) {
         Object v = m.get(key);
         return v == null ? 0 : Integer.parseInt(String.valueOf(v));
     }
@@ -1863,8 +1863,8 @@ public class ShopServer {
         all.addAll(list("recharges"));
         for (Map<String, Object> t : all) {
             if (String.valueOf(sn).equals(t.get("order_sn")) && (userId == null || userId.equals(t.get("user_id")))) {
-                if (st(t, "pay_status") != 0) throw new Fail("订单已支付");
-                if (st(t, "order_status") == 3) throw new Fail("订单已取消");
+                if (intField(t, "pay_status") != 0) throw new Fail("订单已支付");
+                if (intField(t, "order_status") == 3) throw new Fail("订单已取消");
                 if (teamFull(t)) throw new Fail("该团已满员");
                 return t;
             }
