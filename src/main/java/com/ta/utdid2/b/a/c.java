@@ -180,8 +180,7 @@ public class c {
         final b.a sdEditor = sd.a();
         if (sdEditor != null) {
             sdEditor.b();
-            final Map<String, ?> localKv = local.getAll();
-            for (final Map.Entry<String, ?> entry : localKv.entrySet()) {
+            for (final Map.Entry<String, ?> entry : local.getAll().entrySet()) {
                 final String key = entry.getKey();
                 final Object value = entry.getValue();
                 if (value instanceof String) {
@@ -215,8 +214,7 @@ public class c {
         final SharedPreferences.Editor localEditor = local.edit();
         if (localEditor != null) {
             localEditor.clear();
-            final Map<String, ?> sdKv = sd.getAll();
-            for (final Map.Entry<String, ?> entry : sdKv.entrySet()) {
+            for (final Map.Entry<String, ?> entry : sd.getAll().entrySet()) {
                 final String key = entry.getKey();
                 final Object value = entry.getValue();
                 if (value instanceof String) {
