@@ -33,18 +33,6 @@ public class c {
      * the external side is swallowed, leaving only local prefs in use.
      */
     public c(final Context mContext, final String dirName, final String prefsName, final boolean primary, final boolean reverseSync) {
-        this.prefsName = "";
-        this.dirName = "";
-        this.primary = false;
-        this.sdReadable = false;
-        this.sdWritable = false;
-        this.localPrefs = null;
-        this.sdPrefs = null;
-        this.localEditor = null;
-        this.sdEditor = null;
-        this.mContext = null;
-        this.sdFactory = null;
-        this.reverseSync = false;
         this.primary = primary;
         this.reverseSync = reverseSync;
         this.prefsName = prefsName;
@@ -52,7 +40,7 @@ public class c {
         this.mContext = mContext;
         long localLastTime = 0L;
         if (this.mContext != null) {
-            this.localPrefs = this.mContext.getSharedPreferences(prefsName, 0);
+            this.localPrefs = this.mContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             localLastTime = this.localPrefs.getLong("t", 0L);
         }
         String sdCardState = null;
@@ -95,7 +83,7 @@ public class c {
                             }
                             else if (localLastTime < sdLastTime) {
                                 this.copyToLocal(this.sdPrefs, this.localPrefs);
-                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, 0);
+                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                             }
                             else if (localLastTime == sdLastTime) {
                                 this.copyToSd(this.localPrefs, this.sdPrefs);
@@ -112,11 +100,11 @@ public class c {
                             }
                             else if (localLastTime > sdLastTime && sdLastTime > 0L) {
                                 this.copyToLocal(this.sdPrefs, this.localPrefs);
-                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, 0);
+                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                             }
                             else if (localLastTime == 0L && sdLastTime > 0L) {
                                 this.copyToLocal(this.sdPrefs, this.localPrefs);
-                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, 0);
+                                this.localPrefs = this.mContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                             }
                             else if (sdLastTime == 0L && localLastTime > 0L) {
                                 this.copyToSd(this.localPrefs, this.sdPrefs);
@@ -192,8 +180,7 @@ public class c {
         final b.a sdEditor = sd.a();
         if (sdEditor != null) {
             sdEditor.b();
-            final Map<String, ?> localKv = local.getAll();
-            for (final Map.Entry<String, ?> entry : localKv.entrySet()) {
+            for (final Map.Entry<String, ?> entry : local.getAll().entrySet()) {
                 final String key = entry.getKey();
                 final Object value = entry.getValue();
                 if (value instanceof String) {
@@ -227,8 +214,7 @@ public class c {
         final SharedPreferences.Editor localEditor = local.edit();
         if (localEditor != null) {
             localEditor.clear();
-            final Map<String, ?> sdKv = sd.getAll();
-            for (final Map.Entry<String, ?> entry : sdKv.entrySet()) {
+            for (final Map.Entry<String, ?> entry : sd.getAll().entrySet()) {
                 final String key = entry.getKey();
                 final Object value = entry.getValue();
                 if (value instanceof String) {
@@ -322,7 +308,7 @@ public class c {
         }
         if (this.localPrefs != null && this.mContext != null) {
             // Reopened so later reads see what was just committed.
-            this.localPrefs = this.mContext.getSharedPreferences(this.prefsName, 0);
+            this.localPrefs = this.mContext.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         }
         String sdCardState = null;
         try {
