@@ -89,8 +89,10 @@ public class SPUserDetailActivityTest {
     }
 
     private <T extends Activity> T openFromHub(String entry, Class<T> screen) throws Exception {
+        SPUser shown = app.getLoginUser();
         SPMainActivity main = Robolectric.setupActivity(SPMainActivity.class);
-        waitFor(() -> findText(main.getWindow().getDecorView(), entry) != null);
+        // The hub saves the user as the server holds it; the screen opens on that user.
+        waitFor(() -> app.getLoginUser() != shown && findText(main.getWindow().getDecorView(), entry) != null);
         findText(main.getWindow().getDecorView(), entry).performClick();
         return next(main, screen);
     }
@@ -126,11 +128,8 @@ public class SPUserDetailActivityTest {
     public void editTheProfileAndSeeItOnReopening() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SPUser shown = app.getLoginUser();
         SPUserDetailActivity detail = openProfile();
         assertEquals("小明", text(detail, R.id.nick_name_tv));
-        // The hub's refresh of the user comes in while the profile is open.
-        waitFor(() -> app.getLoginUser() != shown);
 
         // The camera hands its file to the crop as a content:// Uri.
         ShopTestSupport.forgetFileProviderRoots();
