@@ -439,12 +439,12 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
 
   /**
    * 设置服务类型
-   * @param tv1 仅退款
-   * @param tv2 退货退款
-   * @param tv3 换货
+   * @param refundOnly 仅退款
+   * @param returnAndRefund 退货退款
+   * @param exchange 换货
    */
-  private void setService(boolean tv1,boolean tv2,boolean tv3) {
-    if (tv1) {
+  private void setService(boolean refundOnly,boolean returnAndRefund,boolean exchange) {
+    if (refundOnly) {
       applyType = 0;
       serviceTv1.setBackgroundResource(R.drawable.corners_red_btn_shape);
       serviceTv2.setBackgroundResource(R.drawable.corners_gray_btn_shape);
@@ -455,7 +455,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
       hasGoodLl.setVisibility(View.GONE);
       noGoodLl.setVisibility(View.VISIBLE);
       checkReport(false);
-    } else if (tv2) {
+    } else if (returnAndRefund) {
       applyType = 1;
       serviceTv1.setBackgroundResource(R.drawable.corners_gray_btn_shape);
       serviceTv2.setBackgroundResource(R.drawable.corners_red_btn_shape);
@@ -466,7 +466,7 @@ public class SPApplyAfterSaleActivity extends SPBaseActivity implements View.OnC
       hasGoodLl.setVisibility(View.VISIBLE);
       noGoodLl.setVisibility(View.GONE);
       checkReport(true);
-    } else if (tv3) {
+    } else if (exchange) {
       applyType = 2;
       serviceTv1.setBackgroundResource(R.drawable.corners_gray_btn_shape);
       serviceTv2.setBackgroundResource(R.drawable.corners_gray_btn_shape);
