@@ -395,7 +395,7 @@ public class SPPayListActivity extends SPBaseActivity {
         switch (view.getId()) {
             case R.id.pay_btn:
                 if (checkPayNum==1){
-                    DigitalKeyboard();
+                    showDigitalKeyboard();
                 }else if (checkPayNum==2){
                     unionPay();
 
@@ -431,15 +431,15 @@ public class SPPayListActivity extends SPBaseActivity {
                 break;
         }
     }
-    private void checkPay(int postion){
-        balanceCheck.setImageResource(postion==1 ? R.drawable.icon_checked : R.drawable.icon_checkno );
-        unionpayCheck.setImageResource(postion==2 ? R.drawable.icon_checked : R.drawable.icon_checkno);
-        alipayCheck.setImageResource(postion==3 ? R.drawable.icon_checked : R.drawable.icon_checkno);
-        weixinCheck.setImageResource(postion==4 ? R.drawable.icon_checked : R.drawable.icon_checkno);
+    private void checkPay(int position){
+        balanceCheck.setImageResource(position==1 ? R.drawable.icon_checked : R.drawable.icon_checkno );
+        unionpayCheck.setImageResource(position==2 ? R.drawable.icon_checked : R.drawable.icon_checkno);
+        alipayCheck.setImageResource(position==3 ? R.drawable.icon_checked : R.drawable.icon_checkno);
+        weixinCheck.setImageResource(position==4 ? R.drawable.icon_checked : R.drawable.icon_checkno);
 
     }
 
-    private void DigitalKeyboard(){
+    private void showDigitalKeyboard(){
         KeyboardDialog dialog=new KeyboardDialog(this);
         dialog.setSureClickListener(new KeyboardDialog.SureClickListener() {
             @Override

@@ -120,8 +120,8 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchKe
     }
 
     @Override
-    public void delecteClick(int postion) {
-        searchKeys.remove(postion);
+    public void delecteClick(int position) {
+        searchKeys.remove(position);
         saveKeys();
     }
 
