@@ -29,7 +29,7 @@ public class SPSearchKeyListAdapter extends BaseAdapter {
 
     // mType 为 0 时隐藏删除按钮
     public interface DeleteOnclickListener {
-        void delecteClick(int position);
+        void deleteClick(int position);
     }
 
     /**
@@ -104,7 +104,7 @@ public class SPSearchKeyListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // 删除当前搜索关键字
-                mListener.delecteClick(position);
+                mListener.deleteClick(position);
             }
         });
 

@@ -120,7 +120,7 @@ public class SPSearchCommonActivity extends SPBaseActivity implements SPSearchKe
     }
 
     @Override
-    public void delecteClick(int position) {
+    public void deleteClick(int position) {
         searchKeys.remove(position);
         saveKeys();
     }
