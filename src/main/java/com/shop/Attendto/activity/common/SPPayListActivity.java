@@ -446,7 +446,7 @@ public class SPPayListActivity extends SPBaseActivity {
             public void getPwd() {
 
                 if (!dialog.getPwd().trim().isEmpty()){
-                    banlancePay(dialog.getPwd());
+                    balancePay(dialog.getPwd());
                 }
 
             }
@@ -455,10 +455,10 @@ public class SPPayListActivity extends SPBaseActivity {
 
     }
 
-    private void banlancePay(String pwd){
+    private void balancePay(String pwd){
         if (order!=null){
             showLoadingSmallToast();
-            SPShopRequest.banlancePay(order.getOrderSn(),pwd, new SPSuccessListener() {
+            SPShopRequest.balancePay(order.getOrderSn(),pwd, new SPSuccessListener() {
                 @Override
                 public void onResponse(String msg, Object response) {
                     hideLoadingSmallToast();

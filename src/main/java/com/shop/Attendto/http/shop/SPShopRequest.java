@@ -147,7 +147,7 @@ public class SPShopRequest {
     }
 
     /** Pays the order from the balance; the pay password goes as typed, the server hashes it. */
-    public static void banlancePay(String orderSn, String payPwd, SPSuccessListener successListener, SPFailureListener failureListener) {
+    public static void balancePay(String orderSn, String payPwd, SPSuccessListener successListener, SPFailureListener failureListener) {
         RequestParams params = params("order_sn", orderSn);
         params.put("paypwd", payPwd);
         SPMobileHttpRequest.post("api/payment/balance_pay", params, null, successListener, failureListener);
